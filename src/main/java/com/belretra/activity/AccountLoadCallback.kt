@@ -1,0 +1,47 @@
+package com.belretra.activity
+
+import android.widget.TextView
+import com.belretra.analytics.AnalyticsTracker
+import com.belretra.cart.CartManager
+import com.belretra.model.parse.Consumer
+import com.belretra.ui.ProfileFragment
+import com.inoutdelivery.vivaitalia.R
+
+internal class AccountLoadCallback(private val activity: MainActivity) : (Consumer?) -> Unit {
+    override fun invoke(consumer: Consumer?) {
+        bindAccount(consumer)
+    }
+
+    private fun bindAccount(consumer: Consumer?) {
+        if (consumer != null) {
+            // Attaches the signed-in consumer to the current cart order, if an order exists.
+            val order = CartManager.getOrder()
+            order?.consumer = consumer
+            (activity.findViewById(R.id.accountName) as TextView).text = consumer.name
+
+            val myAccount = activity.findViewById(R.id.myAccount)
+            myAccount?.setOnClickListener {
+                AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
+                // A signed-in user opens the profile, while an anonymous one is sent to login from
+                // the same menu item.
+                addFragmentToBackStack(activity, ProfileFragment(), R.id.root_container)
+                activity.drawer2?.closeDrawers()
+            }
+
+
+            // A signed-in user goes on to observe app state; only the anonymous path reloads
+            // location here.
+            activity.observeAppState()
+        } else {
+            (activity.findViewById(R.id.accountName) as TextView).setText(R.string.hello)
+            val myAccount = activity.findViewById(R.id.myAccount)
+            myAccount?.setOnClickListener {
+                AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
+                openLogin(activity)
+                activity.drawer2?.closeDrawers()
+            }
+            activity.loadLocation()
+        }
+    }
+
+}

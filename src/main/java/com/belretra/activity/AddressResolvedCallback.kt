@@ -1,0 +1,16 @@
+package com.belretra.activity
+
+import android.location.Address
+import android.location.Location
+import com.belretra.view.hide
+
+private class AddressResolvedCallback(private val parent: AddressLocationCallback) {
+
+    /**
+     * Loading is hidden before navigating, so the spinner never stays over the edit screen.
+     */
+    fun onAddressResolved(address: Address, location: Location) {
+        hide(parent.activity.loading)
+        openEditAddress(parent.activity, address, location)
+    }
+}

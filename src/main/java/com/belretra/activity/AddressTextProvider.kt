@@ -1,0 +1,15 @@
+package com.belretra.activity
+
+import android.view.View
+import android.widget.TextView
+import com.inoutdelivery.vivaitalia.R
+
+private class AddressTextProvider(private val activity: EditAddressActivity) {
+
+    /**
+     * Cast throws unless the view with this id is a TextView.
+     */
+    val addressTextView
+        get() = activity.findViewById<View>(R.id.address) as TextView
+
+}

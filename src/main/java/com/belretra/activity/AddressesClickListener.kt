@@ -1,0 +1,14 @@
+package com.belretra.activity
+
+import android.content.Intent
+import android.view.View
+import com.belretra.analytics.AnalyticsTracker
+
+internal class AddressesClickListener(private val activity: MainActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getAddressInMenuClick())
+        // Closes the drawer before leaving, so it is already shut when the user comes back.
+        activity.drawer2?.closeDrawers()
+        activity.startActivity(Intent(activity, ConsumerAddressesActivity::class.java))
+    }
+}

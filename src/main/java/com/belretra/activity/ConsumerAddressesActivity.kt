@@ -1,0 +1,86 @@
+package com.belretra.activity
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import com.belretra.adapter.AddressAdapter
+import com.belretra.analytics.AnalyticsTracker
+import com.belretra.analytics.ParseCloudClient
+import com.belretra.listener.ItemClickSupport
+import com.belretra.cart.CartManager
+import com.belretra.view.hide
+import com.belretra.view.show
+import com.inoutdelivery.vivaitalia.R
+
+class ConsumerAddressesActivity : BaseActivity() {
+
+    val toolbar by lazy { findViewById<Toolbar>(R.id.address_toolbar) }
+    val loading by lazy { findViewById<View>(R.id.consumer_adress_loading) }
+    val add by lazy { findViewById<View>(R.id.address_add_button) }
+    val addressesRv by lazy { findViewById<RecyclerView>(R.id.addresses_rv) }
+    val adapter = AddressAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_consumer_address)
+
+        addressesRv.layoutManager = LinearLayoutManager(this).apply {
+            this.orientation = LinearLayoutManager.VERTICAL
+        }
+        addressesRv.adapter = adapter
+
+        add?.setOnClickListener { confirmAddress() }
+
+        // A tapped row copies its address fields into the pending order; with no pending order the
+        // copies are skipped but location lookup still runs.
+        ItemClickSupport.addTo(addressesRv).setListener { _, position, _ ->
+            val selected = adapter.addresses[position]
+            val order = CartManager.pendingOrder
+            order?.address = selected.address
+            order?.city = selected.city
+            order?.country = selected.country
+            order?.countryCode = selected.countryCode
+            order?.postalCode = selected.postalCode
+
+            openEditAddress()
+        }
+
+        toolbar.setTitle(R.string.address_question)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.consumerAddressesScreen)
+
+        loading.show()
+
+        // Addresses reload on every resume, so returning here refreshes the list.
+        ParseCloudClient.loadOrders(AddressesLoadCallback(this))
+    }
+
+    fun confirmAddress() {
+        loading.show()
+
+        // Use the already geocoded address when one is known, otherwise look up the current location
+        if (CartManager.pendingOrder != null &&
+                CartManager.pendingOrder!!.geoAddress != null &&
+                CartManager.pendingOrder!!.location != null) {
+            startEditAddress(this, CartManager.pendingOrder!!.geoAddress!!, CartManager.pendingOrder!!.location!!)
+            loading.hide()
+        } else {
+            openEditAddress()
+        }
+
+        // The activity finishes right after starting the edit flow, so this screen is never
+        // returned to.
+        finish()
+    }
+
+    fun openEditAddress() {
+        loading.show()
+
+        requestCurrentLocation(this, AddressLocationCallback(this))
+    }
+}

@@ -1,0 +1,26 @@
+package com.belretra.activity
+
+import android.support.v4.widget.DrawerLayout
+import android.view.View
+import com.belretra.analytics.AnalyticsTracker
+
+class DrawerTrackingListener : DrawerLayout.DrawerListener {
+    /**
+     * Only open and close are tracked; state changes and slide offsets are ignored.
+     */
+    override fun onDrawerStateChanged(newState: Int) {
+
+    }
+
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
+
+    }
+
+    override fun onDrawerClosed(drawerView: View) {
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getLeftMenuClose())
+    }
+
+    override fun onDrawerOpened(drawerView: View) {
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getLeftMenuOpen())
+    }
+}

@@ -1,0 +1,8 @@
+package com.belretra.activity
+
+class IntentAddressGetter(private val activity: EditAddressActivity) : () -> String? {
+    /**
+     * Reads the postal code extra; extras must be present or this throws.
+     */
+    override fun invoke(): String? = activity.intent.extras.getString(EditAddressActivity.keys.postalCodeKey)
+}

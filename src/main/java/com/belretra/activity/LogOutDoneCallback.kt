@@ -1,0 +1,37 @@
+package com.belretra.activity
+
+import android.app.Activity
+import com.belretra.BelretraApp
+import com.belretra.analytics.AnalyticsTracker
+import com.belretra.cart.CartManager
+import com.belretra.clear2
+import com.belretra.defaultPreferences
+import com.inoutdelivery.vivaitalia.R
+import com.parse.LogOutCallback
+import com.parse.ParseException
+
+internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallback {
+    override fun done(e: ParseException?) {
+        // Runs whether or not logout failed: e is never checked.
+        BelretraApp.getInstance()!!.clearBusiness()
+
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getLogout())
+        // Local preferences and the cart are wiped before the activity ends, so the next screen
+        // starts empty.
+        activity.defaultPreferences.clear2()
+        CartManager.setLoaded()
+        CartManager.setOrder(null)
+        // Flushes queued analytics events, including the logout event above, before the activity
+        // finishes.
+        AnalyticsTracker.instance.mixpanel2.flush()
+        activity.finish()
+        // A single-business app goes back to its main screen, otherwise to the market place
+        if (!BelretraApp.getInstance()!!.resources.getBoolean(R.bool.is_market_place) && activity is MainActivity) {
+            openMainActivity(activity)
+        } else {
+            openMarketPlace(activity)
+        }
+
+    }
+
+}

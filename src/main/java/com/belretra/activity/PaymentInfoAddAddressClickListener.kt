@@ -1,0 +1,12 @@
+package com.belretra.activity
+
+import android.view.View
+
+/**
+ * Any click runs submitPaymentInfo on the activity.
+ */
+internal class PaymentInfoAddAddressClickListener(private val activity: PaymentInfoActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.submitPaymentInfo()
+    }
+}

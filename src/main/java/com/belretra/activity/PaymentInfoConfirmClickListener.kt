@@ -1,0 +1,12 @@
+package com.belretra.activity
+
+import android.view.View
+
+/**
+ * Any click runs proceedWithSelectedAddress on the activity.
+ */
+internal class PaymentInfoConfirmClickListener(private val activity: PaymentInfoActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        activity.proceedWithSelectedAddress()
+    }
+}

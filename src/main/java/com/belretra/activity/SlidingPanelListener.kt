@@ -1,0 +1,45 @@
+package com.belretra.activity
+
+import android.view.View
+import com.belretra.analytics.AnalyticsTracker
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
+
+class SlidingPanelListener(private val activity: MainActivity) : SlidingUpPanelLayout.PanelSlideListener {
+    override fun onPanelSlide(panel: View, slideOffset: Float) {
+        // Fades the collapsed-cart header as the panel opens: offset 0 gives alpha 1, offset 0.5
+        // gives 0.5, offset 1 hides it.
+        activity.cartView.cartTitle.alpha = 1 - slideOffset
+        activity.cartView.cartButton.alpha = 1 - slideOffset
+
+    }
+
+    override fun onPanelStateChanged(panel: View, previousState: SlidingUpPanelLayout.PanelState?, newState: SlidingUpPanelLayout.PanelState?) {
+        if (newState != null) {
+            when (newState) {
+
+                SlidingUpPanelLayout.PanelState.COLLAPSED -> {
+                    AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getCollapseCart())
+
+                    // Only the collapsed header takes taps; when expanded it is turned off so taps
+                    // do not fall through to it.
+                    activity.cartView.cartTitle.isClickable = true
+                    activity.cartView.cartButton.isClickable = true
+
+                    activity.cartView.collapse()
+                }
+                SlidingUpPanelLayout.PanelState.EXPANDED -> {
+
+                    AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getShowCart())
+                    activity.cartView.cartTitle.isClickable = false
+                    activity.cartView.cartButton.isClickable = false
+
+                    activity.cartView.expand()
+                }
+                else -> {
+                }
+            }
+        }
+
+    }
+
+}

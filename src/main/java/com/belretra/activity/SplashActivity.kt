@@ -1,0 +1,68 @@
+package com.belretra.activity
+
+import android.content.pm.PackageManager
+import android.location.Address
+import android.location.Location
+import android.os.Bundle
+import android.os.Handler
+import com.belretra.analytics.AnalyticsTracker
+import com.belretra.cart.CartManager
+import com.belretra.model.parse.ConsumerAddress
+import com.belretra.view.showGpsDialog
+import com.inoutdelivery.vivaitalia.R
+import com.parse.ParseGeoPoint
+
+class SplashActivity : BaseActivity() {
+
+    val isMarketPlace by lazy { SplashMarketPlaceFlagGetter(this).marketPlace }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.appLoaded)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A new handler is posted on every onStart, so coming back to this screen schedules
+        // another delayed start after 1000 ms.
+        Handler().postDelayed(SplashStartRunnable(this), 1000)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        if (requestCode == permissionRequestCode) {
+            // An empty result array counts as a denial and shows the GPS dialog.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                requestCurrentLocation(this, SplashLocationCallback(this))
+            } else {
+                showGpsDialog(this)
+            }
+        }
+    }
+
+    internal fun saveLocation(location: Location, address: Address) {
+        val consumerAddress = ConsumerAddress()
+        consumerAddress.deviceLocation = location
+        consumerAddress.geocodedAddress = address
+        // The same fix is kept as the raw device location and as a ParseGeoPoint built from its
+        // latitude and longitude.
+        consumerAddress.location = ParseGeoPoint(location.latitude, location.longitude)
+        CartManager.setPendingOrder(consumerAddress)
+    }
+
+    /**
+     * The location is saved to the pending order before navigating, so the next screen can read
+     * it; finish keeps the splash out of the back stack.
+     */
+    internal fun onLocationReady(location: Location, address: Address) {
+        saveLocation(location, address)
+        if (!isMarketPlace) {
+            openMainActivity(this)
+        } else {
+            openMarketPlace(this)
+        }
+        finish()
+    }
+}

@@ -1,0 +1,14 @@
+package com.belretra.activity
+
+import android.location.Address
+import android.location.Location
+
+private class SplashAddressAction(private val parent: SplashLocationAction) {
+
+    /**
+     * Reaches the activity through two parent hops: action, then runnable.
+     */
+    fun onAddressResolved(address: Address, location: Location) =
+            parent.parent.activity.onLocationReady(location, address)
+
+}

@@ -1,0 +1,14 @@
+package com.belretra.activity
+
+/**
+ * When run, asks for the current location and feeds it into reverse geocoding.
+ */
+private class SplashStartRunnable(val activity: SplashActivity): Runnable {
+
+    private val locationAction = SplashLocationAction(this)
+
+    override fun run() {
+        requestCurrentLocation(activity, locationAction::onLocationReceived)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.belretra.cart
+
+import com.belretra.BelretraApp
+import com.belretra.putString2
+import com.parse.ParseException
+import com.parse.SaveCallback
+
+/**
+ * Saves the cart's objectId under the given key once the save succeeds.
+ */
+class CartIdSaveCallback(private val cartIdKey: String?) : SaveCallback {
+    override fun done(e: ParseException?) {
+        if (e == null) {
+            CartManager.preferences.putString2(cartIdKey!!, CartManager.cart.objectId)
+        } else {
+            BelretraApp.getInstance()?.logException(e)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belretra.cart
+
+import com.belretra.model.parse.Cart
+import com.parse.GetCallback
+import com.parse.ParseException
+
+object CartLoadCallback : GetCallback<Cart> {
+    /**
+     * Listeners and initialized are signalled even when loading failed.
+     */
+    override fun done(cartLoaded: Cart?, e: ParseException?) = onCartLoaded(cartLoaded, e)
+    fun onCartLoaded(cartLoaded: Cart?, e: ParseException?) {
+        if (e != null) e.printStackTrace()
+        for (listener in CartManager.loadListeners) listener.onLoaded()
+
+        CartManager.initialized = true
+
+        if (e == null && cartLoaded != null) {
+            CartManager.cart = cartLoaded
+            val items = cartLoaded.items
+            if (items != null) {
+                // Goes through addItem so equal items merge and the cart is saved again.
+                for (orderItem in items) CartManager.addItem(orderItem, false)
+            }
+            CartManager.order = cartLoaded.consumerAddress
+            CartManager.consumer = cartLoaded.paymentMethod
+            CartManager.cartId = cartLoaded.comment
+            CartManager.notifyChanged()
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.belretra.model.parse
+
+import com.belretra.ParseAttributeDelegate
+import com.belretra.analytics.PropertyNames
+import com.parse.ParseClassName
+import com.parse.ParseObject
+
+@ParseClassName("OrderItem")
+class OrderItem : ParseObject {
+    internal var product by ParseAttributeDelegate<Product>()
+    var price by ParseAttributeDelegate<Int>()
+        private set
+    var amount by ParseAttributeDelegate<Int>()
+    var modifiers by ParseAttributeDelegate<ArrayList<OrderItemModifier>>()
+    var modifiersGroups by ParseAttributeDelegate<ArrayList<OrderItemModifierGroup>>()
+        private set
+
+    constructor() {}
+    constructor(product: Product) {
+        amount = 1
+        this.product = product
+        // Price starts at the product's calculated price for one unit with no modifiers.
+        price = product.calculatedPrice
+        modifiers = ArrayList<OrderItemModifier>()
+        modifiersGroups = ArrayList()
+    }
+
+    constructor(other: OrderItem) {
+        // A copy always starts at amount 1 but keeps the source's price, which may include
+        // modifiers.
+        amount = 1
+        product = other.product
+        price = other.price
+        modifiers = ArrayList()
+        // Lists are copied so changes to the copy do not alter the source's modifier lists.
+        modifiers!!.addAll(other.modifiers!!)
+        modifiersGroups = ArrayList()
+        modifiersGroups!!.addAll(other.modifiersGroups!!)
+    }
+
+    fun addModifier(modifier: Modifier, index: Int) {
+        val orderItemModifier = OrderItemModifier(modifier, index)
+        modifiers!!.add(orderItemModifier)
+        // Price is adjusted incrementally; it stays consistent only if add and remove calls pair
+        // up.
+        price += orderItemModifier.price
+    }
+
+    fun removeModifier(modifier: Modifier, index: Int) {
+        val orderItemModifier = OrderItemModifier(modifier, index)
+        // Removal matches by modifier and item, so a fresh instance finds the stored one; if none
+        // is present, the price is still reduced.
+        modifiers!!.remove(orderItemModifier)
+        price -= orderItemModifier.price
+    }
+
+    fun addModifierGroup(orderItemModifierGroup: OrderItemModifierGroup) {
+        modifiersGroups!!.add(orderItemModifierGroup)
+        // Adds the group's base price plus its items, per totalPrice.
+        price += orderItemModifierGroup.totalPrice
+    }
+
+    fun removeModifierGroup(orderItemModifierGroup: OrderItemModifierGroup) {
+        modifiersGroups!!.remove(orderItemModifierGroup)
+        price -= orderItemModifierGroup.totalPrice
+    }
+
+    fun clearModifiers() {
+        // Price is left unchanged here; call updatePrice to recompute it.
+        modifiers!!.clear()
+    }
+
+    fun updatePrice() {
+        // Per-unit price is the product price plus modifier and group item totals; group base
+        // prices are not included here, unlike addModifierGroup.
+        val count = product!!.calculatedPrice + modifiers!!.totalCount() + modifiersGroups!!.totalPrice()
+        // Price becomes the line total, e.g. amount 3 at 450 per unit gives 1350.
+        price = amount * count
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is OrderItem) {
+            return false
+        }
+        // Lists compare as sets of equal size, so order does not matter.
+        return (product == other.product && price == other.price && modifiers!!.size == other.modifiers!!.size && modifiers!!.containsAll(other.modifiers!!)
+                && modifiersGroups!!.size == other.modifiersGroups!!.size && modifiersGroups!!.containsAll(other.modifiersGroups!!))
+    }
+
+    override fun hashCode(): Int {
+        var result = 1
+        // Products with matching hash factors give equal results; a factor of zero makes the whole
+        // hash zero.
+        result *= product.hashCode() + 31
+        result *= price + 31
+        result *= modifiers.hashCode() + 31
+        result *= modifiersGroups.hashCode() + 31
+        return result
+    }
+
+    fun toMap(): HashMap<String, Any?> {
+        return hashMapOf(
+            PropertyNames.instance.price to price,
+            PropertyNames.instance.amount to amount,
+            PropertyNames.instance.productId to product.fetchIfNeeded().objectId,
+            PropertyNames.instance.productName to product.fetchIfNeeded().name,
+            PropertyNames.instance.modifiersNames to modifiers.getOptionNames(),
+            PropertyNames.instance.modifiersIds to modifiers.getOptionIds(),
+            PropertyNames.instance.modifierItemsNames to modifiers.getModifierNames(),
+            PropertyNames.instance.modifierItemsIds to modifiers.getModifierIds(),
+            PropertyNames.instance.modifierGroupsNames to modifiersGroups.groupIds(),
+            PropertyNames.instance.modifierGroupsIds to modifiersGroups.groupObjectIds(),
+            PropertyNames.instance.modifierGroupsModifiersIds to modifiersGroups.modifierNames(),
+            PropertyNames.instance.modifierGroupModifiersNames to modifiersGroups.modifierIds(),
+            PropertyNames.instance.modifierGroupModifierItemsNames to modifiersGroups.modifierPrices(),
+            PropertyNames.instance.modifierGroupModifierItemsIds to modifiersGroups.modifierAmounts()
+        )
+    }
+}

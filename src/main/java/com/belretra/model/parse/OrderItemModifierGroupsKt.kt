@@ -1,0 +1,49 @@
+package com.belretra.model.parse
+
+fun ArrayList<OrderItemModifierGroup>.totalPrice(): Int {
+    var total = 0
+    // Sums only item prices, leaving out each group's own base price.
+    this.forEach { modifier -> total += modifier.items.totalCount() }
+    return total
+}
+
+fun ArrayList<OrderItemModifierGroup>.groupIds(): ArrayList<String> {
+    val ids = ArrayList<String>()
+    // Collects the group names, despite the function name.
+    this.forEach { modifier -> ids.add(modifier.group.name) }
+    return ids
+}
+
+fun ArrayList<OrderItemModifierGroup>.groupObjectIds(): ArrayList<String> {
+    val ids = ArrayList<String>()
+    this.forEach { modifier -> ids.add(modifier.group.objectId) }
+    return ids
+}
+
+fun ArrayList<OrderItemModifierGroup>.modifierIds(): ArrayList<String> {
+    val ids = ArrayList<String>()
+    // Gathers option names, flattened across all groups in list order.
+    this.forEach { modifier -> ids.addAll(modifier.items.getOptionNames()) }
+    return ids
+}
+
+fun ArrayList<OrderItemModifierGroup>.modifierNames(): ArrayList<String> {
+    val ids = ArrayList<String>()
+    // Gathers option ids, flattened across all groups.
+    this.forEach { modifier -> ids.addAll(modifier.items.getOptionIds()) }
+    return ids
+}
+
+fun ArrayList<OrderItemModifierGroup>.modifierPrices(): ArrayList<String> {
+    val ids = ArrayList<String>()
+    // Gathers modifier names from every group's items, not prices.
+    this.forEach { modifier -> ids.addAll(modifier.items.getModifierNames()) }
+    return ids
+}
+
+fun ArrayList<OrderItemModifierGroup>.modifierAmounts(): ArrayList<String> {
+    val ids = ArrayList<String>()
+    // Gathers modifier ids from every group's items, not amounts.
+    this.forEach { modifier -> ids.addAll(modifier.items.getModifierIds()) }
+    return ids
+}

@@ -1,0 +1,12 @@
+package com.belretra.ui
+
+import android.view.View
+
+/**
+ * Back arrow on the category screen; delegates to the activity's back handling.
+ */
+class BackClickListener3(private val fragment : ProductCategoryFragment) : View.OnClickListener {
+    override fun onClick(view : View) {
+        fragment.activity!!.onBackPressed()
+    }
+}

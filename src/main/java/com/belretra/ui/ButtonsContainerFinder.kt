@@ -1,0 +1,13 @@
+package com.belretra.ui
+
+import android.view.View
+import android.widget.LinearLayout
+import com.inoutdelivery.vivaitalia.R
+
+/**
+ * Throws on the cast when rootView is null or the view is missing.
+ */
+internal class ButtonsContainerFinder(private val owner: ProductDetailFragment) : () -> LinearLayout {
+    override fun invoke(): LinearLayout =
+            owner.rootView?.findViewById<View>(R.id.buttons_container) as LinearLayout
+}

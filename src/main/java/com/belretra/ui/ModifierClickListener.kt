@@ -1,0 +1,42 @@
+package com.belretra.ui
+
+import android.support.v4.content.ContextCompat
+import android.view.View
+import com.belretra.model.formatPrice
+import com.belretra.model.parse.OrderItemModifierGroup
+import com.belretra.view.GroupModifierItemView
+import com.belretra.view.hide
+import com.belretra.view.show
+import com.belretra.view.tintDrawable
+import com.inoutdelivery.vivaitalia.R
+import kotlin.jvm.internal.Ref
+
+/**
+ * Clears one modifier group from the order item and puts its row back into the unselected look.
+ */
+internal class ModifierClickListener(private val owner: ProductDetailFragment,
+                                     private val modifierOption: OrderItemModifierGroup,
+                                     private val groupModifierItem: Ref.ObjectRef<GroupModifierItemView>,
+                                     private val modifierState: Ref.IntRef) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        owner.orderItem?.removeModifierGroup(modifierOption)
+        // Fails when orderItem is null, even though the line above allows it.
+        owner.priceView.text = formatPrice(owner.orderItem?.price!!)
+        groupModifierItem.element.setItem(null)
+        groupModifierItem.element.icon_edit.show()
+        groupModifierItem.element.iconRemove.hide()
+        groupModifierItem.element.textView.setTextColor(
+                ContextCompat.getColor(owner.context, R.color.group_modifier_unselected_text_color))
+        tintDrawable(owner.context!!, groupModifierItem.element.icon_edit.drawable,
+                R.color.group_modifier_unselected_icon_color)
+        groupModifierItem.element.setBackgroundResource(R.color.group_modifier_unselected_color)
+        // The row label shows the remaining selected count of the group, or just the name when
+        // that count is zero.
+        modifierState.element = modifierOption.group.selectedCount()
+        if (modifierState.element > 0) {
+            groupModifierItem.element.bindText(modifierOption.group.name, formatPrice(modifierState.element))
+        } else {
+            groupModifierItem.element.bindText(modifierOption.group.name)
+        }
+    }
+}

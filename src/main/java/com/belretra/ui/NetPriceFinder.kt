@@ -1,0 +1,12 @@
+package com.belretra.ui
+
+import android.view.View
+import android.widget.TextView
+import com.inoutdelivery.vivaitalia.R
+
+/**
+ * Throws when rootView is still null or the view is missing.
+ */
+internal class NetPriceFinder(private val owner: ProductDetailFragment) : () -> TextView {
+    override fun invoke(): TextView = owner.rootView?.findViewById<View>(R.id.net_price) as TextView
+}

@@ -1,0 +1,29 @@
+package com.belretra.ui
+
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.Toolbar
+import android.view.MenuItem
+import com.belretra.activity.addFragmentToBackStack
+import com.belretra.activity.logOutUser
+import com.inoutdelivery.vivaitalia.R
+
+/**
+ * Toolbar menu handler for the profile screen; every item id is reported as handled, since
+ * onMenuItemClick always returns true.
+ */
+class ProfileMenuClickListener(private val fragment : ProfileFragment) : Toolbar.OnMenuItemClickListener {
+    override fun onMenuItemClick(item : MenuItem) : Boolean {
+        when (item.itemId) {
+            R.id.credit_card -> addFragmentToBackStack(fragment.activity as AppCompatActivity,
+                    CreditCardListFragment(),
+                    R.id.root_container)
+            R.id.logout      -> {
+                // The profile screen is popped before logOutUser runs, while the fragment's
+                // activity is still referenced.
+                fragment.activity!!.onBackPressed()
+                logOutUser(fragment.activity!!)
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,10 @@
+package com.belretra.ui
+
+/**
+ * Binds the product again on the owner fragment.
+ */
+internal class ReloadCategoriesRunnable(private val owner: ProductDetailFragment) : Runnable {
+    override fun run() {
+        owner.bindProduct()
+    }
+}

@@ -1,0 +1,38 @@
+package com.belretra.ui
+
+import android.view.View
+import com.belretra.BelretraApp
+import com.belretra.view.show
+import com.parse.ParseUser
+
+/**
+ * Saves edited profile fields; the fragment is exposed internally so SaveCallbackImpl can reach
+ * its views.
+ */
+class SaveClickListener(fragment : ProfileFragment) : View.OnClickListener {
+
+    internal val fragment : ProfileFragment
+
+    init {
+        this.fragment = fragment
+    }
+
+    override fun onClick(view : View) {
+        // Disabled before validation; only SaveCallbackImpl enables it again, so input that fails
+        // validation leaves the button disabled.
+        fragment.saveBtn.isEnabled = false
+        if (fragment.registerView.validateInputs()) {
+            fragment.loading.show()
+            // Trimmed values are written to profile before the background save starts.
+            fragment.profile?.name = fragment.registerView.nameView.text.toString().trim()
+            fragment.profile?.phone = fragment.registerView.phoneView.text.toString().trim()
+            fragment.profile?.email = fragment.registerView.emailView.text.toString().trim()
+            fragment.profile?.saveInBackground(SaveCallbackImpl(this))
+            val user = ParseUser.getCurrentUser()
+            // The username is derived from the trimmed email, and profile is asserted non-null
+            // here even though the lines above tolerate null.
+            user.username = BelretraApp.instance!!.appendPackageName(fragment.profile!!.email)
+            user.saveEventually()
+        }
+    }
+}

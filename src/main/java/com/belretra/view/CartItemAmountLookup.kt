@@ -1,0 +1,16 @@
+package com.belretra.view
+
+import android.view.View
+import android.widget.TextView
+import com.inoutdelivery.vivaitalia.R
+import kotlin.jvm.functions.Function0
+
+/**
+ * Resolves the amount TextView. The cast fails if the id is absent or is not a TextView.
+ */
+internal final class CartItemAmountLookup(private val cartItemView: CartItemView) : Function0<TextView> {
+    override fun invoke(): TextView {
+        val view: View? = cartItemView.findViewById(R.id.amount)
+        return view as TextView
+    }
+}

@@ -1,0 +1,21 @@
+package com.belretra.view
+
+import com.belretra.adapter.CartAdapter
+import com.belretra.cart.CartManager
+import com.belretra.cart.formatPrice
+
+class CartViewChangeListener(
+    val cartView: CartView,
+    val adapter: CartAdapter
+) : CartManager.CartChangeListener {
+
+    override fun onCartChanged(cart: CartManager) {
+        cartView.updatePrice()
+        // Delivery cost is shown only once an address exists; otherwise the previous value stays.
+        if (cart.address != null) {
+            cartView.deliveryCostView.setDeliveryCost(cart.address!!.deliveryCost.formatPrice())
+        }
+        // Items are pushed last, after the price and delivery cost are refreshed.
+        adapter.setItems(cart.items)
+    }
+}

@@ -1,0 +1,15 @@
+package com.belretra.view
+
+import android.widget.EditText
+import com.inoutdelivery.vivaitalia.R
+
+/**
+ * Returns the password input; the cast throws if no view has that id.
+ */
+internal class RegisterPasswordLookup(private val registerView: RegisterView)
+    : Function0<EditText> {
+
+    override fun invoke(): EditText {
+        return registerView.findViewById(R.id.password) as EditText
+    }
+}
