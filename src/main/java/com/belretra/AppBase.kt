@@ -18,6 +18,7 @@ open class AppBase : MultiDexApplication() {
     }
 
     override fun onCreate() {
+        super.onCreate()
         // Crashlytics must be running before subclasses log or set users.
         Fabric.with(this, Crashlytics())
     }
@@ -25,5 +26,7 @@ open class AppBase : MultiDexApplication() {
     open fun logException(e: Throwable) {
         Crashlytics.getInstance().core.logException(e)
     }
+
+    fun reportError(e: Throwable) = logException(e)
 
 }

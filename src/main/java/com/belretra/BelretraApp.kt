@@ -52,13 +52,14 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
      */
     val preference: SharedPreferences by lazy(PreferencesProvider(this))
     val editor: SharedPreferences.Editor by lazy(PreferencesEditorProvider(this))
+    val preferences get() = preference
 
     val glide : RequestManager by lazy(GlideProvider(this))
 
     companion object {
         // Set first in onCreate so code run during startup can reach the app.
         var instance: BelretraApp? = null
-        var parseServerUrl = "https://api.backend.example/parse/"
+        var parseServerUrl = System.getProperty("belretra.parseServerUrl", "https://api.backend.example/parse/")
             private set
         var preferencesName = "BusinessPref"
             private set
@@ -66,6 +67,11 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
             private set
 
         fun updateBusiness(app: BelretraApp, consumer: Consumer?) = app.cacheBusiness(consumer)
+
+        @JvmName("app") fun getInstance() = instance!!
+        @JvmName("businessIdKey2") fun getBusinessIdKey() = businessIdKey
+        /** The cart id is kept per business: its key is the current business id. */
+        fun getCartIdKey() = businessIdKey
     }
 
 
@@ -172,7 +178,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
                 this.applicationContext,
                 FacebookInitCallback(this))
 
-        AnalyticsTracker.instance.mixpanel2.initialize()
+        AnalyticsTracker.instance.mixpanel2 // the first access creates the Mixpanel instance
 
         val user = ParseUser.getCurrentUser()
 
@@ -182,9 +188,8 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         ParseInstallation.getCurrentInstallation().saveInBackground()
         user?.linkUserToInstallation()
 
-        // Stores the package name as the business id. The value is only staged on the lazy editor,
-        // which is not committed here.
-        editor.putString(businessIdKey, instance!!.packageName)
+        // Stores the package name as the business id.
+        editor.putString(businessIdKey, instance!!.packageName).apply()
     }
 
     /**

@@ -21,6 +21,12 @@ fun SharedPreferences.putString(key: String, value: String?) {
     return commitEdit(getEditor().putString(key, value))
 }
 
+fun SharedPreferences.putString2(key: String?, value: String?) = commitEdit(getEditor().putString(key, value))
+
+fun SharedPreferences.clear2() = clear()
+
+@get:JvmName("defaultPreferencesOf") val Context.defaultPreferences: SharedPreferences get() = getDefaultPreferences()
+
 private fun SharedPreferences.commitEdit(editor: SharedPreferences.Editor) {
     // apply() exists only from Gingerbread on; commit() writes synchronously on older devices.
     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) {

@@ -17,7 +17,7 @@ import android.support.v7.app.AppCompatActivity
 import android.util.DisplayMetrics
 import com.belretra.BelretraApp
 import com.belretra.cart.CartManager
-import com.belretra.view.GpsDialog
+import com.belretra.view.showGpsDialog
 import com.inoutdelivery.vivaitalia.R
 import com.parse.ParseUser
 import io.nlopez.smartlocation.SmartLocation
@@ -50,6 +50,7 @@ val permissionRequestCode = 1
 fun AppCompatActivity.popOrderBackStack() {
     supportFragmentManager.popBackStackImmediate(backStackTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 }
+@JvmName("popOrderBackStackOf") fun popOrderBackStack(activity: AppCompatActivity) = activity.popOrderBackStack()
 
 // Drops whatever follows the first space after '#'; on any failure the address is returned unchanged.
 fun normalizeAddress(address: String) =
@@ -74,12 +75,14 @@ fun Activity.openEditAddress(address: Address, location: Location) {
     addressEditIntent.putExtra(EditAddressActivity.keys.postalCodeKey, address.postalCode ?: "")
     this.startActivityForResult(addressEditIntent, addressRequestCode)
 }
+@JvmName("openEditAddressOf") fun openEditAddress(activity: Activity, address: Address, location: Location) = activity.openEditAddress(address, location)
 
 fun Activity.openOrderRating(orderId: String) {
     val ratingIntent = Intent(this, OrderRatingActivity::class.java)
     ratingIntent.putExtra(OrderRatingActivity.orderIdKey, orderId)
     this.startActivityForResult(ratingIntent, orderRatingRequestCode)
 }
+@JvmName("openOrderRatingOf") fun openOrderRating(activity: Activity, orderId: String) = activity.openOrderRating(orderId)
 
 fun Activity.openPaymentInfo(comment: String) {
     val paymentIntent = Intent(this, PaymentInfoActivity::class.java)
@@ -91,6 +94,7 @@ fun Activity.openLogin() {
     val paymentIntent = Intent(this, LoginActivity::class.java)
     this.startActivityForResult(paymentIntent, loginRequestCode)
 }
+@JvmName("openLoginOf") fun openLogin(activity: Activity) = activity.openLogin()
 
 /**
  * Adds the fragment without replacing, so earlier fragments stay in the container underneath.
@@ -116,6 +120,7 @@ fun AppCompatActivity.addFragmentToBackStack(fragment: Fragment, containerId: In
             .addToBackStack(backStackTag)
             .commit()
 }
+@JvmName("addFragmentToBackStackOf") fun addFragmentToBackStack(activity: AppCompatActivity, fragment: Fragment, containerId: Int) = activity.addFragmentToBackStack(fragment, containerId)
 
 fun Activity.getScreenWidth(): Int {
     val display = windowManager.defaultDisplay
@@ -123,6 +128,7 @@ fun Activity.getScreenWidth(): Int {
     display.getMetrics(outMetrics)
     return outMetrics.widthPixels
 }
+@JvmName("getScreenWidthOf") fun getScreenWidth(activity: Activity) = activity.getScreenWidth()
 
 /**
  * The callback only runs on a granted permission with location enabled; otherwise the permission
@@ -139,7 +145,7 @@ fun Activity.requestCurrentLocation(callback: (Location) -> Unit) {
                     .location()
                     .oneFix().start(LocationUpdateForwarder(callback))
         } else {
-            GpsDialog.showGpsDialog(this)
+            showGpsDialog(this)
         }
     } else {
         ActivityCompat.requestPermissions(this,
@@ -147,8 +153,9 @@ fun Activity.requestCurrentLocation(callback: (Location) -> Unit) {
                 permissionRequestCode)
     }
 }
+@JvmName("requestCurrentLocationOf") fun requestCurrentLocation(activity: Activity, callback: (Location) -> Unit) = activity.requestCurrentLocation(callback)
 
-fun Activity.reverseGeocode(location: Location, callback: (Location, Address?) -> Unit) {
+fun reverseGeocode(activity: Activity, location: Location, callback: (Address, Location) -> Unit) = with(activity) {
     SmartLocation.with(this)
         .geocoding().reverse(location, ReverseGeocodeListener(callback))
 }
@@ -156,6 +163,7 @@ fun Activity.reverseGeocode(location: Location, callback: (Location, Address?) -
 fun Activity.logOutUser() {
     ParseUser.logOutInBackground(LogOutDoneCallback(this))
 }
+@JvmName("logOutUserOf") fun logOutUser(activity: Activity) = activity.logOutUser()
 
 fun Activity.showHelpDialog() {
     // Saved address contact data takes priority; the pending cart values are the fallback. The
@@ -170,6 +178,7 @@ fun Activity.showHelpDialog() {
         builder.show()
     }
 }
+@JvmName("showHelpDialogOf") fun showHelpDialog(activity: Activity) = activity.showHelpDialog()
 
 /**
  * Returns null when there is no encoded path; otherwise builds a static-map URL centred and marked
@@ -207,6 +216,7 @@ fun getPointGoogleStaticUrlBuilder(encodedPath: String?,
             .build()
         .toString()
 }
+fun buildStaticMapUrl(encodedPath: String?, latitude: Double, longitude: Double, imageSize: String) = getPointGoogleStaticUrlBuilder(encodedPath, latitude, longitude, imageSize)
 
 fun openMainActivity(context: Context?) {
     val openMain = Intent(context, MainActivity::class.java)

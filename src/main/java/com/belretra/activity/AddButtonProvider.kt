@@ -9,6 +9,6 @@ private class AddButtonProvider(private val activity: ConsumerAddressesActivity)
      * Looks the view up again on every read, so nothing is cached between calls.
      */
     val addButton
-        get() = activity.findViewById<View>(R.id.add)
+        get() = activity.findViewById(R.id.add)
 
 }

@@ -5,7 +5,7 @@ import android.location.Location
 /**
  * Resolves a fresh location into an address before the edit screen is opened.
  */
-private class AddressLocationCallback(val activity: ConsumerAddressesActivity) {
+class AddressLocationCallback(val activity: ConsumerAddressesActivity) {
 
     private val addressCallback = AddressResolvedCallback(this)
 

@@ -4,7 +4,7 @@ import android.location.Address
 import android.location.Location
 import com.belretra.view.hide
 
-private class AddressResolvedCallback(private val parent: AddressLocationCallback) {
+class AddressResolvedCallback(private val parent: AddressLocationCallback) {
 
     /**
      * Loading is hidden before navigating, so the spinner never stays over the edit screen.
@@ -12,5 +12,6 @@ private class AddressResolvedCallback(private val parent: AddressLocationCallbac
     fun onAddressResolved(address: Address, location: Location) {
         hide(parent.activity.loading)
         openEditAddress(parent.activity, address, location)
+        if (parent.activity.finishOnEdit) parent.activity.finish()
     }
 }

@@ -10,6 +10,6 @@ private class AddressTextProvider(private val activity: EditAddressActivity) {
      * Cast throws unless the view with this id is a TextView.
      */
     val addressTextView
-        get() = activity.findViewById<View>(R.id.address) as TextView
+        get() = activity.findViewById(R.id.address) as TextView
 
 }

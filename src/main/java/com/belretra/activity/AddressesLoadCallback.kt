@@ -5,7 +5,7 @@ import com.belretra.model.parse.ConsumerAddress
 import com.belretra.model.parse.filterWithAddress
 import com.belretra.view.hide
 
-private class AddressesLoadCallback(private val activity: ConsumerAddressesActivity) {
+class AddressesLoadCallback(private val activity: ConsumerAddressesActivity) {
 
     /**
      * A null list, e.g. on error, counts as empty and falls through to confirming a new address.

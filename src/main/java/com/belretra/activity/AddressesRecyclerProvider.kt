@@ -10,6 +10,6 @@ private class AddressesRecyclerProvider(private val activity: ConsumerAddressesA
      * Cast throws if the view with this id is missing or not a RecyclerView.
      */
     val addressesRecyclerView
-        get() = activity.findViewById<View>(R.id.addressesRv) as RecyclerView
+        get() = activity.findViewById(R.id.addressesRv) as RecyclerView
 
 }

@@ -8,5 +8,5 @@ class ButtonsContainerGetter(private val activity: LoginActivity) : () -> ViewGr
     /**
      * Cast fails if R.id.buttons_container is not a ViewGroup.
      */
-    override fun invoke() = activity.findViewById<View>(R.id.buttons_container) as ViewGroup
+    override fun invoke() = activity.findViewById(R.id.buttons_container) as ViewGroup
 }

@@ -16,11 +16,12 @@ import com.inoutdelivery.vivaitalia.R
 
 class ConsumerAddressesActivity : BaseActivity() {
 
-    val toolbar by lazy { findViewById<Toolbar>(R.id.address_toolbar) }
-    val loading by lazy { findViewById<View>(R.id.consumer_adress_loading) }
-    val add by lazy { findViewById<View>(R.id.address_add_button) }
-    val addressesRv by lazy { findViewById<RecyclerView>(R.id.addresses_rv) }
+    val toolbar by lazy { (findViewById(R.id.address_toolbar) as Toolbar) }
+    val loading by lazy { findViewById(R.id.consumer_adress_loading) }
+    val add by lazy { findViewById(R.id.address_add_button) }
+    val addressesRv by lazy { (findViewById(R.id.addresses_rv) as RecyclerView) }
     val adapter = AddressAdapter()
+    var finishOnEdit = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,10 +68,13 @@ class ConsumerAddressesActivity : BaseActivity() {
         if (CartManager.pendingOrder != null &&
                 CartManager.pendingOrder!!.geoAddress != null &&
                 CartManager.pendingOrder!!.location != null) {
-            startEditAddress(this, CartManager.pendingOrder!!.geoAddress!!, CartManager.pendingOrder!!.location!!)
+            openEditAddress(this, CartManager.pendingOrder!!.geocodedAddress!!, CartManager.pendingOrder!!.deviceLocation!!)
             loading.hide()
         } else {
+            // The location arrives later, so AddressResolvedCallback finishes once the edit screen is open.
+            finishOnEdit = true
             openEditAddress()
+            return
         }
 
         // The activity finishes right after starting the edit flow, so this screen is never
@@ -81,6 +85,6 @@ class ConsumerAddressesActivity : BaseActivity() {
     fun openEditAddress() {
         loading.show()
 
-        requestCurrentLocation(this, AddressLocationCallback(this))
+        requestCurrentLocation(this, AddressLocationCallback(this)::onLocationReceived)
     }
 }

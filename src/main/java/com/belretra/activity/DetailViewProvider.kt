@@ -10,6 +10,6 @@ private class DetailViewProvider(private val activity: EditAddressActivity) {
      * Cast throws unless the view with this id is a TextView.
      */
     val detailView
-        get() = activity.findViewById<View>(R.id.detail) as TextView
+        get() = activity.findViewById(R.id.detail) as TextView
 
 }

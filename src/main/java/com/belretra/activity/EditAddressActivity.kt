@@ -19,16 +19,16 @@ import com.rey.material.widget.ProgressView
 
 class EditAddressActivity : BaseActivity() {
 
-    val loading by lazy { findViewById<View>(R.id.edit_address_loading_layout) }
-    val addressTextView by lazy { findViewById<TextView>(R.id.address_button_id) }
-    val detail by lazy { findViewById<TextView>(R.id.address_optional_detail) }
-    val name by lazy { findViewById<EditText>(R.id.address_name) }
-    val saveButton by lazy { findViewById<View>(R.id.edit_address_save_button) }
-    val addressNameContainer by lazy { findViewById<View>(R.id.address_name_container) }
-    val houseButton by lazy { findViewById<CheckBox>(R.id.button_house) }
-    val officeButton by lazy { findViewById<CheckBox>(R.id.button_work) }
-    val partnerButton by lazy { findViewById<CheckBox>(R.id.button_partner) }
-    val otherButton by lazy { findViewById<CheckBox>(R.id.button_others) }
+    val loading by lazy { findViewById(R.id.edit_address_loading_layout) }
+    val addressTextView by lazy { (findViewById(R.id.address_button_id) as TextView) }
+    val detail by lazy { (findViewById(R.id.address_optional_detail) as TextView) }
+    val name by lazy { (findViewById(R.id.address_name) as EditText) }
+    val saveButton by lazy { findViewById(R.id.edit_address_save_button) }
+    val addressNameContainer by lazy { findViewById(R.id.address_name_container) }
+    val houseButton by lazy { (findViewById(R.id.button_house) as CheckBox) }
+    val officeButton by lazy { (findViewById(R.id.button_work) as CheckBox) }
+    val partnerButton by lazy { (findViewById(R.id.button_partner) as CheckBox) }
+    val otherButton by lazy { (findViewById(R.id.button_others) as CheckBox) }
     val nameButtons by lazy {
         arrayOf(houseButton, officeButton, partnerButton, otherButton)
     }
@@ -47,10 +47,11 @@ class EditAddressActivity : BaseActivity() {
     }
 
     /**
-     * Initialised at construction, so edits go into the cart's existing address when one exists.
+     * Always a new address, so adding one never overwrites the address selected in the cart.
      */
-    val savedAddress: ConsumerAddress = CartManager.order ?: ConsumerAddress()
+    val savedAddress: ConsumerAddress = ConsumerAddress()
     var defaultSelected: Boolean = true
+    @set:JvmName("setIsDefaultSelected") var isDefaultSelected get() = defaultSelected; set(value) { defaultSelected = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +71,7 @@ class EditAddressActivity : BaseActivity() {
         addressTextView.text = addressText
 
         saveButton?.setOnClickListener {
-            saveAddress()
+            SaveButtonClickListener(this).onClick(it)
         }
 
         nameButtons.forEach {
@@ -134,11 +135,14 @@ class EditAddressActivity : BaseActivity() {
         builder.show()
     }
 
-    companion object {
+    companion object keys {
         val cityKey: String = "city"
         val countryKey: String = "country"
         val countryCodeKey: String = "countryCode"
         val postalCodeKey: String = "postalCode"
         val addressKey: String = "address"
+        val secondKey = cityKey
+        val thirdKey = countryKey
+        val fourthKey = countryCodeKey
     }
 }

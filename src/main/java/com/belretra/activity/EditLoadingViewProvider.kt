@@ -9,6 +9,6 @@ private class EditLoadingViewProvider(private val activity: EditAddressActivity)
      * Looked up again each time; null if the layout has no loading view.
      */
     val editLoadingView
-        get() = activity.findViewById<View>(R.id.loading)
+        get() = activity.findViewById(R.id.loading)
 
 }

@@ -8,5 +8,5 @@ class EnterWithEmailButtonGetter(private val activity: LoginActivity) : () -> Bu
     /**
      * Cast fails if R.id.enter_with_email is not a Button.
      */
-    override fun invoke() = activity.findViewById<View>(R.id.enter_with_email) as Button
+    override fun invoke() = activity.findViewById(R.id.enter_with_email) as Button
 }

@@ -10,6 +10,6 @@ private class HouseCheckBoxProvider(private val activity: EditAddressActivity) {
      * Cast throws unless the house view is a CheckBox.
      */
     val houseCheckBox
-        get() = activity.findViewById<View>(R.id.house) as CheckBox
+        get() = activity.findViewById(R.id.house) as CheckBox
 
 }

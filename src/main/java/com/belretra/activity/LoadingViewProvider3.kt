@@ -9,6 +9,6 @@ private class LoadingViewProvider3(private val activity: ConsumerAddressesActivi
      * A new lookup on every access; null if the layout has no loading view.
      */
     val loadingView
-        get() = activity.findViewById<View>(R.id.loading)
+        get() = activity.findViewById(R.id.loading)
 
 }

@@ -31,6 +31,11 @@ class LoginActivity: BaseActivity() {
     val registerView: RegisterView by lazy(RegisterViewProvider(this))
     val loading: View? by lazy(LoadingViewProvider(this))
     val buttons_container: ViewGroup by lazy(ButtonsContainerGetter(this))
+    val loadingView get() = loading
+    val emailRegisterBtn get() = email_register
+    val skipLoginView get() = skip_login
+    val buttonsContainer get() = buttons_container
+    val facebookLoginBtn get() = facebook_login_btn
 
     /**
      * Set by the click and callback classes to keep a second Facebook login from starting while
@@ -92,7 +97,7 @@ class LoginActivity: BaseActivity() {
      * Shown when an existing user with the entered email
      * tries to use social networks
      */
-    fun showEmailAlreadyRegisteredDialog(continueFacebookLogin: (Boolean) -> Unit) {
+    fun showEmailAlreadyRegisteredDialog(continueFacebookLogin: (Boolean, String?) -> Unit) {
 
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.email_already_registered)
@@ -139,7 +144,7 @@ class LoginActivity: BaseActivity() {
                 // The username is the email with the package name appended, so the same email can
                 // sign up separately for each branded app sharing the backend.
                 parseUser.username = BelretraApp.instance!!.appendPackageName(email)
-                parseUser.password = registerView.passwordText
+                parseUser.setPassword(registerView.passwordText)
                 userData.user = parseUser
 
                 parseUser.signUpInBackground(SignUpResultCallback(this))

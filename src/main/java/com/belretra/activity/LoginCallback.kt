@@ -7,7 +7,7 @@ import com.parse.LogInCallback
 import com.parse.ParseException
 import com.parse.ParseUser
 
-class LoginCallback(private val activity: LoginActivity) : LogInCallback {
+class LoginCallback(val activity: LoginActivity) : LogInCallback {
     override fun done(user: ParseUser?, e: ParseException?) {
         if (user != null) {
             with(activity) {

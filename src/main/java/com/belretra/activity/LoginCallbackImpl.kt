@@ -34,7 +34,7 @@ class LoginCallbackImpl(private val activity: LoginActivity) : LogInCallback {
                 BelretraApp.instance!!.loadBusiness({ consumer ->
                     activity.loadingView.hide()
                     //Associate the device with a user
-                    user.linkUserToInstallation()
+                    user!!.linkUserToInstallation()
 
                     // A null consumer still completes the login, but user properties are skipped.
                     if (consumer != null) {
@@ -60,3 +60,5 @@ class LoginCallbackImpl(private val activity: LoginActivity) : LogInCallback {
         }
     }
 }
+
+typealias EmailLogInCallback = LoginCallbackImpl

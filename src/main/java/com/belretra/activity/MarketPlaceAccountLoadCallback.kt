@@ -16,18 +16,20 @@ internal class MarketPlaceAccountLoadCallback(val activity: MarketPlaceActivity)
             if (CartManager.order != null) {
                 CartManager.order!!.consumer = c
             }
-            (activity.findViewById<View>(R.id.accountName) as TextView).text = c.name
-            val view = activity.findViewById<View?>(R.id.myAccount)
+            (activity.findViewById(R.id.accountName) as TextView).text = c.name
+            val view = activity.findViewById(R.id.myAccount)
             // The account item may be absent from some layouts, so it is checked for null.
             view?.let {
                 view.setOnClickListener( MyAccountClickListener(this))
             }
         } else {
-            (activity.findViewById<View>(R.id.accountName) as TextView).setText(R.string.hello)
-            val view = activity.findViewById<View?>(R.id.myAccount)
+            (activity.findViewById(R.id.accountName) as TextView).setText(R.string.hello)
+            val view = activity.findViewById(R.id.myAccount)
             view?.let {
                 view.setOnClickListener(MyAccountLoginClickListener(this))
             }
         }
     }
 }
+
+internal typealias AccountLoadCallback2 = MarketPlaceAccountLoadCallback

@@ -50,6 +50,9 @@ class MarketPlaceActivity: BaseActivity(){
         private set
 
     lateinit var mCustomerItems: ArrayList<Customer>
+    var customerItems get() = mCustomerItems; set(value) { mCustomerItems = value }
+    val swipeRefreshLayout get() = swipeToRefresh
+    val ordersView get() = orders
     companion object {
         val customerNameKey = "customerName"
     }
@@ -149,7 +152,7 @@ class MarketPlaceActivity: BaseActivity(){
      */
     fun setupAccountName() {
         // accountName must be a TextView with a start drawable.
-        tintDrawable(this, (findViewById<View>(R.id.accountName) as TextView).compoundDrawables[0], R.color.menu_icons_color)
+        tintDrawable(this, (findViewById(R.id.accountName) as TextView).compoundDrawables[0], R.color.menu_icons_color)
     }
 
 
@@ -182,8 +185,6 @@ class MarketPlaceActivity: BaseActivity(){
         if (requestCode == orderRatingRequestCode) {
             refreshCategories()
         }
-        // The spinner is hidden right after the loads start, not when they finish.
-        hide(loading)
     }
 
     /**

@@ -9,6 +9,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class MarketPlaceDrawerLayoutLazy(private val activity: MarketPlaceActivity) : () -> DrawerLayout {
     override fun invoke(): DrawerLayout {
-        return activity.findViewById<View>(R.id.drawer) as DrawerLayout
+        return activity.findViewById(R.id.drawer) as DrawerLayout
     }
 }

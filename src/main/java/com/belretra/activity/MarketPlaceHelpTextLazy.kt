@@ -9,6 +9,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class MarketPlaceHelpTextLazy(private val activity: MarketPlaceActivity) : () -> TextView {
     override fun invoke(): TextView {
-        return activity.findViewById<View>(R.id.helpText) as TextView
+        return activity.findViewById(R.id.helpText) as TextView
     }
 }

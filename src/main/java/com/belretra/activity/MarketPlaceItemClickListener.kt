@@ -17,7 +17,7 @@ class MarketPlaceItemClickListener(private val activity: MarketPlaceActivity) : 
             activity.customersAdapter.setItems(activity.customerItems)
         } else {
             // Only one category may be selected, so others are cleared before selecting this one.
-            activity.categoriesAdapter.items.clearSelection()
+            (activity.categoriesAdapter.items as MutableList<CustomerType>).clearSelection()
             category.isSelected = true
             activity.categoriesAdapter.notifyDataSetChanged()
             activity.filterCustomersByCategory(category)

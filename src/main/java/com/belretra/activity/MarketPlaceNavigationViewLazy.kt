@@ -9,6 +9,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class MarketPlaceNavigationViewLazy(private val activity: MarketPlaceActivity) : () -> NavigationView {
     override fun invoke(): NavigationView {
-        return activity.findViewById<View>(R.id.navigationView) as NavigationView
+        return activity.findViewById(R.id.navigationView) as NavigationView
     }
 }

@@ -9,6 +9,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class MarketPlaceOrderTextLazy(private val activity: MarketPlaceActivity) : () -> TextView {
     override fun invoke(): TextView {
-        return activity.findViewById<View>(R.id.orderText) as TextView
+        return activity.findViewById(R.id.orderText) as TextView
     }
 }

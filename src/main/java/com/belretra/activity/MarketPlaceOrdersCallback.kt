@@ -7,6 +7,8 @@ import com.belretra.view.show
 
 internal class MarketPlaceOrdersCallback(private val activity: MarketPlaceActivity) : (List<Order>?, List<Order>?, Exception?) -> Unit {
     override fun invoke(orders: List<Order>?, deliveredOrders: List<Order>?, ex: Exception?) {
+        // onResume always reloads the orders, so this hides the spinner shown by onActivityResult.
+        hide(activity.loading)
         // Errors are only logged; the lists are still applied.
         ex?.let {
             BelretraApp.getInstance()!!.logException(ex)

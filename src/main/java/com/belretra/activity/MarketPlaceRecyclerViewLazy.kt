@@ -10,6 +10,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class MarketPlaceRecyclerViewLazy(private val activity: MarketPlaceActivity) : () -> RecyclerView {
     override fun invoke(): RecyclerView {
-        return activity.findViewById<View>(R.id.marketplace_rv) as RecyclerView
+        return activity.findViewById(R.id.marketplace_rv) as RecyclerView
     }
 }

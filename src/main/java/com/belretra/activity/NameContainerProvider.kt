@@ -9,6 +9,6 @@ private class NameContainerProvider(private val activity: EditAddressActivity) {
      * Fetched on each access, never cached.
      */
     val nameContainerView
-        get() = activity.findViewById<View>(R.id.address_name_container)
+        get() = activity.findViewById(R.id.address_name_container)
 
 }

@@ -8,5 +8,5 @@ import com.inoutdelivery.vivaitalia.R
  * Looks up the name field each time it is called, so it must run after the layout is set.
  */
 class NameFieldGetter(private val activity: EditAddressActivity) : () -> EditText {
-    override fun invoke() = activity.findViewById<View>(R.id.name) as EditText
+    override fun invoke() = activity.findViewById(R.id.name) as EditText
 }

@@ -8,5 +8,5 @@ class OfficeCheckBoxGetter(private val activity: EditAddressActivity) : () -> Ch
     /**
      * Cast fails if the R.id.office view is not a CheckBox.
      */
-    override fun invoke() = activity.findViewById<View>(R.id.office) as CheckBox
+    override fun invoke() = activity.findViewById(R.id.office) as CheckBox
 }

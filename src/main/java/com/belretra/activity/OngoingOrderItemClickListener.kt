@@ -16,7 +16,7 @@ class OngoingOrderItemClickListener(private val activity: OngoingOrdersActivity)
         val order = activity.adapter.items[position] as Order
         val args = Bundle()
         // The order id travels in arguments so the fragment can load it itself.
-        args.putString(OrderConfirmationFragment.ResultExtraKeys.orderId, order.objectId)
+        args.putString(OrderConfirmationFragment.ORDER_ID, order.objectId)
         activity.order!!.arguments = args
         activity.addFragmentToBackStack(
             activity.order!!,

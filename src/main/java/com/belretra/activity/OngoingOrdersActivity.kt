@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.belretra.adapter.OngoingOrderAdapter
 import com.belretra.analytics.ParseCloudClient
 import com.belretra.listener.ItemClickSupport
-import com.belretra.model.parse.CustomerOrder
+import com.belretra.model.parse.Order
 import com.belretra.ui.OrderConfirmationFragment
 import com.belretra.view.setVerticalLinear
 import com.belretra.view.show
@@ -64,8 +64,8 @@ class OngoingOrdersActivity : BaseActivity() {
         fetchOrders(OngoingOrdersLoadCallback(this))
     }
 
-    fun fetchOrders(callback: (orders: List<CustomerOrder>, error: Exception?) -> Unit) {
-        // The callback receives the order list and an exception that is null on success.
+    fun fetchOrders(callback: (orders: List<Order>?, ordersToQualify: List<Order>?) -> Unit) {
+        // The callback receives the ongoing orders and those awaiting a rating; both are null on error.
         ParseCloudClient.loadOrders(OrdersResultCallback(callback))
     }
 

@@ -9,6 +9,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class OngoingOrdersRecyclerViewLazy(private val activity: OngoingOrdersActivity) : () -> RecyclerView {
     override fun invoke(): RecyclerView {
-        return activity.findViewById<View>(R.id.orders_rv) as RecyclerView
+        return activity.findViewById(R.id.orders_rv) as RecyclerView
     }
 }

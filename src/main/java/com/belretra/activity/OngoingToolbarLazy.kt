@@ -9,6 +9,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class OngoingToolbarLazy(private val activity: OngoingOrdersActivity) : () -> Toolbar {
     override fun invoke(): Toolbar {
-        return activity.findViewById<View>(R.id.toolbar) as Toolbar
+        return activity.findViewById(R.id.toolbar) as Toolbar
     }
 }

@@ -22,9 +22,7 @@ class OrderRatingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val objectId = intent.extras?.getString(orderIdKey)
-        // finish() does not return, so the rest of onCreate still runs with a null id; the
-        // analytics event and submit listener can then receive null.
-        if (objectId == null) finish()
+        if (objectId == null) return finish()
         setContentView(R.layout.order_rating)
         AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.orderRatingScreen, mapOf(AnalyticsTracker.PropertyNames.orderId to objectId))
         // The cast assumes the rating bar's progress drawable is a LayerDrawable with at least

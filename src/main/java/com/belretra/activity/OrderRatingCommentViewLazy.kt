@@ -9,6 +9,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class OrderRatingCommentViewLazy(private val activity: OrderRatingActivity) : () -> TextView {
     override fun invoke(): TextView {
-        return activity.findViewById<View>(R.id.comment) as TextView
+        return activity.findViewById(R.id.comment) as TextView
     }
 }

@@ -8,5 +8,5 @@ class OtherCheckBoxGetter(private val activity: EditAddressActivity) : () -> Che
     /**
      * Fresh lookup on every call; R.id.other must be a CheckBox.
      */
-    override fun invoke() = activity.findViewById<View>(R.id.other) as CheckBox
+    override fun invoke() = activity.findViewById(R.id.other) as CheckBox
 }

@@ -5,7 +5,7 @@ import com.belretra.adapter.OutOfCoverageAdapter
 import com.belretra.analytics.AnalyticsTracker
 import com.belretra.analytics.ParseCloudClient
 import com.belretra.listener.ItemClickSupport
-import com.belretra.model.Cart
+import com.belretra.cart.CartManager
 import com.belretra.model.parse.CustomerPointSale
 import com.belretra.view.setVerticalLinear
 import com.belretra.view.show
@@ -46,15 +46,14 @@ class OutOfCoverageActivity : BaseActivity() {
     }
 
     fun updateAddressText() {
-        // Address lines 0 and 1 fill the title format; an address with a single line may leave
-        // line 1 null.
-        toolbarTitle.text = getString(R.string.group_modifier_title_price , Cart.tempAddress!!.geoAddress!!.getAddressLine(0).normalizeAddress() , Cart.tempAddress!!.geoAddress!!.getAddressLine(1))
+        // Address lines 0 and 1 make the title; an address with a single line leaves line 1 out.
+        toolbarTitle.text = CartManager.pendingOrder!!.geocodedAddress!!.let { listOfNotNull(normalizeAddress(it.getAddressLine(0)), it.getAddressLine(1)).joinToString(", ") }
     }
 
     override fun onBackPressed() {
         // Marketplace builds return to the marketplace only when no order is in the cart;
         // otherwise the main screen opens.
-        if (resources.getBoolean(R.bool.is_market_place) && Cart.order == null)
+        if (resources.getBoolean(R.bool.is_market_place) && CartManager.order == null)
             openMarketPlace(this)
         else openMainActivity(this)
         // Finishing after starting the next screen drops this one from the back stack.

@@ -18,8 +18,8 @@ class OutOfCoverageItemClickListener(private val activity: OutOfCoverageActivity
             // CustomerPointSale selected, switch to it
             val itemSelected = ConsumerAddress()
             itemSelected.location = ParseGeoPoint(
-                (activity.adapter.items[position] as CustomerPointSale).location.latitude,
-                (activity.adapter.items[position] as CustomerPointSale).location.longitude
+                (activity.adapter.items[position] as CustomerPointSale).location!!.latitude,
+                (activity.adapter.items[position] as CustomerPointSale).location!!.longitude
             )
             CartManager.setOrder(itemSelected)
             // The screen closes right after the order location is set.

@@ -7,5 +7,5 @@ import com.inoutdelivery.vivaitalia.R
  * Looks up the toolbar in the OutOfCoverageActivity layout on each call.
  */
 internal class OutOfCoverageToolbarGetter(private val activity: OutOfCoverageActivity) : () -> Toolbar {
-    override fun invoke(): Toolbar = activity.findViewById(R.id.toolbar)
+    override fun invoke(): Toolbar = activity.findViewById(R.id.toolbar) as Toolbar
 }

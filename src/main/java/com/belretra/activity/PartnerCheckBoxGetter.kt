@@ -8,5 +8,5 @@ class PartnerCheckBoxGetter(private val activity: EditAddressActivity) : () -> C
     /**
      * Fresh lookup on every call; R.id.partner must be a CheckBox.
      */
-    override fun invoke() = activity.findViewById<View>(R.id.partner) as CheckBox
+    override fun invoke() = activity.findViewById(R.id.partner) as CheckBox
 }

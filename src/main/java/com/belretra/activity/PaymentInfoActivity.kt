@@ -120,7 +120,7 @@ class PaymentInfoActivity : BaseActivity() {
         paymentMethods?.let {
             for (payment in it) {
                 val paymentInfoItemView = PaymentInfoItemView(this)
-                paymentInfoItemView.setName(payment.name)
+                paymentInfoItemView.setName(payment.name!!)
 
                 RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoMethodConfirmListener(this, it, payment))
 

@@ -8,4 +8,5 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class PaymentInfoAddressesHeaderGetter(private val activity: PaymentInfoActivity) : () -> View {
     override fun invoke(): View = activity.findViewById(R.id.header_addresses)
+    val addressesHeaderView get() = invoke()
 }

@@ -8,4 +8,5 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class PaymentInfoEmptyAddressesGetter(private val activity: PaymentInfoActivity) : () -> View {
     override fun invoke(): View = activity.findViewById(R.id.empty_addresses)
+    val emptyAddressesView get() = invoke()
 }

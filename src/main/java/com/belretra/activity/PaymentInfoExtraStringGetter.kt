@@ -5,4 +5,5 @@ internal class PaymentInfoExtraStringGetter(private val activity: PaymentInfoAct
      * Reads the comments extra from the launch intent; the result is null when that key is absent.
      */
     override fun invoke(): String? = activity.intent.extras.getString(PaymentInfoActivity.commentsKey)
+    val extraString get() = invoke()
 }

@@ -8,4 +8,5 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class PaymentInfoLoadingViewGetter(private val activity: PaymentInfoActivity) : () -> View {
     override fun invoke(): View = activity.findViewById(R.id.loading)
+    val loadingView get() = invoke()
 }

@@ -8,4 +8,5 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class PaymentInfoPaymentHeaderGetter(private val activity: PaymentInfoActivity) : () -> View {
     override fun invoke(): View = activity.findViewById(R.id.header_payment)
+    val paymentHeaderView get() = invoke()
 }

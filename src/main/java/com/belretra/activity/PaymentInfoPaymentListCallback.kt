@@ -11,8 +11,8 @@ internal class PaymentInfoPaymentListCallback(val activity: PaymentInfoActivity)
         // A null list and an empty list are treated the same way and both open the card dialog.
         if ((creditCards?.size ?: 0) > 0) {
             for (cc in creditCards!!) {
-                // Only the first default card is used; if no card is default, nothing happens.
-                if (cc.isDefault) {
+                // The first default card is used; if no card is default, the first card is.
+                if (cc.isDefault || creditCards.none { it.isDefault }) {
                     CartManager.setServerSettings(cc)
                     activity.requestSignIn()
                     break

@@ -7,4 +7,5 @@ import com.belretra.view.CreditCardDialog
  */
 internal class PaymentInfoProgressOverlayProvider(private val activity: PaymentInfoActivity) : () -> CreditCardDialog {
     override fun invoke(): CreditCardDialog = CreditCardDialog(activity, activity.loading!!)
+    fun createProgressOverlay() = invoke()
 }

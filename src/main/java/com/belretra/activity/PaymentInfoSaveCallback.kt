@@ -18,7 +18,7 @@ internal class PaymentInfoSaveCallback(private val activity: PaymentInfoActivity
         if (e == null) {
             val extras = Intent()
             // A null order puts a null id into the result even though the result code is still OK.
-            extras.putExtra(OrderConfirmationFragment.orderIdKey, order?.objectId)
+            extras.putExtra(OrderConfirmationFragment.ORDER_ID, order?.objectId)
             activity.setResult(AppCompatActivity.RESULT_OK, extras)
             activity.finish()
         } else {

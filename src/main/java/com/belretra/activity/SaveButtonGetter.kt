@@ -7,5 +7,5 @@ class SaveButtonGetter(private val activity: EditAddressActivity) : () -> View {
     /**
      * Looks up R.id.save on each call, after the layout is set.
      */
-    override fun invoke() = activity.findViewById<View>(R.id.save)
+    override fun invoke() = activity.findViewById(R.id.save)
 }

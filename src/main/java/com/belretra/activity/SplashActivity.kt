@@ -35,7 +35,7 @@ class SplashActivity : BaseActivity() {
         if (requestCode == permissionRequestCode) {
             // An empty result array counts as a denial and shows the GPS dialog.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                requestCurrentLocation(this, SplashLocationCallback(this))
+                requestCurrentLocation(this, SplashLocationCallback(this)::onLocationReceived)
             } else {
                 showGpsDialog(this)
             }

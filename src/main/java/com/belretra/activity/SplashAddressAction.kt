@@ -3,7 +3,7 @@ package com.belretra.activity
 import android.location.Address
 import android.location.Location
 
-private class SplashAddressAction(private val parent: SplashLocationAction) {
+class SplashAddressAction(private val parent: SplashLocationAction) {
 
     /**
      * Reaches the activity through two parent hops: action, then runnable.

@@ -3,7 +3,7 @@ package com.belretra.activity
 import android.location.Address
 import android.location.Location
 
-private class SplashAddressCallback(private val parent: SplashLocationCallback) {
+class SplashAddressCallback(private val parent: SplashLocationCallback) {
 
     /**
      * Passes location first and address second, the reverse of this callback's own parameter

@@ -6,7 +6,7 @@ import android.location.Location
  * Same location-to-address chain as SplashLocationCallback, but reached through the runnable's
  * activity.
  */
-private class SplashLocationAction(private val parent: SplashStartRunnable) {
+class SplashLocationAction(val parent: SplashStartRunnable) {
 
     private val addressAction = SplashAddressAction(this)
 

@@ -5,7 +5,7 @@ import android.location.Location
 /**
  * Links a location result to reverse geocoding, then hands both on to the splash activity.
  */
-private class SplashLocationCallback(val activity: SplashActivity) {
+class SplashLocationCallback(val activity: SplashActivity) {
 
     private val addressCallback = SplashAddressCallback(this)
 

@@ -7,4 +7,5 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class SplashMarketPlaceFlagGetter(private val activity: SplashActivity) : () -> Boolean {
     override fun invoke(): Boolean = activity.resources.getBoolean(R.bool.is_market_place)
+    val marketPlace get() = invoke()
 }

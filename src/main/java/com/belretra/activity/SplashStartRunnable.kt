@@ -3,7 +3,7 @@ package com.belretra.activity
 /**
  * When run, asks for the current location and feeds it into reverse geocoding.
  */
-private class SplashStartRunnable(val activity: SplashActivity): Runnable {
+class SplashStartRunnable(val activity: SplashActivity): Runnable {
 
     private val locationAction = SplashLocationAction(this)
 

@@ -9,6 +9,6 @@ import com.inoutdelivery.vivaitalia.R
  */
 internal class SwipeRefreshLayoutLazy(private val activity: MarketPlaceActivity) : () -> SwipeRefreshLayout {
     override fun invoke(): SwipeRefreshLayout {
-        return activity.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout
+        return activity.findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout
     }
 }

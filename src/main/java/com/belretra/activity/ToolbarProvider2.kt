@@ -10,6 +10,6 @@ private class ToolbarProvider2(private val activity: ConsumerAddressesActivity) 
      * Cast throws unless the view is a support Toolbar.
      */
     val toolbar
-        get() = activity.findViewById<View>(R.id.toolbar) as Toolbar
+        get() = activity.findViewById(R.id.toolbar) as Toolbar
 
 }

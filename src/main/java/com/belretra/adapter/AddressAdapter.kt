@@ -9,6 +9,8 @@ import com.belretra.view.AddressItemView
 
 class AddressAdapter : BaseItemAdapter() {
 
+    @Suppress("UNCHECKED_CAST") val addresses get() = items as List<ConsumerAddress>
+
     override fun createItemView(group: ViewGroup, i: Int): View {
         return newItemView(group, i)
     }

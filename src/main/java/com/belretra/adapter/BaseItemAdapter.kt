@@ -32,6 +32,12 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         notifyDataSetChanged()
     }
 
+    fun clear() = clearItems()
+
+    /** Shares the given list (a null one gives an empty list), as assigning items does. */
+    @Suppress("UNCHECKED_CAST") @JvmName("replaceItems")
+    fun setItems(list: List<*>?) { items = (list ?: arrayListOf<Any>()) as MutableList<Any> }
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -31,7 +31,7 @@ open class CostumerAdapter : BaseItemAdapter() {
         val view = costumerViewWrapper.view as CostumerItemView
         val image = customer.image
         // The image is optional, so a null url is passed through.
-        view.bind(customer.name, image?.url)
+        view.bind(customer.name ?: "", image?.url)
 
     }
 

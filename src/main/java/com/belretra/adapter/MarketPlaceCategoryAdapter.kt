@@ -31,7 +31,7 @@ open class MarketPlaceCategoryAdapter : BaseItemAdapter() {
         val image = category.image
         // With no image of its own, the category falls back to its customer's image; both may be
         // null.
-        val url = image?.url ?: category.customer.image?.url
-        view.bindCategory(category.name, url, category.isSelected)
+        val url = image?.url ?: category.customer?.image?.url
+        view.bindCategory(category.name ?: "", url, category.isSelected)
     }
 }

@@ -22,6 +22,8 @@ import java.util.Currency
 
 object AnalyticsTracker {
 
+    val instance: AnalyticsTracker get() = this
+
     private var keenClient: KeenClient? = null
 
     /**
@@ -42,6 +44,18 @@ object AnalyticsTracker {
     }
 
     object EventNames {
+        val instance: EventNames get() = this
+        @JvmName("addressInMenuClick2") fun getAddressInMenuClick() = addressInMenuClick
+        @JvmName("collapseCart2") fun getCollapseCart() = collapseCart
+        @JvmName("helpClick2") fun getHelpClick() = helpClick
+        @JvmName("leftMenuClose2") fun getLeftMenuClose() = leftMenuClose
+        @JvmName("leftMenuOpen2") fun getLeftMenuOpen() = leftMenuOpen
+        @JvmName("logout2") fun getLogout() = logout
+        @JvmName("productComboScreen2") fun getProductComboScreen() = productComboScreen
+        @JvmName("profileInMenuClick2") fun getProfileInMenuClick() = profileInMenuClick
+        @JvmName("profileScreen2") fun getProfileScreen() = profileScreen
+        @JvmName("promotionClick2") fun getPromotionClick() = promotionClick
+        @JvmName("showCart2") fun getShowCart() = showCart
         val addItem = "AddItem"
         val addressInMenuClick = "AddressInMenuClick"
         val addressSaved = "AddressSaved"
@@ -90,14 +104,15 @@ object AnalyticsTracker {
     }
 
     object PropertyNames {
+        val instance: PropertyNames get() = this
         val address = "Address"
         val addressName = "AddressName"
         val addressCity = "AddressCity"
         val addressCountry = "AddressCountry"
         /**
-         * This holds the same key as addressCity, so both put into one map write one entry.
+         * The key of the address country code.
          */
-        val addressCityKey = "AddressCity"
+        val addressCityKey = "AddressCountryCode"
         val addressPostalCode = "AddressPostalCode"
         val addressDescription = "AddressDescription"
         val addressLatitude = "AddressLatitude"
@@ -148,6 +163,7 @@ object AnalyticsTracker {
         MixpanelAPI.getInstance(BelretraApp.getInstance(),
                 BelretraApp.getInstance()!!.getString(R.string.mixpanel_token))
     }
+    val mixpanel2 get() = mixpanel
 
     val googleAnalytics: Tracker by lazy {
         GoogleAnalytics.getInstance(BelretraApp.getInstance()).newTracker(R.xml.global_tracker)
@@ -217,9 +233,9 @@ object AnalyticsTracker {
     fun setUserProperties(consumer: Consumer){
         // The Mixpanel profile is keyed by objectId before any people properties are set.
         mixpanel.identify(consumer.user.objectId)
-        mixpanel.people.set("\$name", consumer.getName())
-        mixpanel.people.set("\$email", consumer.getEmail())
-        mixpanel.people.set("\$phone", consumer.getPhone())
+        mixpanel.people.set("\$name", consumer.name)
+        mixpanel.people.set("\$email", consumer.email)
+        mixpanel.people.set("\$phone", consumer.phone)
         // The package name is the fallback when no business id has been stored in preferences.
         mixpanel.people.set("\$BusinessId",
                 BelretraApp.getInstance()!!.preferences.getString(
@@ -240,7 +256,7 @@ object AnalyticsTracker {
         // already in the map are left as they were.
         if (CartManager.getAddress() != null) {
             properties.put(PropertyNames.pointSaleId, CartManager.getAddress()?.objectId)
-            properties.put(PropertyNames.pointSaleName, CartManager.getAddress()?.getName())
+            properties.put(PropertyNames.pointSaleName, CartManager.getAddress()?.name)
         }
         if (isMarketPlace)
             // In a marketplace build the package name is sent as the marketplace id, next to the
@@ -252,9 +268,9 @@ object AnalyticsTracker {
     fun syncConsumer(consumer: Consumer?) {
         // Keen global properties are replaced as a whole, so each sync leaves only the consumer's
         // email as a global property.
-        val globalPropertiesListener = { user: Consumer ->
+        val globalPropertiesListener = { user: Consumer? ->
             val globalProperties = HashMap<String, Any?>()
-            globalProperties.put(PropertyNames.email, user.getEmail())
+            globalProperties.put(PropertyNames.email, user?.email)
             keenClient?.globalProperties = globalProperties
         }
         // Without a consumer, the properties are updated once the business has loaded
@@ -320,6 +336,15 @@ object AnalyticsTracker {
         }
     }
 
+    /** Read-only maps (mapOf) and maps of narrower values are copied into a new HashMap. */
+    fun trackEvent(eventName: String, props: Map<String, Any?>, sendToKeen: Boolean = false) = trackEvent(eventName, HashMap(props), sendToKeen)
+
+    // Other names the callers use for the event and property names and for trackEvent.
+    val AnalyticsEvent get() = EventNames
+    val Params get() = PropertyNames
+    object Events { val orderConfirmation = EventNames.orderConfirmationScreen }
+    fun track(eventName: String, props: Map<String, Any?>) = trackEvent(eventName, props)
+
     fun trackEvents(events: List<String>, propList: List<HashMap<String, Any?>>) {
         for ((pos, event) in events.withIndex()) {
             // The propList must have at least as many maps as events, each matched by index.
@@ -362,4 +387,11 @@ object AnalyticsTracker {
         return ret
     }
 
+}
+
+typealias EventNames = AnalyticsTracker.EventNames
+typealias PropertyNames = AnalyticsTracker.PropertyNames
+
+object DomainObject {
+    val PropertyNames = AnalyticsTracker.PropertyNames
 }

@@ -1,6 +1,7 @@
 package com.belretra.cart
 
 import com.belretra.model.parse.Cart
+import com.belretra.model.parse.OrderItem
 import com.parse.GetCallback
 import com.parse.ParseException
 
@@ -11,21 +12,21 @@ object CartLoadCallback : GetCallback<Cart> {
     override fun done(cartLoaded: Cart?, e: ParseException?) = onCartLoaded(cartLoaded, e)
     fun onCartLoaded(cartLoaded: Cart?, e: ParseException?) {
         if (e != null) e.printStackTrace()
-        for (listener in CartManager.loadListeners) listener.onLoaded()
-
-        CartManager.initialized = true
 
         if (e == null && cartLoaded != null) {
             CartManager.cart = cartLoaded
             val items = cartLoaded.items
             if (items != null) {
                 // Goes through addItem so equal items merge and the cart is saved again.
-                for (orderItem in items) CartManager.addItem(orderItem, false)
+                for (orderItem in items) CartManager.addItem(orderItem as OrderItem, false)
             }
             CartManager.order = cartLoaded.consumerAddress
             CartManager.consumer = cartLoaded.paymentMethod
             CartManager.cartId = cartLoaded.comment
             CartManager.notifyChanged()
         }
+        // Signalled after the loaded items are in the cart.
+        for (listener in CartManager.loadListeners) listener.onLoaded()
+        CartManager.initialized = true
     }
 }

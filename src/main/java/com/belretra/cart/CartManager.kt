@@ -55,19 +55,37 @@ object CartManager {
         }
 
     /**
-     * A null value leaves cart fields and listeners untouched.
+     * A null value clears the cart's address and consumer; listeners hear only non-null values.
      */
     var order: ConsumerAddress? = null
         set(value) {
             field = value
+            cart.consumerAddress = value
+            cart.consumer = value?.consumer
             if (value != null) {
-                cart.consumerAddress = value
-                cart.consumer = value.consumer
                 orderListeners.forEach { it.onChanged(value) }
             }
         }
 
     val priceFormat: DecimalFormat
+
+    // The accessor-call forms and other names that callers use for the members of this object.
+    @JvmName("pendingOrder2") fun setPendingOrder(value: ConsumerAddress?) { pendingOrder = value }
+    @JvmName("order2") fun setOrder(value: ConsumerAddress?) { order = value }
+    @JvmName("order3") fun getOrder() = order
+    @JvmName("address2") fun setAddress(value: CustomerPointSale?) { address = value }
+    @JvmName("address3") fun getAddress() = address
+    @JvmName("consumer2") fun setConsumer(value: PaymentMethod?) { consumer = value }
+    @JvmName("serverSettings2") fun setServerSettings(value: CreditCard?) { serverSettings = value }
+    @JvmName("items2") fun getItems() = items
+    @JvmName("loadListeners2") fun getLoadListeners() = loadListeners
+    @get:JvmName("total2") val total get() = getTotal()
+    fun setLoaded() { initialized = true }
+    fun isLoaded() = initialized
+    fun clearCart(alterPrefs: Boolean = true) = empty(alterPrefs)
+    fun addCreditCard(card: CreditCard) { serverSettings = card }
+    fun selectAddress(address: ConsumerAddress) { order = address }
+    val selectedAddress get() = order
 
 
     init {

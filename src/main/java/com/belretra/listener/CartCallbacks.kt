@@ -1,6 +1,7 @@
 package com.belretra.listener
 
 import com.belretra.model.parse.ModifierGroup
+import com.belretra.model.parse.OrderItemModifier
 import com.belretra.model.parse.OrderItemModifierGroup
 
 /**
@@ -8,5 +9,5 @@ import com.belretra.model.parse.OrderItemModifierGroup
  */
 interface CartCallbacks {
     fun onItemReady(item: OrderItemModifierGroup)
-    fun onItemsReady(modifier: ModifierGroup, itemsSelected: ArrayList<*>)
+    fun onItemsReady(modifier: ModifierGroup, itemsSelected: ArrayList<OrderItemModifier>)
 }

@@ -7,5 +7,5 @@ import com.belretra.model.parse.OrderItemModifierGroup
  * Reports a changed selection within a modifier group.
  */
 interface ItemCallback {
-    fun onItemUpdated(modifier: ModifierGroup, item: OrderItemModifierGroup)
+    fun onItemUpdated(modifier: ModifierGroup, item: OrderItemModifierGroup?)
 }

@@ -17,6 +17,8 @@ class ItemClickSupport private constructor(internal val recyclerView: RecyclerVi
             val r = view.getTag(R.id.item_click_support) as ItemClickSupport?
             return r ?: ItemClickSupport(view)
         }
+
+        fun addTo(view: RecyclerView) = get(view)
     }
 
     internal var listener: OnItemClickListener? = null
@@ -42,7 +44,7 @@ class ItemClickSupport private constructor(internal val recyclerView: RecyclerVi
     }
 
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(recyclerView: RecyclerView, position: Int, v: View)
     }
 

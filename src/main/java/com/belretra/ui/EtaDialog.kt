@@ -15,7 +15,7 @@ import com.inoutdelivery.vivaitalia.R
  * Create it only through newInstance so the argument bundle exists. Without it, onCreateView fails
  * when it reads the argument.
  */
-class EtaDialog private constructor() : DialogFragment() {
+class EtaDialog : DialogFragment() {
 
     interface EtaTimeoutListener {
         fun onCallUsClicked()
@@ -27,13 +27,18 @@ class EtaDialog private constructor() : DialogFragment() {
      */
     var listener: EtaTimeoutListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read when the dialog is created, so it has to be set before that.
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme)
+    }
+
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Removes the title and makes the window transparent, so only the inflated layout is
         // visible.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme)
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Ref
  */
 class HeaderClickListener(private val fragment : ProductCategoryFragment,
                           private val headerText : Ref.ObjectRef<HeaderTextView>) : View.OnClickListener {
+    constructor(fragment : ProductCategoryFragment, headerText : HeaderTextView) : this(fragment, Ref.ObjectRef<HeaderTextView>().apply { element = headerText })
+
     override fun onClick(view : View) {
         (fragment.activity as MainActivity).popBackStackTo(headerText.element.headerTitle.text.toString())
     }

@@ -22,7 +22,7 @@ internal class ModifierClickListener(private val owner: ProductDetailFragment,
         owner.orderItem?.removeModifierGroup(modifierOption)
         // Fails when orderItem is null, even though the line above allows it.
         owner.priceView.text = formatPrice(owner.orderItem?.price!!)
-        groupModifierItem.element.setItem(null)
+        groupModifierItem.element.item = null
         groupModifierItem.element.icon_edit.show()
         groupModifierItem.element.iconRemove.hide()
         groupModifierItem.element.textView.setTextColor(

@@ -18,6 +18,7 @@ import com.belretra.listener.CartCallbacks
 import com.belretra.model.parse.Modifier
 import com.belretra.model.parse.ModifierGroup
 import com.belretra.model.parse.ModifierItem
+import com.belretra.model.parse.OrderItemModifier
 import com.belretra.model.parse.OrderItemModifierGroup
 import com.belretra.model.parse.Product
 import com.belretra.model.parse.addModifierSections
@@ -45,7 +46,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
     private var hasSelection = false
     private var totalPrice = 0
     private var initializing = true
-    private var selectedItems = arrayListOf<ModifierItem>()
+    private var selectedItems = arrayListOf<OrderItemModifier>()
     private var modifiers = listOf<Modifier>()
 
     /**
@@ -106,7 +107,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
 
         // modifierGroup must be set before the view is created; a null group or null items throws
         // here.
-        modifiers = modifierGroup?.items!!
+        modifiers = modifierGroup?.modifiers!!
         // Selections are cleared before the sections are built, so earlier flags on shared
         // modifier objects do not carry over.
         clearSelections(modifiers)
@@ -250,7 +251,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
         return listener
     }
 
-    fun getSelectedItems(): ArrayList<ModifierItem> {
+    fun getSelectedItems(): ArrayList<OrderItemModifier> {
         return selectedItems
     }
 

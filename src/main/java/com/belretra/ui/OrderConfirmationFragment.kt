@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * Shows a placed order fetched by the id in its arguments, with a countdown to delivery or, when
  * no time remains, a dialog offering to call the point of sale.
  */
-class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
+class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
 
     /**
      * The lazy views read rootView on first access, so touching any of them before onViewCreated
@@ -49,6 +49,8 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
     val orderState by lazy { rootView?.findViewById<View>(R.id.order_state) as TextView }
     val orderAlreadyArrived by lazy { rootView?.findViewById<View>(R.id.order_already_arrived) }
     val deliveryCostView by lazy { rootView?.findViewById<View>(R.id.delivery_cost_view) as DeliveryCostView }
+    val eta2 get() = eta
+    val orderState2 get() = orderState
     var order: Order? = null
     var countdownTimer: CountDownTimer? = null
         private set
@@ -109,7 +111,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
             val deliveryCost = pointSale?.deliveryCost ?: 0
             if(deliveryCost > 0) {
                 deliveryCostView.visibility = View.VISIBLE
-                deliveryCostView.deliveryCost = formatPrice(deliveryCost)
+                deliveryCostView.setDeliveryCost(formatPrice(deliveryCost))
             } else {
                 deliveryCostView.visibility = View.GONE
             }
@@ -121,7 +123,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
         val remainingTime = order.remainingTime
 
         // Without remaining time, the ETA dialog is shown instead of the countdown
-        if(remainingTime.first <= 0 || remainingTime.second <= 0) {
+        if(remainingTime.first <= 0 && remainingTime.second <= 0) {
             showEtaDialog()
         } else {
             startOrderTimer()
@@ -137,12 +139,12 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
         address.text = order.consumerAddress?.address
     }
 
-    private fun showEtaDialog() {
+    internal fun showEtaDialog() {
         val order = order ?: return
         // Without a point of sale or extra time, neither the dialog nor a timer is shown.
         val minutes = order.pointSale?.deliveryExtraTime ?: return
         val dialog = EtaDialog.newInstance(minutes)
-        dialog.setListener(this)
+        dialog.listener = this
         dialog.show(childFragmentManager, null)
     }
 
@@ -154,7 +156,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
         val totalTime = if(!waitingForCall) {
             order!!.remainingMillis
         } else {
-            TimeUnit.MINUTES.toMillis(order!!.pointSale!!.deliveryExtraTime)
+            TimeUnit.MINUTES.toMillis(order!!.pointSale!!.deliveryExtraTime.toLong())
         }
        // Each call replaces the field, so a timer started earlier stays unreferenced and is not
        // cancelled in onDestroy.
@@ -235,7 +237,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
     /**
      * Opens the dialer with the point of sale's number, then starts the extra-time countdown.
      */
-    override fun onCallClicked() {
+    override fun onCallUsClicked() {
         Intent(Intent.ACTION_DIAL).apply {
             data = Uri.parse("tel:${order!!.pointSale!!.phone}")
             startActivity(this)
@@ -244,7 +246,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
         startOrderTimer(true)
     }
 
-    override fun onDialogDismissed() {
+    override fun onWaitClicked() {
         startOrderTimer(true)
     }
 
@@ -267,5 +269,14 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.Listener {
     companion object {
         val ORDER_ID = "orderId"
         val sharedKey = "jIkEo0eBV5"
+        const val orderIdKey = "orderId"
+        fun getOrderIdKey() = sharedKey
     }
 }
+
+/**
+ * Splits a duration into whole hours, minutes and seconds, e.g. 3,725,000 ms gives (1, 2, 5).
+ */
+fun Long.toDurationComponents() = Triple(this / 3600000, this / 60000 % 60, this / 1000 % 60)
+
+fun showDialogFromCompanion(fragment: OrderConfirmationFragment) = fragment.showEtaDialog()

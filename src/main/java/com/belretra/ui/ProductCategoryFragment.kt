@@ -94,21 +94,21 @@ class ProductCategoryFragment : Fragment() {
         categories = (activity as MainActivity).fragmentTags
         toolbarTitle.text = (activity as MainActivity).category!!.name
         addCategoryHeaders()
-        toolbarIcon.setOnClickListener(BackIconClickListener(this))
+        toolbarIcon.setOnClickListener(BackClickListener3(this))
         categoriesRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         categoriesRv.setHasFixedSize(true)
         categoriesRv.adapter = categoryAdapter
         ItemClickSupport.addTo(categoriesRv).setListener(CategoryClickListener(this))
-        // Masonry layout uses spacing decoration only; the item touch listener is added only for
-        // the linear layout.
+        // Masonry: a tap opens the detail. Linear: the item touch listener alone takes taps (add to
+        // cart) and long presses, so one tap does not also open the detail.
         if (masonry) {
             productsRv.setVerticalMasonry(ItemSpacingDecoration(24))
+            ItemClickSupport.addTo(productsRv).setListener(ProductClickListener(this))
         } else {
             productsRv.setVerticalLinear(context!!)
             setupItemTouchListener()
         }
         productsRv.adapter = productAdapter
-        ItemClickSupport.addTo(productsRv).setListener(ProductClickListener(this))
     }
 
     fun setupSwipeRefresh() {
@@ -119,7 +119,7 @@ class ProductCategoryFragment : Fragment() {
      * A null or empty list shows the empty view and leaves both lists as they were; a non-empty
      * list swaps the product list for the category list.
      */
-    fun showCategories(categories: ArrayList<Any>?) {
+    fun showCategories(categories: ArrayList<*>?) {
         // The refresh indicator and spinner are cleared for every result, including an empty one.
         swipeToRefresh.isRefreshing = false
         loading!!.hide()
@@ -137,7 +137,7 @@ class ProductCategoryFragment : Fragment() {
     /**
      * Mirror of showCategories: a non-empty result hides the category list and shows the products.
      */
-    fun showProducts(products: ArrayList<Any>?) {
+    fun showProducts(products: ArrayList<*>?) {
         swipeToRefresh.isRefreshing = false
         loading!!.hide()
         if (products == null || products.size == 0) {

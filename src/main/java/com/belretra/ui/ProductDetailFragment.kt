@@ -28,6 +28,7 @@ import com.belretra.model.parse.Modifier
 import com.belretra.model.parse.ModifierGroup
 import com.belretra.model.parse.ModifierItem
 import com.belretra.model.parse.OrderItem
+import com.belretra.model.parse.OrderItemModifier
 import com.belretra.model.parse.OrderItemModifierGroup
 import com.belretra.model.parse.Product
 import com.belretra.model.parse.addGroupModifiers
@@ -72,6 +73,9 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
     val category_icon by lazy { rootView!!.findViewById(R.id.category_product_toolbar_icon) as ImageView }
     val back_navigation by lazy { rootView!!.findViewById(R.id.back_navigation) as ImageView }
     val netPrice by lazy { rootView!!.findViewById(R.id.net_price) as TextView }
+    val priceView get() = price
+    val collapsingToolbar get() = collapsing_toolbar
+    val backNavigation get() = back_navigation
 
     var product: Product? = null
         private set
@@ -156,7 +160,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         if (customDetailToolbar && activity != null) {
             val appBar = rootView?.findViewById(R.id.appbar) as AppBarLayout
             appBar.addOnOffsetChangedListener(
-                OnOffsetChangedListener(this)
+                ToolbarOffsetListener(this)
             )
         }
 
@@ -172,7 +176,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
 
         // The app bar gets the same height as the backdrop, so the collapsing area fits the image
         // exactly.
-        rootView?.findViewById(R.id.appbar)?.layoutParams?.height = bindImageHeight
+        rootView?.findViewById<View>(R.id.appbar)?.layoutParams?.height = bindImageHeight
 
         BelretraApp.instance!!.glide
             .load(product?.image?.url)
@@ -180,9 +184,9 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
 
         // The category icon is loaded only when its view is shown and the category has an image
         // URL.
-        if (category_icon.isShown && product?.category?.imageUrl != null) {
+        if (category_icon.isShown && product?.category?.imageUrl2 != null) {
             BelretraApp.instance!!.glide
-                .load(product?.category?.imageUrl)
+                .load(product?.category?.imageUrl2)
                 .into(category_icon)
         }
 
@@ -273,9 +277,8 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
     }
 
     override fun onStop2() {
-        // Unlike onStart2, this adds without checking required modifiers and keeps the same
-        // orderItem.
-        CartManager.addItem(orderItem!!)
+        // Takes one of this item back off the cart.
+        CartManager.removeItem(orderItem!!)
         updateCartButton()
     }
 
@@ -328,7 +331,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         }
     }
 
-    override fun onItemsReady(modifierGroup: ModifierGroup, orderItemModifiers: ArrayList<ModifierItem>) {
+    override fun onItemsReady(modifierGroup: ModifierGroup, orderItemModifiers: ArrayList<OrderItemModifier>) {
         val orderItemModifierGroup = OrderItemModifierGroup(modifierGroup, orderItemModifiers)
         orderItem?.addModifierGroup(orderItemModifierGroup)
         bindSelectedModifierGroup(orderItemModifierGroup)
@@ -346,9 +349,8 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
     }
 
     fun bindSelectedModifierGroup(orderItemModifierGroup: OrderItemModifierGroup) {
-        // The child index is the group's position in modifiersGroups, so the container must hold
-        // one view per group in that same order.
-        val groupModifierItem = group_modifier_container.getChildAt(product?.modifiersGroups?.indexOf(orderItemModifierGroup.group)!!) as GroupModifierItemView
+        // The row is found by its group, which addGroupModifiers sets as the row's tag.
+        val groupModifierItem = group_modifier_container.findViewWithTag<View>(orderItemModifierGroup.group) as GroupModifierItemView
         groupModifierItem.iconEdit.gone()
         groupModifierItem.icon_remove.visible()
         context.tintDrawable(groupModifierItem.icon_remove.drawable, R.color.group_modifier_selected_icon_color)
@@ -379,7 +381,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
             }
         }
 
-        groupModifierItem.setItem(orderItemModifierGroup)
+        groupModifierItem.item = orderItemModifierGroup
     }
 
     fun showModifierGroupDialog(modifierGroup: ModifierGroup, orderItemModifierGroup: OrderItemModifierGroup?) {

@@ -18,10 +18,10 @@ class ProfileMenuClickListener(private val fragment : ProfileFragment) : Toolbar
                     CreditCardListFragment(),
                     R.id.root_container)
             R.id.logout      -> {
-                // The profile screen is popped before logOutUser runs, while the fragment's
-                // activity is still referenced.
-                fragment.activity!!.onBackPressed()
-                logOutUser(fragment.activity!!)
+                // Taken before the profile screen is popped, which detaches the fragment.
+                val activity = fragment.activity!!
+                activity.onBackPressed()
+                activity.logOutUser()
             }
         }
         return true

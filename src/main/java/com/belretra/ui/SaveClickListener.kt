@@ -18,10 +18,9 @@ class SaveClickListener(fragment : ProfileFragment) : View.OnClickListener {
     }
 
     override fun onClick(view : View) {
-        // Disabled before validation; only SaveCallbackImpl enables it again, so input that fails
-        // validation leaves the button disabled.
-        fragment.saveBtn.isEnabled = false
         if (fragment.registerView.validateInputs()) {
+            // Disabled while saving; SaveCallbackImpl enables it again.
+            fragment.saveBtn.isEnabled = false
             fragment.loading.show()
             // Trimmed values are written to profile before the background save starts.
             fragment.profile?.name = fragment.registerView.nameView.text.toString().trim()

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.belretra.model.formatPrice
 import com.belretra.model.parse.OrderItem
+import com.belretra.model.parse.OrderItemModifierGroup
 import com.belretra.model.parse.Product
 import com.belretra.model.parse.getModifierNames
 import com.inoutdelivery.vivaitalia.R
@@ -25,6 +26,9 @@ public open class CartItemView : LinearLayout {
      * Read once per view, so later calls to bind cannot switch detail display on or off.
      */
     public val showDetails: Boolean by lazy(ShowDetailsLookup(this))
+    public val modifierContainer get() = modifiersContainer
+    @JvmName("swipeContentView") public fun getSwipeContent() = swipeContent
+    @JvmName("removeIconView") public fun getRemoveIcon() = removeIcon
 
     public constructor(context: Context): super(context) { inflateLayout() }
     public constructor(context: Context, attrs: AttributeSet): super(context, attrs) { inflateLayout() }
@@ -72,3 +76,6 @@ public open class CartItemView : LinearLayout {
         }
     }
 }
+
+private operator fun OrderItemModifierGroup.component1() = group
+private operator fun OrderItemModifierGroup.component2() = items

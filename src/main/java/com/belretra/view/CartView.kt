@@ -46,12 +46,15 @@ public class CartView : RelativeLayout {
     public val cartDisplayImage by lazy { findViewById(R.id.cart_display_image) as ImageView }
     public val cartBaseDisplay by lazy { findViewById(R.id.cart_base_display) as TextView }
     public val cartArrowIndicator by lazy { findViewById(R.id.cart_arrow_indicator) as ImageView }
-    public val arrowAnimation by lazy {RotateAnimationFactory().createRotateAnimation()}
+    /** The collapsed-panel header (cart label and icon), faded by the sliding panel. */
+    public val cartTitle get() = cartBaseDisplay
+    public val cartButton get() = cartDisplayImage
+    public val arrowAnimation by lazy {RotateAnimationFactory.createRotateAnimation()}
 
     /**
      * Lazy, so this object is only built on first access.
      */
-    public val inflater by lazy { LayoutInflaterGetter(context).getLayoutInflater() }
+    public val inflater by lazy { LayoutInflaterGetter(this).getLayoutInflater() }
 
     constructor(context: Context) : super(context) {
         inflateLayout()
@@ -84,7 +87,7 @@ public class CartView : RelativeLayout {
             // Until the cart has loaded, the price shows the loading text and a listener is queued
             // to update it later; once loaded, it updates at once.
             if (!CartManager.isLoaded()) {
-                CartManager.getLoadListeners().add(CartLoadListener(this))
+                CartManager.getLoadListeners().add(CartLoadedListener(this))
             } else {
                 updatePrice()
             }
@@ -113,9 +116,9 @@ public class CartView : RelativeLayout {
             // registered, so later changes arrive as updates to a populated list.
             cartAdapter.setItems(CartManager.getItems())
             ItemTouchHelper(cartItemTouchCallback).attachToRecyclerView(cartItemsRv)
-            CartManager.addChangeListener(CartItemsChangeListener(this, cartAdapter))
-            emptyCart.setOnClickListener(ShowDetailsClickListener(this))
-            continueBtn.setOnClickListener(ReloadClickListener(this))
+            CartManager.addChangeListener(CartViewChangeListener(this, cartAdapter))
+            emptyCart.setOnClickListener(ReloadClickListener(this))
+            continueBtn.setOnClickListener(ShowDetailsClickListener(this))
             // fillAfter keeps the arrow in its rotated position after the 500 ms animation ends.
             arrowAnimation.apply {
                 fillAfter = true
@@ -202,6 +205,10 @@ public class CartView : RelativeLayout {
         cartBaseDisplay.text = resources.getString(R.string.cart_message_down)
         cartArrowIndicator.startAnimation(arrowAnimation)
     }
+
+    public fun expand() = startArrowAnimation()
+
+    public fun collapse() = stopArrowAnimation()
 
     public fun stopArrowAnimation() {
         cartBaseDisplay.text = resources.getString(R.string.cart_message)

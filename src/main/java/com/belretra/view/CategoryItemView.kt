@@ -54,8 +54,8 @@ public class CategoryItemView : RelativeLayout {
         name.text = category.name
         // With no image URL the image view is left as it is, so a recycled row may keep an earlier
         // row's image.
-        if (category.imageUrl != null) {
-            BelretraApp.instance!!.glide.load(category.imageUrl).into(image)
+        if (category.imageUrl2 != null) {
+            BelretraApp.instance!!.glide.load(category.imageUrl2).into(image)
         }
     }
 

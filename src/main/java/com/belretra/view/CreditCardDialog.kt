@@ -33,10 +33,10 @@ class CreditCardDialog(val context: Context, val loading: View) {
             // The views must be looked up after show(), since setView with a layout id inflates
             // the content only when the dialog is created.
             dialog = builder.show()
-            val cardNumberRef = dialog!!.findViewById<View>(R.id.card_number) as EditText
-            val expiryRef = dialog!!.findViewById<View>(R.id.expiration) as EditText
-            val cvvRef = dialog!!.findViewById<View>(R.id.cvv) as EditText
-            val nameRef = dialog!!.findViewById<View>(R.id.name) as EditText
+            val cardNumberRef = dialog!!.findViewById(R.id.card_number) as EditText
+            val expiryRef = dialog!!.findViewById(R.id.expiration) as EditText
+            val cvvRef = dialog!!.findViewById(R.id.cvv) as EditText
+            val nameRef = dialog!!.findViewById(R.id.name) as EditText
 
             // The masks shape the input as 16 digits in four groups, MM/YYYY and a CVV of up to
             // four digits.

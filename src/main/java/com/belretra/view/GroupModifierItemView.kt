@@ -20,6 +20,9 @@ public class GroupModifierItemView : LinearLayout {
     public val text by lazy { findViewById(R.id.group_modifier_title) as TextView }
     public val icon_edit by lazy { findViewById(R.id.group_modifier_icon_edit) as ImageView }
     public val icon_remove by lazy { findViewById(R.id.group_modifier_icon_remove) as ImageView }
+    public val textView get() = text
+    public val iconEdit get() = icon_edit
+    public val iconRemove get() = icon_remove
 
     /**
      * Starts as true; nothing in this class reads or changes it.
@@ -53,4 +56,6 @@ public class GroupModifierItemView : LinearLayout {
             this.text.text = text
         }
     }
+
+    public fun bindText(text: String?, price: String? = null) = bind(text.orEmpty(), price)
 }

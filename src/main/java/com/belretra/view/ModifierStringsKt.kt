@@ -15,3 +15,5 @@ public fun ArrayList<*>.formatModifierItems(): String {
     }
     return modifierItemString
 }
+
+@JvmName("formatModifierItemsOf") public fun formatModifierItems(items: ArrayList<*>): String = items.formatModifierItems()

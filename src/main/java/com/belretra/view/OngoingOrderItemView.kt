@@ -41,7 +41,7 @@ class OngoingOrderItemView : LinearLayout{
 
     val state : TextView by lazy { findViewById<TextView>(R.id.state) }
 
-    val isMarketPlace by lazy { resources.getBoolean(R.bool.isMarketPlace) }
+    val isMarketPlace by lazy { resources.getBoolean(R.bool.is_market_place) }
 
     val customer : TextView by lazy { findViewById<TextView>(R.id.customer) }
 
@@ -55,7 +55,7 @@ class OngoingOrderItemView : LinearLayout{
 
         if(isMarketPlace && order.pointSale != null){
             show(customer)
-            customer.text = order.pointSale!!.customer.name
+            customer.text = order.pointSale!!.customer!!.name
         } else {
             bindOrderAddress(order)
         }
@@ -68,12 +68,12 @@ class OngoingOrderItemView : LinearLayout{
      */
     fun bindOrderAddress(order : Order){
         show(state)
-        if(order.state.name.contains(" ")){
-            state.text = order.state.name.substring(0, order.state.name.indexOf(" "))
+        if(order.state!!.name!!.contains(" ")){
+            state.text = order.state!!.name!!.substring(0, order.state!!.name!!.indexOf(" "))
         } else {
-            state.text = order.state.name
+            state.text = order.state!!.name
         }
-        if(order.state.objectId.equals(marketPlaceId)){
+        if(order.state!!.objectId.equals(marketPlaceId)){
             state.setBackgroundResource(R.drawable.round_rect_alternative)
         } else {
             state.setBackgroundResource(R.drawable.round_rect)

@@ -61,8 +61,8 @@ class OutOfCoverageItemView : LinearLayout{
             // density 3 becomes 360.
             BelretraApp.instance!!.glide.load(buildStaticMapUrl(
                     pointSale.coverageEncode,
-                    pointSale.location.latitude,
-                    pointSale.location.longitude,
+                    pointSale.location!!.latitude,
+                    pointSale.location!!.longitude,
                     resources.getString(R.string.dimens_format, (screenWidth / density).toInt().toString(), (itemHeight / density).toInt().toString())
             )).into(image)
         } else {

@@ -31,7 +31,7 @@ class PointSaleHoursItemView : LinearLayout {
         hoursContainer.removeAllViews()
         val daysStr : StringBuilder = StringBuilder()
         var index : Int = 0
-        for(dayNum : Int in schedule.daysActive){
+        for(dayNum : Int in schedule.daysActive!!.withIndex().filter { it.value }.map { it.index + 1 }){
             if(index == 0){
                 // Days are 1-based, so day 1 maps to weekdays[0]. Values outside 1 to the array
                 // size throw.

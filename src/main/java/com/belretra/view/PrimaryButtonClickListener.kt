@@ -8,6 +8,6 @@ class PrimaryButtonClickListener(
 ) : android.view.View.OnClickListener {
 
     override fun onClick(v: android.view.View?) {
-        cartView.presenter?.onStart()
+        cartView.presenter?.onStart2()
     }
 }

@@ -6,6 +6,7 @@ import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.inoutdelivery.vivaitalia.R
 import com.jakewharton.rxbinding.widget.RxTextView
 
@@ -25,6 +26,9 @@ class RegisterView : LinearLayout {
     val createAccountButton by lazy(RegisterCreateAccountButtonLookup(this))
     val loginEmailButton by lazy(RegisterLoginEmailButtonLookup(this))
     val continueButton by lazy(RegisterContinueButtonLookup(this))
+    val nameView: TextView get() = name
+    val phoneView: TextView get() = phone
+    val emailView: TextView get() = email
 
     constructor (context: Context) : super(context) {
         inflateLayout()
@@ -55,28 +59,31 @@ class RegisterView : LinearLayout {
         tintDrawable(context, password.compoundDrawables[0], R.color.login_text)
         tintDrawable(context, passwordConfirmation.compoundDrawables[0], R.color.login_text)
         // The extra parentheses around the listener change nothing.
-        alreadyRegisteredButton.setOnClickListener((RegisterFirstActionClickListener(this)))
-        createAccountButton.setOnClickListener(RegisterSecondActionClickListener(this))
+        alreadyRegisteredButton.setOnClickListener((RegisterShowLoginClickListener(this)))
+        createAccountButton.setOnClickListener(RegisterShowConfirmationClickListener(this))
 
-        // A text change on the name field goes to RegisterEmailErrorClearer, not a name-label
-        // clearer.
-        RxTextView.textChanges(name).subscribe(RegisterEmailErrorClearer(this));
+        RxTextView.textChanges(name).subscribe(RegisterNameFieldErrorClearer(this));
 
-        RxTextView.textChanges(email).subscribe(RegisterEmailLabelErrorClearer(this));
+        RxTextView.textChanges(email).subscribe(RegisterEmailFieldErrorClearer(this));
 
-        RxTextView.textChanges(phone).subscribe(RegisterPhoneLabelErrorClearer(this));
+        RxTextView.textChanges(phone).subscribe(RegisterPhoneFieldErrorClearer(this));
 
-        RxTextView.textChanges(password).subscribe(RegisterPasswordLabelErrorClearer(this));
+        RxTextView.textChanges(password).subscribe(RegisterPasswordFieldErrorClearer(this));
 
-        RxTextView.textChanges(passwordConfirmation).subscribe(RegisterPasswordConfirmationLabelErrorClearer(this));
+        RxTextView.textChanges(passwordConfirmation).subscribe(RegisterPasswordConfirmationFieldErrorClearer(this));
     }
 
     fun setLoginEmailListener(callback: () -> Unit) {
-        loginEmailButton.setOnClickListener(LoginEmailClickListener(callback))
+        loginEmailButton.setOnClickListener(CallbackClickListener(callback))
     }
 
     fun setContinueListener(callback: () -> Unit) {
-        continueButton.setOnClickListener(ContinueClickListener(callback))
+        continueButton.setOnClickListener(InvokingClickListener(callback))
+    }
+
+    /** Empties every field; the text changes clear the field errors too. */
+    fun reset() {
+        for (field in arrayOf(name, email, phone, password, passwordConfirmation)) field.setText("")
     }
 
     fun fillCredentials(name: String, email: String) {
@@ -85,9 +92,7 @@ class RegisterView : LinearLayout {
     }
 
     fun showPasswordFields() {
-        // Despite its name, this hides the two password labels and leaves the fields themselves as
-        // they were.
-        hideAll(passwordLabel, passwordConfirmationLabel)
+        hideAll(password, passwordLabel, passwordConfirmation, passwordConfirmationLabel)
     }
 
     fun showRegisterForm() {
@@ -184,22 +189,22 @@ class RegisterView : LinearLayout {
         }
     }
 
-    fun getPhoneText(): String {
+    val phoneText: String get() {
         return phone.text.toString()
     }
 
-    fun getPasswordText(): String {
+    val passwordText: String get() {
         return password.text.toString()
     }
 
-    fun getNameText(): String {
+    val nameText: String get() {
         return name.text.toString()
     }
 
     /**
      * Only the email is trimmed; name, phone and password come back exactly as typed.
      */
-    fun getTrimmedEmail(): String {
+    val trimmedEmail: String get() {
         return email.text.toString().trim()
     }
 }

@@ -8,6 +8,6 @@ class SecondaryButtonClickListener(
 ) : android.view.View.OnClickListener {
 
     override fun onClick(v: android.view.View?) {
-        cartView.presenter?.onStop()
+        cartView.presenter?.onStop2()
     }
 }

@@ -53,6 +53,12 @@ public fun hide(view: View?): Unit {
     }
 }
 
+/** Extension forms of show/hide (view.show(), view.visible(), ...), same effect as the plain ones. */
+@JvmName("showView") public fun View?.show(): Unit = show(this)
+@JvmName("hideView") public fun View?.hide(): Unit = hide(this)
+public fun View?.visible(): Unit = show(this)
+public fun View?.gone(): Unit = hide(this)
+
 /**
  * Focus is requested at once and then again after 200 ms, once the view has had time to settle.
  */
@@ -61,12 +67,19 @@ public fun View.focusWithDelay(): Unit {
     postDelayed(DelayedFocusRunnable(this), 200L)
 }
 
+@JvmName("focusViewWithDelay") public fun focusWithDelay(view: View): Unit = view.focusWithDelay()
+
 /**
  * Tints the given drawable in place with the resolved colour value.
  */
 public fun tintDrawable(context: Context, drawable: Drawable, colorRes: Int): Unit {
     DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorRes))
 }
+
+@JvmName("tintContextDrawable") public fun Context.tintDrawable(drawable: Drawable, colorRes: Int): Unit = tintDrawable(this, drawable, colorRes)
+
+/** Lets the lookups written against kotlin.jvm.functions.Function0 serve as lazy initializers. */
+internal fun <T : Any> lazy(initializer: kotlin.jvm.functions.Function0<T>): Lazy<T> = kotlin.lazy { initializer.invoke() }
 
 /**
  * With a 1920px display, a 144px toolbar and the default divideBy of 2: (1920 - 144 - 25) / 2 =

@@ -15,7 +15,8 @@ class Category : ParseObject(), Serializable {
     /**
      * Fallback URL read by imageUrl2 only when no image file is attached.
      */
-    private var imageUrl: String? = null
+    var imageUrl: String? = null
+        get() = if (image != null) image!!.url else field
 
     /**
      * Identity is the objectId alone, so two instances loaded for the same stored row compare

@@ -4,8 +4,8 @@ package com.belretra.model.parse
  * A null list gives an empty result. Addresses with a null address are dropped, and the caller
  * gets a new list it can change.
  */
-fun filterWithAddress(addresses: MutableList<ConsumerAddress>?) : ArrayList<ConsumerAddress> =
-        addresses?.filterTo(ArrayList()) { it.address != null } ?: ArrayList()
+fun List<ConsumerAddress>?.filterWithAddress() : ArrayList<ConsumerAddress> =
+        this?.filterTo(ArrayList()) { it.address != null } ?: ArrayList()
 
 /**
  * Counts entries until the first selected one. For [no, no, yes, no] this returns 2, and with

@@ -29,4 +29,6 @@ class CreditCard: ParseObject() {
      * read.
      */
     var default: Boolean by defaultDelegate
+    val isDefault get() = default
+    @JvmName("putDefault") fun setDefault(value: Boolean) { default = value }
 }

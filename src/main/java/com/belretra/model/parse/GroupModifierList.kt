@@ -14,6 +14,7 @@ fun List<ModifierGroup>.addGroupModifiers(context: Context, container: ViewGroup
     for (group in this) {
         if (group.modifiers != null) {
             val itemView = GroupModifierItemView(context)
+            itemView.tag = group
             // A group with zero own price shows no price even if its default items cost something.
             if (group.priceAmount != 0) {
                 itemView.bindText(group.name, formatPrice(group.calculateTotalPrice()))

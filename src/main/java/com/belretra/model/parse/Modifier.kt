@@ -13,11 +13,15 @@ class Modifier : ParseObject() {
     private val selectUniqueDelegate = ParseAttributeDelegate()
     private val requiredDelegate = ParseAttributeDelegate()
 
-    var name: String? by nameDelegate
+    var name: String by nameDelegate
     var items: List<ModifierItem>? by itemsDelegate
     var maxSelect: Int? by maxSelectDelegate
     var selectUnique: Boolean by selectUniqueDelegate
     var required: Boolean by requiredDelegate
+    val isRequired get() = required
+    val isSelectUnique get() = selectUnique
+    @get:JvmName("selectableCount2") val selectableCount get() = getSelectableCount()
+    @JvmName("maxSelect2") fun getMaxSelect() = getSelectableCount()
 
     /**
      * Equality is by objectId only, so the same modifier from different queries counts as one.

@@ -7,11 +7,14 @@ import com.parse.ParseObject
 @ParseClassName("ModifierGroup")
 class ModifierGroup : ParseObject() {
 
-    val name: String? by ParseAttributeDelegate()
+    val name: String by ParseAttributeDelegate()
 
     val modifiers: List<Modifier>? by ParseAttributeDelegate()
 
     val price: Int? by ParseAttributeDelegate()
+
+    /** Selected items over all of the group's modifiers. */
+    fun selectedCount() = modifiers?.sumBy { it.countSelectedItems() } ?: 0
 
     /**
      * Falls back to 0 when no price is stored, so totals can add it without null checks.

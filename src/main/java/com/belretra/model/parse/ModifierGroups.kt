@@ -36,7 +36,7 @@ fun List<Modifier>.addModifierSections(context: Context, container: ViewGroup, a
             val count = modifier.getMaxSelect()
             // Order matters: required checks come first, so a required single-choice modifier
             // shows the at-least-one text rather than the single-choice text.
-            headerTextView.name = when {
+            headerTextView.setName(when {
                 count > 1 && modifier.isRequired -> {
                     context.resources.getString(R.string.maximum_modifiers_required, modifier.name, modifier.getMaxSelect())
                 }
@@ -52,7 +52,7 @@ fun List<Modifier>.addModifierSections(context: Context, container: ViewGroup, a
                 else -> {
                     context.resources.getString(R.string.without_maximum_modifiers, modifier.name)
                 }
-            }
+            })
             linearLayout.addView(headerTextView)
             // Items are added after the header so the header stays on top of its section.
             modifierItems.addItemViews(linearLayout, activity, callback, modifier, mergedModifiers)

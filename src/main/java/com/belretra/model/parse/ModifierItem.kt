@@ -8,7 +8,7 @@ import com.parse.ParseObject
 @ParseClassName("ModifierItem")
 class ModifierItem : ParseObject() {
 
-    val name: String? by ParseAttributeDelegate()
+    val name: String by ParseAttributeDelegate()
 
     val price: Int? by ParseAttributeDelegate()
 
@@ -44,6 +44,7 @@ class ModifierItem : ParseObject() {
         }
 
     var isSelected: Boolean = false
+    @JvmName("select") fun setSelected(value: Boolean) { isSelected = value }
 
     /**
      * Equality and hash use objectId only, which lets list contains() match items across separate

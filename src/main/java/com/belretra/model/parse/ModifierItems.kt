@@ -60,7 +60,7 @@ fun List<ModifierItem>.addItemViews(viewGroup: ViewGroup, activity: Activity, ca
 
         // The listener is attached after the initial checked state is set, so preselection does
         // not fire add callbacks.
-        RxCompoundButton.checkedChanges(itemView.toggle).a {
+        RxCompoundButton.checkedChanges(itemView.toggle).subscribe {
             if (it) {
                 callback.onAdditionalItemAdded(modifier, item, itemView, viewGroup)
             } else {

@@ -24,7 +24,8 @@ class Order : ParseObject {
     var creditCard by ParseAttributeDelegate<CreditCard?>()
     var pointSale by ParseAttributeDelegate<CustomerPointSale?>()
     var score by ParseAttributeDelegate<Float>()
-    val state by ParseAttributeDelegate<OrderState?>()
+    val state by ParseAttributeDelegate<OrderState>()
+    val state2 get() = state
     var commentScore by ParseAttributeDelegate<String?>()
     var platform by ParseAttributeDelegate<String>()
 
@@ -36,9 +37,9 @@ class Order : ParseObject {
         this.consumer = consumer
         consumerAddress = address
         // Each fetchIfNeeded can block on network if the consumer is not yet loaded.
-        name = consumer.fetchIfNeeded().name
-        email = consumer.fetchIfNeeded().email
-        phone = consumer.fetchIfNeeded().phone
+        name = consumer.fetchIfNeeded<Consumer>().name
+        email = consumer.fetchIfNeeded<Consumer>().email
+        phone = consumer.fetchIfNeeded<Consumer>().phone
         // Total is price times amount per item, with delivery cost kept separately in
         // deliveryCost.
         total = items.sumBy { item -> item.price * item.amount }

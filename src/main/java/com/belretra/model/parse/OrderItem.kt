@@ -65,6 +65,9 @@ class OrderItem : ParseObject {
         price -= orderItemModifierGroup.totalPrice
     }
 
+    /** Takes off the given cost, the one the group had when it was shown. */
+    fun removeModifierGroup(orderItemModifierGroup: OrderItemModifierGroup, cost: Int) { modifiersGroups!!.remove(orderItemModifierGroup); price -= cost }
+
     fun clearModifiers() {
         // Price is left unchanged here; call updatePrice to recompute it.
         modifiers!!.clear()
@@ -74,8 +77,8 @@ class OrderItem : ParseObject {
         // Per-unit price is the product price plus modifier and group item totals; group base
         // prices are not included here, unlike addModifierGroup.
         val count = product!!.calculatedPrice + modifiers!!.totalCount() + modifiersGroups!!.totalPrice()
-        // Price becomes the line total, e.g. amount 3 at 450 per unit gives 1350.
-        price = amount * count
+        // Price stays the unit price; totals multiply it by amount.
+        price = count
     }
 
     override fun equals(other: Any?): Boolean {
@@ -105,8 +108,8 @@ class OrderItem : ParseObject {
         return hashMapOf(
             PropertyNames.instance.price to price,
             PropertyNames.instance.amount to amount,
-            PropertyNames.instance.productId to product.fetchIfNeeded().objectId,
-            PropertyNames.instance.productName to product.fetchIfNeeded().name,
+            PropertyNames.instance.productId to product.fetchIfNeeded<Product>().objectId,
+            PropertyNames.instance.productName to product.fetchIfNeeded<Product>().name,
             PropertyNames.instance.modifiersNames to modifiers.getOptionNames(),
             PropertyNames.instance.modifiersIds to modifiers.getOptionIds(),
             PropertyNames.instance.modifierItemsNames to modifiers.getModifierNames(),

@@ -10,4 +10,6 @@ class OrderState : ParseObject() {
      * Typed nullable, so an unset name reads as null.
      */
     val name by ParseAttributeDelegate<String?>()
+
+    fun label() = name
 }

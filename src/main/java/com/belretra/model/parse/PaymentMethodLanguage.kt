@@ -14,4 +14,5 @@ class PaymentMethodLanguage : ParseObject() {
      * Plain field, not a Parse attribute, so selection is local and never saved with the object.
      */
     var isSelected = false
+    @set:JvmName("select") var selected: Boolean get() = isSelected; set(value) { isSelected = value }
 }

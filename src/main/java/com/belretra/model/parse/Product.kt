@@ -31,6 +31,7 @@ class Product : ParseObject(), Serializable {
     val price: Int by lazy {
         CartManager.getProductQuantity(this)
     }
+    val calculatedPrice get() = price
     val imageHeight by ParseAttributeDelegate<Int>()
     val imageWidth by ParseAttributeDelegate<Int>()
 
