@@ -31,6 +31,7 @@ abstract class BelretraTest {
     fun resetParse() {
         ParseUser.getCurrentUser()?.let { ParseUser.logOut() }
         CartManager.empty(false)
+        Parse::class.java.getDeclaredField("eventuallyQueue").apply { isAccessible = true }.set(null, null)
         Parse::class.java.getDeclaredMethod("destroy").apply { isAccessible = true }.invoke(null)
     }
 

@@ -40,6 +40,8 @@ class SmartLocation private constructor(private val context: Context) {
 
     fun geocoding() = GeocodingControl()
 
+    private val geocoder by lazy { Geocoder(context) }
+
     inner class LocationControl {
         fun state() = LocationState()
 
@@ -68,7 +70,7 @@ class SmartLocation private constructor(private val context: Context) {
     }
 
     inner class GeocodingControl {
-        val geocoder by lazy { Geocoder(context) }
+        val geocoder get() = this@SmartLocation.geocoder
 
         /** Looks the address up off the main thread and hands the results back on it. */
         fun reverse(location: Location, listener: OnReverseGeocodingListener) {

@@ -1,6 +1,8 @@
 package com.belretra.activity
 
+import android.os.Looper
 import android.view.ViewGroup
+import java.time.Duration
 import android.widget.TextView
 import com.belretra.BelretraApp
 import com.belretra.BelretraTest
@@ -27,7 +29,7 @@ class SplashActivityTest : BelretraTest() {
     fun locatedStartStoresTheAddressAndOpensTheMainScreen() {
         grantLocation()
         val splash = start<SplashActivity>()
-        waitFor("location request") { shadowOf(splash).nextStartedActivity?.let { false } ?: true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         giveLocation()
         waitFor("main screen") { splash.isFinishing }
         assertEquals(4.6486, CartManager.pendingOrder!!.location!!.latitude, 1e-6)
