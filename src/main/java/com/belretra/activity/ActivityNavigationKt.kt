@@ -62,10 +62,11 @@ fun normalizeAddress(address: String) =
             address
         }
 
-fun Activity.openEditAddress(address: Address, location: Location) {
+fun Activity.openEditAddress(address: Address, location: Location, edit: Boolean = false) {
     val addressEditIntent = Intent(this, EditAddressActivity::class.java)
     addressEditIntent.putExtra("lat", location.latitude)
     addressEditIntent.putExtra("lng", location.longitude)
+    addressEditIntent.putExtra("edit", edit)
     // Only the first address line is sent, after normalizeAddress trims it.
     addressEditIntent.putExtra(EditAddressActivity.keys.addressKey, normalizeAddress(address.getAddressLine(0)))
     // Missing geocoder fields are sent as empty strings, so the extras are never null.
@@ -75,7 +76,7 @@ fun Activity.openEditAddress(address: Address, location: Location) {
     addressEditIntent.putExtra(EditAddressActivity.keys.postalCodeKey, address.postalCode ?: "")
     this.startActivityForResult(addressEditIntent, addressRequestCode)
 }
-@JvmName("openEditAddressOf") fun openEditAddress(activity: Activity, address: Address, location: Location) = activity.openEditAddress(address, location)
+@JvmName("openEditAddressOf") fun openEditAddress(activity: Activity, address: Address, location: Location, edit: Boolean = false) = activity.openEditAddress(address, location, edit)
 
 fun Activity.openOrderRating(orderId: String) {
     val ratingIntent = Intent(this, OrderRatingActivity::class.java)

@@ -38,6 +38,7 @@ class ConsumerAddressesActivity : BaseActivity() {
         // copies are skipped but location lookup still runs.
         ItemClickSupport.addTo(addressesRv).setListener { _, position, _ ->
             val selected = adapter.addresses[position]
+            CartManager.order = selected
             val order = CartManager.pendingOrder
             order?.address = selected.address
             order?.city = selected.city

@@ -47,9 +47,10 @@ class EditAddressActivity : BaseActivity() {
     }
 
     /**
-     * Always a new address, so adding one never overwrites the address selected in the cart.
+     * The selected address when a saved one is edited, otherwise a new one, so adding one never
+     * overwrites the address selected in the cart.
      */
-    val savedAddress: ConsumerAddress = ConsumerAddress()
+    val savedAddress: ConsumerAddress by lazy { CartManager.order.takeIf { intent.getBooleanExtra("edit", false) } ?: ConsumerAddress() }
     var defaultSelected: Boolean = true
     @set:JvmName("setIsDefaultSelected") var isDefaultSelected get() = defaultSelected; set(value) { defaultSelected = value }
 

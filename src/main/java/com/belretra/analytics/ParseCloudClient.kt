@@ -274,7 +274,7 @@ object ParseCloudClient {
     }
 
     /** Whether the point is inside the point of sale's coverage polygon (no coverage covers nothing). */
-    private fun covers(pointSale: CustomerPointSale, lat: Double, lng: Double): Boolean {
+    internal fun covers(pointSale: CustomerPointSale, lat: Double, lng: Double): Boolean {
         val path = decodePath(pointSale.coverageEncode ?: return false)
         var inside = false
         var j = path.size - 1
