@@ -42,6 +42,7 @@ class FacebookProfileCallback(private val activity: LoginActivity) : GraphReques
                         activity.registerView.fillCredentials(name.trim(), email ?: "")
                     }
 
+                    activity.registerView.showRegisterForm()
                     activity.showLoginError()
                     currentUser.saveEventually()
 
