@@ -2,6 +2,7 @@ package com.belretra.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import android.support.design.widget.NavigationView
 import android.support.v4.widget.DrawerLayout
 import android.support.v4.widget.SwipeRefreshLayout
@@ -145,9 +146,10 @@ class MainActivity : BaseActivity() {
         swipeRefreshLayout.setOnRefreshListener(RefreshListener(this))
 
         fragmentTags.add(categoriesTitle)
-        // Categories that leave the back stack leave the breadcrumb too.
+        // Categories that leave the back stack leave the breadcrumb too. The check is posted: the
+        // listener runs before a pushed fragment is added.
         supportFragmentManager.addOnBackStackChangedListener {
-            fragmentTags.retainAll { it == categoriesTitle || supportFragmentManager.findFragmentByTag(it)?.isAdded == true }
+            Handler().post { fragmentTags.retainAll { it == categoriesTitle || supportFragmentManager.findFragmentByTag(it)?.isAdded == true } }
         }
 
         observeCartUpdates()

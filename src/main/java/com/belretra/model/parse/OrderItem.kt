@@ -74,8 +74,7 @@ class OrderItem : ParseObject {
     }
 
     fun updatePrice() {
-        // Per-unit price is the product price plus modifier and group item totals; group base
-        // prices are not included here, unlike addModifierGroup.
+        // Per-unit price is the product price plus the modifiers' and the groups' totals.
         val count = product!!.calculatedPrice + modifiers!!.totalCount() + modifiersGroups!!.totalPrice()
         // Price stays the unit price; totals multiply it by amount.
         price = count

@@ -2,8 +2,8 @@ package com.belretra.model.parse
 
 fun ArrayList<OrderItemModifierGroup>.totalPrice(): Int {
     var total = 0
-    // Sums only item prices, leaving out each group's own base price.
-    this.forEach { modifier -> total += modifier.items.totalCount() }
+    // Each group's own price plus its items, as addModifierGroup counts it.
+    this.forEach { modifier -> total += modifier.totalPrice }
     return total
 }
 
