@@ -12,18 +12,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 class HelpDialogTest : BelretraTest() {
 
     @Test
     fun helpOffersToCallOrEmailThePointOfSale() {
-        grantLocation()
-        val splash = start<SplashActivity>()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        giveLocation()
-        waitFor("main screen") { splash.isFinishing }
-        val main = next<MainActivity>(splash)
+        val main = locatedMain()
         waitFor("point of sale") { CartManager.address != null }
 
         main.findViewById(R.id.help).performClick()

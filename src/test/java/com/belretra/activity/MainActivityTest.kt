@@ -1,8 +1,6 @@
 package com.belretra.activity
 
-import android.content.DialogInterface
 import android.os.Looper
-import android.support.v7.app.AlertDialog
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -15,7 +13,6 @@ import com.inoutdelivery.vivaitalia.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** MainActivity as SplashActivity opens it, once the device is located at (lat, lng). */
@@ -58,14 +55,10 @@ class MainActivityTest : BelretraTest() {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor("refresh") { !swipe.isRefreshing && CartManager.address != null }
 
-        // Drawer: signed out, the account entry asks to sign in; help offers to call or write to the
-        // point of sale; no orders, no orders entry.
+        // Drawer: signed out, the account entry asks to sign in (help: HelpDialogTest); no orders,
+        // no orders entry.
         main.findViewById(R.id.myAccount).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        main.findViewById(R.id.help).performClick()
-        val help = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(main.getString(R.string.call), help.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
-        assertEquals(main.getString(R.string.email_short), help.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         assertEquals(View.GONE, main.findViewById(R.id.orders).visibility)
     }
 
