@@ -21,9 +21,8 @@ class PointSaleClosedActivity : BaseActivity() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         hoursRv.layoutManager = layoutManager
         val adapter = PointSaleHoursAdapter()
-        // Assumes the cart already holds an address with schedules; reaching this screen without
-        // them throws.
-        adapter.setItems(CartManager.address!!.schedules!!)
+        // With no point of sale known (the case that opens this screen too) the list stays empty.
+        adapter.setItems(CartManager.address?.schedules)
         hoursRv.adapter = adapter
 
         val seeMenu = findViewById(R.id.see_menu)
