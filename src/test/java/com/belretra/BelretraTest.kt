@@ -9,6 +9,7 @@ import com.belretra.cart.CartManager
 import com.parse.Parse
 import com.parse.ParseUser
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,12 @@ import java.util.Locale
 abstract class BelretraTest {
 
     val app get() = RuntimeEnvironment.getApplication() as BelretraApp
+
+    /** A device grants the manifest's normal permissions at install (Parse's saveEventually checks one). */
+    @Before
+    fun grantInstallPermissions() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE)
+    }
 
     /** Parse keeps its state in statics, which outlive Robolectric's application between tests. */
     @After
