@@ -15,11 +15,11 @@ import com.parse.ParseUser
 fun newEmail() = "account-${System.nanoTime()}@example.com"
 
 /** A user with its Consumer, as the register form makes them; it stays signed in. */
-fun BelretraTest.signUp(password: String = "secret1"): Consumer {
+fun BelretraTest.signUp(password: String = "secret1", name: String = "Ana Gómez"): Consumer {
     val email = newEmail()
     val user = ParseUser().apply { username = app.appendPackageName(email); setPassword(password) }
     user.signUp()
-    return Consumer().apply { this.user = user; this.email = email; name = "Ana Gómez"; phone = "3001234567"; save() }
+    return Consumer().apply { this.user = user; this.email = email; this.name = name; phone = "3001234567"; save() }
 }
 
 /** The main screen at the sample point of sale, as the splash screen leaves it. */

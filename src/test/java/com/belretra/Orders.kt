@@ -12,7 +12,6 @@ import com.belretra.model.parse.Product
 import com.belretra.ui.OrderConfirmationFragment
 import com.parse.ParseGeoPoint
 import com.parse.ParseQuery
-import com.parse.ParseUser
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -21,15 +20,6 @@ fun <T> BelretraTest.await(task: Task<T>): T {
     waitFor("Parse") { task.isCompleted }
     task.error?.let { throw it }
     return task.result
-}
-
-/** Signs up a fresh user as the app does (username = e-mail + package name) and saves its Consumer. */
-fun BelretraTest.signUpConsumer(): Consumer {
-    val email = "follow-${System.nanoTime()}@example.com"
-    await(ParseUser().apply { username = app.appendPackageName(email); setPassword("secret12"); this.email = email }.signUpInBackground())
-    val consumer = Consumer().apply { user = ParseUser.getCurrentUser(); this.email = email; name = "Ana Follow"; phone = "3001234567" }
-    await(consumer.saveInBackground())
-    return consumer
 }
 
 /** Places an order of one soda at the sample point of sale, paid in cash, through CartManager.submitOrder. */

@@ -6,6 +6,7 @@ import android.location.Location
 import android.view.View
 import android.widget.TextView
 import com.belretra.BelretraTest
+import com.belretra.signUp
 import com.belretra.analytics.ParseCloudClient
 import com.belretra.cart.CartManager
 import com.belretra.model.parse.Consumer
@@ -16,7 +17,6 @@ import com.belretra.view.OutOfCoverageItemView
 import com.inoutdelivery.vivaitalia.R
 import com.parse.ParseGeoPoint
 import com.parse.ParseQuery
-import com.parse.ParseUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,15 +34,11 @@ class AddressesTest : BelretraTest() {
 
     /** A fresh signed-in user with its Consumer, as sign-up makes them; nothing chosen or located yet. */
     @Before
-    fun signUp() {
+    fun signedUpAndNothingChosen() {
         CartManager.order = null
         CartManager.pendingOrder = null
         grantLocation()
-        val email = "address-${System.nanoTime()}@example.com"
-        val user = ParseUser().apply { username = email + "com.belretra"; setEmail(email); setPassword("secret1") }
-        user.signUp()
-        consumer = Consumer().apply { this.user = user; this.email = email; name = "Ana"; phone = "3001234567" }
-        consumer.save()
+        consumer = signUp()
     }
 
     fun savedAddress(name: String) = ConsumerAddress().apply {

@@ -5,7 +5,7 @@ import com.belretra.BelretraTest
 import com.belretra.markDelivered
 import com.belretra.model.formatPrice
 import com.belretra.placeOrder
-import com.belretra.signUpConsumer
+import com.belretra.signUp
 import com.belretra.view.OngoingOrderItemView
 import com.inoutdelivery.vivaitalia.R
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ class OngoingOrdersActivityTest : BelretraTest() {
 
     @Test
     fun listsTheConsumersOrderAndOpensItsConfirmation() {
-        val order = placeOrder(signUpConsumer())
+        val order = placeOrder(signUp())
         val screen = start<OngoingOrdersActivity>()
         waitFor("orders") { screen.adapter.itemCount == 1 }
         screen.ordersRv.measure(0, 0)
@@ -36,7 +36,7 @@ class OngoingOrdersActivityTest : BelretraTest() {
 
     @Test
     fun closesWithoutOrdersAndOpensTheRatingOfADeliveredOne() {
-        val consumer = signUpConsumer()
+        val consumer = signUp()
         val empty = start<OngoingOrdersActivity>()
         waitFor("empty list") { empty.isFinishing }
 

@@ -5,7 +5,7 @@ import com.belretra.await
 import com.belretra.markDelivered
 import com.belretra.model.parse.Order
 import com.belretra.placeOrder
-import com.belretra.signUpConsumer
+import com.belretra.signUp
 import com.inoutdelivery.vivaitalia.R
 import com.parse.ParseQuery
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class OrderRatingActivityTest : BelretraTest() {
 
     @Test
     fun deliveredOrderIsRatedFromTheMainScreen() {
-        val order = placeOrder(signUpConsumer())
+        val order = placeOrder(signUp())
         markDelivered(order)
         val main = start<MainActivity>()
         waitFor("rating screen") { main.needsRefresh }
@@ -36,7 +36,7 @@ class OrderRatingActivityTest : BelretraTest() {
 
     @Test
     fun marketplaceOpensTheRatingWhichRefusesNoStarsAndALowRatingWithoutComment() {
-        val order = placeOrder(signUpConsumer())
+        val order = placeOrder(signUp())
         markDelivered(order)
         val market = start<MarketPlaceActivity>()
         waitFor("rating screen") { shadowOf(market).peekNextStartedActivity() != null }

@@ -15,7 +15,7 @@ import com.belretra.view.PaymentInfoItemView
 import com.belretra.view.await
 import com.belretra.view.mainScreen
 import com.belretra.view.openDetail
-import com.belretra.view.signUp
+import com.belretra.signUp
 import com.inoutdelivery.vivaitalia.R
 import com.parse.ParseGeoPoint
 import com.parse.ParseQuery
@@ -46,7 +46,7 @@ class PaymentInfoActivityTest : BelretraTest() {
 
     @Test
     fun placesTheOrderPaidOnlineWithANewCard() {
-        val consumer = signUp()
+        val consumer = signUp(name = "Olga Orden")
         val address = savedAddress(consumer)
         val main = mainScreen()
         main.openDetail("Hamburguesa clásica", "Queso extra")

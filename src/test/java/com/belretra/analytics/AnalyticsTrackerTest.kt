@@ -3,7 +3,7 @@ package com.belretra.analytics
 import com.belretra.BelretraTest
 import com.belretra.model.parse.ConsumerAddress
 import com.belretra.placeOrder
-import com.belretra.signUpConsumer
+import com.belretra.signUp
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.mixpanel.android.mpmetrics.MPConfig
@@ -39,7 +39,7 @@ class AnalyticsTrackerTest : BelretraTest() {
             FacebookSdk.setIsDebugEnabled(true)
             FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
 
-            val order = placeOrder(signUpConsumer())
+            val order = placeOrder(signUp())
             AnalyticsTracker.mixpanel.flush()
             val price = (order.total + 3000).toString()
             val keen = "/3.0/projects/local-keen-project/events"

@@ -20,7 +20,7 @@ import com.belretra.model.parse.Product
 import com.belretra.view.PaymentInfoItemView
 import com.belretra.view.await
 import com.belretra.view.mainScreen
-import com.belretra.view.signUp
+import com.belretra.signUp
 import com.belretra.view.touchProduct
 import com.inoutdelivery.vivaitalia.R
 import com.parse.ParseQuery
@@ -37,7 +37,7 @@ class OrderConfirmationFragmentTest : BelretraTest() {
 
     @Test
     fun placedOrderShowsItsStateTotalAndDeliveryCountdown() {
-        savedAddress(signUp())
+        savedAddress(signUp(name = "Olga Orden"))
         // A card stored before: the online method takes it without asking for one.
         var stored: CreditCard? = null
         ParseCloudClient.addCreditCard(com.belretra.cart.CreditCard("5500000000000004", "Olga Orden", "123", "12", "2030")) { card, _ -> stored = card }
@@ -67,7 +67,7 @@ class OrderConfirmationFragmentTest : BelretraTest() {
 
     @Test
     fun etaUnderAMinuteCountsDownToItsEndAndPastItOffersToCallOrWait() {
-        val consumer = signUp()
+        val consumer = signUp(name = "Olga Orden")
         val address = savedAddress(consumer)
         // Under a minute left is a countdown (no time's-up dialog), and it ends blank.
         val soon = confirmation(placedOrder(consumer, address, deliveryTime = 1))

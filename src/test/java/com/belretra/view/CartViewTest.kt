@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import bolts.Task
 import com.belretra.BelretraTest
+import com.belretra.signUp
 import com.belretra.activity.LoginActivity
 import com.belretra.activity.MainActivity
 import com.belretra.activity.PaymentInfoActivity
@@ -26,7 +27,6 @@ import com.belretra.model.parse.Product
 import com.belretra.ui.ProductDetailFragment
 import com.inoutdelivery.vivaitalia.R
 import com.parse.ParseGeoPoint
-import com.parse.ParseUser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,14 +53,6 @@ fun BelretraTest.mainScreen(): MainActivity {
     val main = start<MainActivity>()
     waitFor("menu") { main.productsAdapter.itemCount > 0 }
     return main
-}
-
-/** A fresh user signed up as the register form does (username = e-mail + package name), with its Consumer. */
-fun BelretraTest.signUp(): Consumer {
-    val email = "order-${System.nanoTime()}@example.com"
-    val user = ParseUser().apply { username = app.appendPackageName(email); setPassword("secret1") }
-    await(user.signUpInBackground())
-    return Consumer().apply { this.user = user; this.email = email; name = "Olga Orden"; phone = "3001234567"; await(saveInBackground()) }
 }
 
 /** A tap (or a long press) on the menu row of the product called [name]. */
@@ -162,7 +154,7 @@ class CartViewTest : BelretraTest() {
 
         checkout.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        signUp()
+        signUp(name = "Olga Orden")
         checkout.performClick()
         assertEquals(main.getString(R.string.add_products_title), ShadowDialog.getLatestDialog().texts().first())
         main.touchProduct("Limonada natural")
