@@ -86,6 +86,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         // Mixpanel events are flushed whenever any activity is destroyed, so queued events are not
         // held until process death.
         AnalyticsTracker.instance.mixpanel2.flush()
+        if (currentActivity == activity) currentActivity = null
     }
 
     override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
@@ -99,8 +100,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity?) {
         isPaused = false
-        // Holds a strong reference to the last resumed activity; it is not cleared on pause or
-        // destroy.
+        // Holds the last resumed activity until it is destroyed.
         activity?.let { currentActivity = activity }
     }
 

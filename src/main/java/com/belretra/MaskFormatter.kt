@@ -5,12 +5,13 @@ import android.widget.EditText
 
 object  MaskFormatter {
     fun stripMask(s : String) : String {
-        // Removes the mask literals . - / ( and ); "(12) 345-6" becomes "123456". Spaces are kept.
+        // Removes the mask literals . - / ( ) and spaces; "(12) 345-6" becomes "123456".
         var maskedField = s.replace("[.]".toRegex(), "")
         maskedField = maskedField.replace("[-]".toRegex(), "")
         maskedField = maskedField.replace("[/]".toRegex(), "")
         maskedField = maskedField.replace("[(]".toRegex(), "")
         maskedField = maskedField.replace("[)]".toRegex(), "")
+        maskedField = maskedField.replace("[ ]".toRegex(), "")
 
         return maskedField
     }

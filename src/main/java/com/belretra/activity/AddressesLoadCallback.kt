@@ -15,9 +15,9 @@ class AddressesLoadCallback(private val activity: ConsumerAddressesActivity) {
         val allLocations = list?.filterWithAddress() ?: arrayListOf()
         if (allLocations.isNotEmpty()) activity.adapter.setItems(allLocations)
         else activity.confirmAddress()
-        // Amount is always reported as 0, whatever number of addresses was loaded.
+        // Amount is the number of addresses shown.
         AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.consumerAddressesLoaded,
-                hashMapOf(AnalyticsTracker.PropertyNames.amount to 0))
+                hashMapOf(AnalyticsTracker.PropertyNames.amount to allLocations.size))
     }
 
 }

@@ -10,11 +10,11 @@ import com.belretra.view.show
 internal class PaymentInfoLoadCallback(private val activity: PaymentInfoActivity) : (ArrayList<PaymentMethodLanguage>?, ArrayList<ConsumerAddress>?, Exception?) -> Unit {
     override fun invoke(paymentMethods: java.util.ArrayList<PaymentMethodLanguage>?, addresses: java.util.ArrayList<ConsumerAddress>?, e: Exception?) {
         activity.loading.hide()
-        // After an error this does not return, so the code below still runs and renders whatever
-        // arrived.
+        // After an error the screen closes and nothing is rendered.
         if (e != null) {
             Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
             activity.onBackPressed()
+            return
         }
 
         // Only addresses kept by filterWithAddress count; if none remain, the empty placeholder is

@@ -15,6 +15,8 @@ import com.parse.ParseGeoPoint
 class SplashActivity : BaseActivity() {
 
     val isMarketPlace by lazy { SplashMarketPlaceFlagGetter(this).marketPlace }
+    private val handler = Handler()
+    private val startRunnable = SplashStartRunnable(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,9 +26,14 @@ class SplashActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // A new handler is posted on every onStart, so coming back to this screen schedules
-        // another delayed start after 1000 ms.
-        Handler().postDelayed(SplashStartRunnable(this), 1000)
+        // Posted on every onStart and taken back in onStop, so coming back to this screen
+        // schedules one delayed start after 1000 ms.
+        handler.postDelayed(startRunnable, 1000)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        handler.removeCallbacks(startRunnable)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -19,6 +19,8 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Currency
+import java.util.Locale
+import java.util.TimeZone
 
 object AnalyticsTracker {
 
@@ -382,8 +384,8 @@ object AnalyticsTracker {
 
     fun createTimeProperties(): JSONObject {
         val ret =  JSONObject()
-        // The timestamp uses the device's default time zone and locale.
-        ret.put("\$time", SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().time))
+        // The timestamp is in UTC, in the ISO form that Mixpanel's charges take.
+        ret.put("\$time", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Calendar.getInstance().time))
         return ret
     }
 

@@ -30,9 +30,9 @@ internal class ModifierClickListener(private val owner: ProductDetailFragment,
         tintDrawable(owner.context!!, groupModifierItem.element.icon_edit.drawable,
                 R.color.group_modifier_unselected_icon_color)
         groupModifierItem.element.setBackgroundResource(R.color.group_modifier_unselected_color)
-        // The row label shows the remaining selected count of the group, or just the name when
-        // that count is zero.
-        modifierState.element = modifierOption.group.selectedCount()
+        // The row label goes back to the unselected look: the group's price with its default
+        // items, or just the name when that price is zero.
+        modifierState.element = modifierOption.group.calculateTotalPrice()
         if (modifierState.element > 0) {
             groupModifierItem.element.bindText(modifierOption.group.name, formatPrice(modifierState.element))
         } else {

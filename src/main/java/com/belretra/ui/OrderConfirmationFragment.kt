@@ -35,20 +35,20 @@ import java.util.concurrent.TimeUnit
 class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
 
     /**
-     * The lazy views read rootView on first access, so touching any of them before onViewCreated
-     * assigns rootView fails the cast.
+     * The views read rootView on every access, so a recreated view is found anew; touching any of
+     * them before onViewCreated assigns rootView fails the cast.
      */
-    val name by lazy { rootView?.findViewById<View>(R.id.name) as TextView }
-    val phone by lazy { rootView?.findViewById<View>(R.id.phone) as TextView }
-    val address by lazy { rootView?.findViewById<View>(R.id.address) as TextView }
-    val eta by lazy { rootView?.findViewById<View>(R.id.eta) as TextView }
-    val order_total by lazy { rootView?.findViewById<View>(R.id.order_total) as TextView }
-    val time by lazy { rootView?.findViewById<View>(R.id.time) as TextView }
-    val done by lazy { rootView?.findViewById<View>(R.id.done) as FloatingActionButton }
-    val products_container by lazy { rootView?.findViewById<View>(R.id.cart_item_container) as LinearLayout }
-    val orderState by lazy { rootView?.findViewById<View>(R.id.order_state) as TextView }
-    val orderAlreadyArrived by lazy { rootView?.findViewById<View>(R.id.order_already_arrived) }
-    val deliveryCostView by lazy { rootView?.findViewById<View>(R.id.delivery_cost_view) as DeliveryCostView }
+    val name get() = rootView?.findViewById<View>(R.id.name) as TextView
+    val phone get() = rootView?.findViewById<View>(R.id.phone) as TextView
+    val address get() = rootView?.findViewById<View>(R.id.address) as TextView
+    val eta get() = rootView?.findViewById<View>(R.id.eta) as TextView
+    val order_total get() = rootView?.findViewById<View>(R.id.order_total) as TextView
+    val time get() = rootView?.findViewById<View>(R.id.time) as TextView
+    val done get() = rootView?.findViewById<View>(R.id.done) as FloatingActionButton
+    val products_container get() = rootView?.findViewById<View>(R.id.cart_item_container) as LinearLayout
+    val orderState get() = rootView?.findViewById<View>(R.id.order_state) as TextView
+    val orderAlreadyArrived get() = rootView?.findViewById<View>(R.id.order_already_arrived)
+    val deliveryCostView get() = rootView?.findViewById<View>(R.id.delivery_cost_view) as DeliveryCostView
     val eta2 get() = eta
     val orderState2 get() = orderState
     var order: Order? = null
@@ -64,7 +64,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsTracker.track(AnalyticsTracker.Events.orderConfirmation,
                 mapOf(AnalyticsTracker.Params.orderId to arguments.getString(ORDER_ID)))
-        // Must be set before the tint calls below, which are the first reads of the lazy views.
+        // Must be set before the tint calls below, which are the first reads of the views.
         rootView = view
 
         val context = context
@@ -87,7 +87,8 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
         ParseCloudClient.getOrder(orderId) { order, e ->
             if (e != null) {
                 BelretraApp.instance!!.logException(e)
-                popOrderBackStack(activity as AppCompatActivity)
+                // The user may have left the screen already; then there is nothing to pop.
+                activity?.let { popOrderBackStack(it as AppCompatActivity) }
             } else {
                 this.order = order
                 bindOrderViews()
@@ -116,8 +117,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
                 deliveryCostView.visibility = View.GONE
             }
 
-        // Items are appended, not replaced, so each call through reloadOrder adds the cart rows
-        // again.
+        // The rows are replaced, so a reload through reloadOrder does not add them again.
         addCartItems()
 
         val remainingTime = order.remainingTime
@@ -158,8 +158,9 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
         } else {
             TimeUnit.MINUTES.toMillis(order!!.pointSale!!.deliveryExtraTime.toLong())
         }
-       // Each call replaces the field, so a timer started earlier stays unreferenced and is not
-       // cancelled in onDestroy.
+       // A timer started earlier is cancelled, so only the one in the field ticks and onDestroy
+       // cancels it.
+       countdownTimer?.cancel()
        countdownTimer = object : CountDownTimer(totalTime, TimeUnit.SECONDS.toMillis(1)) {
 
            override fun onTick(millisUntilFinished: Long) {
@@ -226,6 +227,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
         val order = order ?: return
         val items = order.items ?: return
 
+        products_container.removeAllViews()
         items.forEach {
             products_container.addView(CartItemView(activity).apply {
                 layoutParams = products_container.layoutParams

@@ -35,19 +35,19 @@ import com.inoutdelivery.vivaitalia.R
  */
 class ProductCategoryFragment : Fragment() {
     /**
-     * Each view is found lazily through rootView, so none of these may be read before
-     * onViewCreated has stored it.
+     * Each view is found through rootView on every read, so a recreated view is found anew; none
+     * of these may be read before onViewCreated has stored it.
      */
-    private val toolbar: Toolbar by lazy { ToolbarLookup(this).invoke() }
-    val categoriesRv: RecyclerView by lazy { CategoriesRecyclerLookup(this).invoke() }
-    val swipeToRefresh: SwipeRefreshLayout by lazy { SwipeRefreshLookup(this).invoke() }
-    val productsRv: RecyclerView by lazy { ProductsRecyclerLookup(this).invoke() }
-    val emptyFragment: View? by lazy { EmptyProductsLookup(this).invoke() }
-    val loading: View? by lazy { LoadingLookup(this).invoke() }
-    val headerContainer: LinearLayout by lazy { HeaderContainerLookup(this).invoke() }
-    val horizontalScroll: HorizontalScrollView by lazy { HorizontalScrollLookup(this).invoke() }
-    val toolbarTitle: TextView by lazy { ToolbarTitleLookup(this).invoke() }
-    val toolbarIcon: ImageView by lazy { BackNavigationLookup(this).invoke() }
+    private val toolbar: Toolbar get() = ToolbarLookup(this).invoke()
+    val categoriesRv: RecyclerView get() = CategoriesRecyclerLookup(this).invoke()
+    val swipeToRefresh: SwipeRefreshLayout get() = SwipeRefreshLookup(this).invoke()
+    val productsRv: RecyclerView get() = ProductsRecyclerLookup(this).invoke()
+    val emptyFragment: View? get() = EmptyProductsLookup(this).invoke()
+    val loading: View? get() = LoadingLookup(this).invoke()
+    val headerContainer: LinearLayout get() = HeaderContainerLookup(this).invoke()
+    val horizontalScroll: HorizontalScrollView get() = HorizontalScrollLookup(this).invoke()
+    val toolbarTitle: TextView get() = ToolbarTitleLookup(this).invoke()
+    val toolbarIcon: ImageView get() = BackNavigationLookup(this).invoke()
     val masonry: Boolean by lazy { MasonryLookup(this).invoke() }
     var rootView: View? = null
         private set

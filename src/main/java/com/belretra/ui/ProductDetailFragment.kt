@@ -59,20 +59,20 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
     }
 
     /**
-     * The lazy lookups read rootView the first time they are used and keep that view; any use
-     * before onViewCreated throws.
+     * The lookups read rootView on every use, so a view recreated for the retained fragment is
+     * found anew; any use before onViewCreated throws.
      */
-    val toolbar by lazy { rootView!!.findViewById(R.id.toolbar) as Toolbar }
-    val price by lazy { rootView!!.findViewById(R.id.price) as TextView }
-    val product_name by lazy { rootView!!.findViewById(R.id.product_name) as TextView }
-    val description by lazy { rootView!!.findViewById(R.id.description) as TextView }
-    val backdrop by lazy { rootView!!.findViewById(R.id.backdrop) as ImageView }
-    val modifier_container by lazy { rootView!!.findViewById(R.id.modifier_container) as LinearLayout }
-    val group_modifier_container by lazy { rootView!!.findViewById(R.id.group_modifier_container) as LinearLayout }
-    val collapsing_toolbar by lazy { rootView!!.findViewById(R.id.collapsing_toolbar) as CollapsingToolbarLayout }
-    val category_icon by lazy { rootView!!.findViewById(R.id.category_product_toolbar_icon) as ImageView }
-    val back_navigation by lazy { rootView!!.findViewById(R.id.back_navigation) as ImageView }
-    val netPrice by lazy { rootView!!.findViewById(R.id.net_price) as TextView }
+    val toolbar get() = rootView!!.findViewById(R.id.toolbar) as Toolbar
+    val price get() = rootView!!.findViewById(R.id.price) as TextView
+    val product_name get() = rootView!!.findViewById(R.id.product_name) as TextView
+    val description get() = rootView!!.findViewById(R.id.description) as TextView
+    val backdrop get() = rootView!!.findViewById(R.id.backdrop) as ImageView
+    val modifier_container get() = rootView!!.findViewById(R.id.modifier_container) as LinearLayout
+    val group_modifier_container get() = rootView!!.findViewById(R.id.group_modifier_container) as LinearLayout
+    val collapsing_toolbar get() = rootView!!.findViewById(R.id.collapsing_toolbar) as CollapsingToolbarLayout
+    val category_icon get() = rootView!!.findViewById(R.id.category_product_toolbar_icon) as ImageView
+    val back_navigation get() = rootView!!.findViewById(R.id.back_navigation) as ImageView
+    val netPrice get() = rootView!!.findViewById(R.id.net_price) as TextView
     val priceView get() = price
     val collapsingToolbar get() = collapsing_toolbar
     val backNavigation get() = back_navigation
@@ -107,7 +107,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         }
 
         // Binding is posted to the UI thread, so it runs after onViewCreated returns; rootView has
-        // been set by then, which the lazy view lookups need.
+        // been set by then, which the view lookups need.
         activity.runOnUiThread {
             if (customDetailToolbar) {
                 (activity as AppCompatActivity).setSupportActionBar(toolbar)

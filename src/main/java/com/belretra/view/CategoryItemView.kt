@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.belretra.BelretraApp
 import com.belretra.model.parse.Category
+import com.bumptech.glide.Glide
 import com.inoutdelivery.vivaitalia.R
 
 /**
@@ -52,11 +53,10 @@ public class CategoryItemView : RelativeLayout {
             container.setHalfMainScreenHeight()
         }
         name.text = category.name
-        // With no image URL the image view is left as it is, so a recycled row may keep an earlier
-        // row's image.
+        // With no image URL the image is cleared, so a recycled row keeps no earlier row's image.
         if (category.imageUrl2 != null) {
             BelretraApp.instance!!.glide.load(category.imageUrl2).into(image)
-        }
+        } else Glide.clear(image)
     }
 
 }

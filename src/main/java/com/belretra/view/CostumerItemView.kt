@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.belretra.BelretraApp
+import com.bumptech.glide.Glide
 import com.inoutdelivery.vivaitalia.R
 
 /**
@@ -35,12 +36,12 @@ public class CostumerItemView : RelativeLayout {
     }
 
     /**
-     * A null imageUrl skips loading, so a reused row keeps whatever image it already had.
+     * A null imageUrl clears the image, so a reused row keeps no earlier image.
      */
     public fun  bind(name: String, imageUrl: String?) {
         this.name.text = name
         if (imageUrl != null) {
             BelretraApp.instance!!.glide.load(imageUrl).into(image)
-        }
+        } else Glide.clear(image)
     }
 }

@@ -13,14 +13,16 @@ import com.belretra.MaskFormatter
 import com.inoutdelivery.vivaitalia.R
 
 /**
- * Builds the add-card dialog once and reuses it, so entered fields survive a reopen after an
- * error.
+ * Builds the add-card dialog once and reuses it until a card is added, so entered fields survive
+ * a reopen after an error.
  */
 class CreditCardDialog(val context: Context, val loading: View) {
 
     private var dialog: AlertDialog? = null
+    private var onAdded: () -> Unit = {}
 
     fun showCreditCardDialog(onCreditCardAdded: () -> Unit) {
+        onAdded = onCreditCardAdded
         if (dialog == null) {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.payment_details)
@@ -51,9 +53,8 @@ class CreditCardDialog(val context: Context, val loading: View) {
                     // year.
                     val expiryDate = expiryRef.text.toString().split("/")
                     val number = cardNumberRef.text.toString().replace("-", "")
-                    // Expiry needs at least 4 characters; with the mask, "12/2" already passes,
-                    // and input without "/" would make expiryDate[1] throw.
-                    if (cardNumberRef.length() == 0 || nameRef.length() == 0 || expiryRef.length() < 4 || cvvRef.length() == 0) {
+                    // Expiry needs the whole MM/YYYY of the mask, 7 characters, so "12/2" is refused.
+                    if (cardNumberRef.length() == 0 || nameRef.length() == 0 || expiryRef.length() < 7 || cvvRef.length() == 0) {
                         Toast.makeText(context, R.string.all_fields_mandatory, Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -71,14 +72,16 @@ class CreditCardDialog(val context: Context, val loading: View) {
                             showCardError()
                         } else {
                             CartManager.addCreditCard(savedCard)
-                            onCreditCardAdded()
+                            // The next call builds a new, empty form.
+                            dialog = null
+                            onAdded()
                         }
                     }
                 }
             })
         } else {
-            // A later call shows the same dialog with its old field values and listener; the
-            // onCreditCardAdded passed now is ignored, and the first one is called.
+            // A later call, before a card was added, shows the same dialog with its field values;
+            // the onCreditCardAdded passed now is the one called.
             dialog!!.show()
         }
     }

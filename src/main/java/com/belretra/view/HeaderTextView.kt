@@ -15,18 +15,18 @@ import com.inoutdelivery.vivaitalia.R
 class HeaderTextView : LinearLayout {
 
     /**
-     * Only this constructor inflates the layout.
+     * Every constructor inflates the layout, so the view also works when declared in XML.
      */
     constructor(context: Context) : super(context) {
         inflateLayout()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-
+        inflateLayout()
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-
+        inflateLayout()
     }
 
     /**

@@ -47,7 +47,7 @@ class OngoingOrderItemView : LinearLayout{
 
     /**
      * A missing address shows as empty text. In marketplace builds with a point of sale, the
-     * customer name is shown instead of the state badge.
+     * customer name is shown instead of the state badge, which is hidden; otherwise the customer is.
      */
     fun bindOrder(order : Order){
         address.text = order.consumerAddress.address ?: ""
@@ -55,8 +55,10 @@ class OngoingOrderItemView : LinearLayout{
 
         if(isMarketPlace && order.pointSale != null){
             show(customer)
+            hide(state)
             customer.text = order.pointSale!!.customer!!.name
         } else {
+            hide(customer)
             bindOrderAddress(order)
         }
 

@@ -47,6 +47,7 @@ class OutOfCoverageItemView : LinearLayout{
         // The map spans the screen width minus the small margin on both sides.
         val screenWidth = getScreenWidth(context as Activity) - margin * 2
         if(!pointSale.name.equals("")){
+            show(name)
             name.text = pointSale.name
         } else {
             hide(name);
@@ -57,6 +58,7 @@ class OutOfCoverageItemView : LinearLayout{
             val itemHeight = resources.getDimension(R.dimen.out_coverage_item_height).toInt()
             // Width is set before loading so the image matches the requested map size.
             image.layoutParams.width = screenWidth
+            show(image)
             // Static map size is given in dp: pixels divided by density. For example, 1080 px at
             // density 3 becomes 360.
             BelretraApp.instance!!.glide.load(buildStaticMapUrl(

@@ -142,9 +142,8 @@ class RegisterView : LinearLayout {
                 phoneLabel.error = String.format(context.getString(R.string.minimum_char_validation), phoneMinLength)
                 false
             }
-            // Patterns.EMAIL_ADDRESS tests the untrimmed text, so surrounding spaces fail here
-            // even though getTrimmedEmail trims them.
-            !Patterns.EMAIL_ADDRESS.matcher(email.text).matches() -> {
+            // Patterns.EMAIL_ADDRESS tests the trimmed text, the one trimmedEmail gives.
+            !Patterns.EMAIL_ADDRESS.matcher(email.text.toString().trim()).matches() -> {
                 emailLabel.error = context.getString(R.string.email_validation_format)
                 false
             }

@@ -142,7 +142,11 @@ class AddressesTest : BelretraTest() {
         waitFor("covered areas") { screen.areasRv.childCount > 1 }
         val row = (1 until screen.areasRv.childCount).first { (screen.areasRv.getChildAt(it) as OutOfCoverageItemView).name.text.toString() == "Belretra Chicó" }
         assertEquals(View.VISIBLE, (screen.areasRv.getChildAt(row) as OutOfCoverageItemView).image.visibility)
-        assertEquals(View.GONE, (screen.areasRv.getChildAt(0) as OutOfCoverageItemView).image.visibility)
+        val message = screen.areasRv.getChildAt(0) as OutOfCoverageItemView
+        assertEquals(View.GONE, message.image.visibility)
+        // A card that showed the message (no name, no map) shows both once it is bound to an area.
+        message.bindPointSale(screen.adapter.items[row] as CustomerPointSale)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(message.name.visibility, message.image.visibility))
         screen.areasRv.getChildAt(row).performClick()
         assertEquals(4.6486, CartManager.order!!.location!!.latitude, 1e-6)
         assertTrue(screen.isFinishing)

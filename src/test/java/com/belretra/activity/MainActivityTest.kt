@@ -12,17 +12,22 @@ import com.belretra.model.parse.Product
 import com.inoutdelivery.vivaitalia.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** MainActivity as SplashActivity opens it, once the device is located at (lat, lng). */
-fun BelretraTest.locatedMain(lat: Double = 4.6486, lng: Double = -74.0628): MainActivity {
+fun BelretraTest.locatedMain(lat: Double = 4.6486, lng: Double = -74.0628): MainActivity = locatedMainController(lat, lng).get()
+
+/** The same, with its controller, which can recreate it as a rotation does. */
+fun BelretraTest.locatedMainController(lat: Double = 4.6486, lng: Double = -74.0628): ActivityController<MainActivity> {
     grantLocation()
     val splash = start<SplashActivity>()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     giveLocation(lat, lng)
     waitFor("location") { splash.isFinishing }
-    return next(splash)
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
 }
 
 /** The row at [position], scrolled into view. */

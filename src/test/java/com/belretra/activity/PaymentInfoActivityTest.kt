@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import com.belretra.BelretraTest
+import com.belretra.MaskFormatter
 import com.belretra.cart.CartManager
 import com.belretra.model.parse.Consumer
 import com.belretra.model.parse.ConsumerAddress
@@ -98,5 +99,31 @@ class PaymentInfoActivityTest : BelretraTest() {
             assertTrue(form.isShowing)
             assertEquals(pay.getString(R.string.all_fields_mandatory), ShadowToast.getTextOfLatestToast())
         }
+    }
+
+    @Test
+    fun aSecondCardFormStartsEmptyAndCallsItsOwnCallback() {
+        signUp(name = "Olga Orden")
+        val pay = Robolectric.buildActivity(PaymentInfoActivity::class.java,
+                Intent(app, PaymentInfoActivity::class.java).putExtra(PaymentInfoActivity.commentsKey, "")).setup().get()
+        val added = ArrayList<String>()
+        pay.creditCardDialogHelper.showCreditCardDialog { added += "first" }
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply { fill("4111111111111111", "122030", "123", "Olga Orden"); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        waitFor("first card") { added.size == 1 }
+        pay.creditCardDialogHelper.showCreditCardDialog { added += "second" }
+        val form = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("", (form.findViewById(R.id.card_number) as EditText).text.toString())
+        form.fill("5500000000000004", "122030", "123", "Olga Orden")
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("second card") { added.size == 2 }
+        assertEquals(listOf("first", "second"), added)
+    }
+
+    @Test
+    fun aMaskedFieldKeepsTheMaskSpaceOutOfTheDigits() {
+        val field = EditText(app)
+        MaskFormatter.applyMask("#### ####", field)
+        "12345".forEach { field.append(it.toString()) }
+        assertEquals("1234 5", field.text.toString())
     }
 }

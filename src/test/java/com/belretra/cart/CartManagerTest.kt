@@ -2,7 +2,10 @@ package com.belretra.cart
 
 import com.belretra.BelretraTest
 import com.belretra.model.parse.CustomerPointSale
+import com.belretra.model.parse.ModifierGroup
 import com.belretra.model.parse.OrderItem
+import com.belretra.model.parse.OrderItemModifier
+import com.belretra.model.parse.OrderItemModifierGroup
 import com.belretra.model.parse.Product
 import com.belretra.view.await
 import com.parse.ParseQuery
@@ -56,5 +59,21 @@ class CartManagerTest : BelretraTest() {
         assertFalse(CartManager.isMinimumOrderReached())
         CartManager.addItem(item("Gaseosa"))
         assertTrue(CartManager.isMinimumOrderReached())
+    }
+
+    @Test
+    fun itemsWhoseGroupsHoldOtherChoicesTakeTheirOwnLines() {
+        val burger = item("Hamburguesa clásica").product
+        val doneness = burger.modifiers!![0]
+        val group = ModifierGroup().apply { objectId = "tDoneness" }
+        fun withChoices(vararg indexes: Int) = OrderItem(burger).apply {
+            addModifierGroup(OrderItemModifierGroup(group, indexes.mapTo(ArrayList()) { OrderItemModifier(doneness, it) }))
+        }
+        // Both choices, then one of them: two lines; the same two in another order join the first.
+        CartManager.addItem(withChoices(0, 1))
+        CartManager.addItem(withChoices(0))
+        CartManager.addItem(withChoices(1, 0))
+        assertEquals(listOf(18000 to 2, 18000 to 1), lines())
+        assertEquals(withChoices(0, 1).hashCode(), withChoices(1, 0).hashCode())
     }
 }

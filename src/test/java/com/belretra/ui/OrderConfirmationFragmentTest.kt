@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 class OrderConfirmationFragmentTest : BelretraTest() {
@@ -75,6 +76,11 @@ class OrderConfirmationFragmentTest : BelretraTest() {
         assertTrue(soon.eta.text.toString(), soon.eta.text.matches(Regex("00:[0-5]\\d")))
         idle(Duration.ofMinutes(1))
         assertEquals("", soon.eta.text.toString())
+        // A reload shows the order's rows once.
+        val loaded = soon.order
+        soon.reloadOrder()
+        waitFor("reload") { soon.order !== loaded }
+        assertEquals(1, soon.products_container.childCount)
 
         // Past it: the dialog offers to wait the extra time or to call, which dials the point of sale and waits.
         val late = confirmation(placedOrder(consumer, address, deliveryTime = 0))
@@ -84,6 +90,16 @@ class OrderConfirmationFragmentTest : BelretraTest() {
         assertEquals("tel:+5716015550199", shadowOf(late.activity).nextStartedActivity.dataString)
         idle(Duration.ofSeconds(30))
         assertEquals("14 minutes", late.eta.text.toString())
+    }
+
+    @Test
+    fun anOrderThatFailsToLoadAfterTheScreenWasLeftIsOnlyLogged() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = OrderConfirmationFragment().apply { arguments = Bundle().apply { putString(OrderConfirmationFragment.ORDER_ID, "noSuchOrder") } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        waitFor("the failure") { ShadowLog.getLogsForTag("Crashlytics").isNotEmpty() }
+        idle()
     }
 
     /** An order placed now at a point of sale of our own that delivers in [deliveryTime] minutes. */

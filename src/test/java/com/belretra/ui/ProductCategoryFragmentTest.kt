@@ -77,4 +77,10 @@ class ProductCategoryFragmentTest : BelretraTest() {
         assertEquals(20500, item.price)
         assertEquals(listOf("Término medio", "Queso extra"), item.modifiers!!.map { it.modifierItem.name })
     }
+
+    @Test
+    fun aCategoryWithoutAnImageFileShowsItsStoredImageUrl() {
+        val category = Category().apply { put("imageUrl", "http://127.0.0.1:1337/postres.png") }
+        assertEquals("http://127.0.0.1:1337/postres.png", category.imageUrl2)
+    }
 }

@@ -2,8 +2,10 @@ package com.belretra.ui
 
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import android.widget.TextView
 import com.belretra.BelretraTest
 import com.belretra.activity.locatedMain
+import com.belretra.activity.locatedMainController
 import com.belretra.activity.row
 import com.belretra.cart.CartManager
 import com.belretra.model.parse.Category
@@ -96,5 +98,18 @@ class ProductDetailFragmentTest : BelretraTest() {
         // Removing the group takes all of it off.
         drinkRow.iconRemove.performClick()
         assertEquals("$ 28.000", detail.price.text.toString())
+    }
+
+    @Test
+    fun aRotationShowsTheKeptDetailInItsNewView() {
+        val controller = locatedMainController()
+        val main = controller.get()
+        waitFor("menu") { main.productsAdapter.itemCount > 0 }
+        val burger = main.productsAdapter.items.indexOfFirst { (it as Product).name == "Hamburguesa clásica" }
+        longPress((main.findViewById(R.id.products_rv) as RecyclerView).row(burger))
+        val detail = main.shown<ProductDetailFragment>()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$ 18.000", (detail.view!!.findViewById(R.id.price) as TextView).text.toString())
     }
 }

@@ -15,8 +15,8 @@ class Category : ParseObject(), Serializable {
     /**
      * Fallback URL read by imageUrl2 only when no image file is attached.
      */
-    var imageUrl: String? = null
-        get() = if (image != null) image!!.url else field
+    var imageUrl by ParseAttributeDelegate<String?>()
+        private set
 
     /**
      * Identity is the objectId alone, so two instances loaded for the same stored row compare

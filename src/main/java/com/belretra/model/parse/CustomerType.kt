@@ -24,7 +24,7 @@ class CustomerType: ParseObject() {
      * and share a hash.
      */
     override fun hashCode(): Int {
-        return this.objectId.hashCode()
+        return this.objectId?.hashCode() ?: 0
     }
 
     /**
@@ -32,7 +32,7 @@ class CustomerType: ParseObject() {
      */
     override fun equals(other: Any?): Boolean {
         if (other !is CustomerType) return false
-        return this.objectId.equals(other.objectId)
+        return this.objectId == other.objectId
     }
 
 }

@@ -13,9 +13,6 @@ class ModifierGroup : ParseObject() {
 
     val price: Int? by ParseAttributeDelegate()
 
-    /** Selected items over all of the group's modifiers. */
-    fun selectedCount() = modifiers?.sumBy { it.countSelectedItems() } ?: 0
-
     /**
      * Falls back to 0 when no price is stored, so totals can add it without null checks.
      */

@@ -58,9 +58,9 @@ fun List<ModifierItem>.addItemViews(viewGroup: ViewGroup, activity: Activity, ca
             }
         }
 
-        // The listener is attached after the initial checked state is set, so preselection does
-        // not fire add callbacks.
-        RxCompoundButton.checkedChanges(itemView.toggle).subscribe {
+        // The listener is attached after the initial checked state is set, and skip(1) drops the
+        // state emitted on subscribe, so preselection does not fire add callbacks.
+        RxCompoundButton.checkedChanges(itemView.toggle).skip(1).subscribe {
             if (it) {
                 callback.onAdditionalItemAdded(modifier, item, itemView, viewGroup)
             } else {

@@ -95,11 +95,11 @@ class OrderItem : ParseObject {
     override fun hashCode(): Int {
         var result = 1
         // Products with matching hash factors give equal results; a factor of zero makes the whole
-        // hash zero.
+        // hash zero. The lists hash as sets, since equals ignores their order.
         result *= product.hashCode() + 31
         result *= price + 31
-        result *= modifiers.hashCode() + 31
-        result *= modifiersGroups.hashCode() + 31
+        result *= HashSet(modifiers).hashCode() + 31
+        result *= HashSet(modifiersGroups).hashCode() + 31
         return result
     }
 

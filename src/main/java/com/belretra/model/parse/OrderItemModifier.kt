@@ -20,11 +20,9 @@ class OrderItemModifier : ParseObject {
 
     override fun hashCode(): Int {
         var result = 1
-        // Hash includes price although equals does not, so equal objects with different prices
-        // hash differently.
+        // Price is left out, as in equals.
         result *= modifier.hashCode() + 31
         result *= modifierItem.hashCode() + 31
-        result *= price + 31
         return result
     }
 

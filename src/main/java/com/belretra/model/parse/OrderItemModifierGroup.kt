@@ -18,16 +18,16 @@ class OrderItemModifierGroup : ParseObject {
     override fun hashCode(): Int {
         var result = 1
         result *= group.hashCode() + 31
-        result *= items.hashCode() + 31
+        // As a set, so the same items in another order hash alike, as equals compares them.
+        result *= HashSet(items).hashCode() + 31
         return result
     }
 
     override fun equals(other: Any?): Boolean {
         if (other is OrderItemModifierGroup) {
             val orderItemModifierGroup = other
-            // Only checks that other's items are all in this one, so equality is not symmetric
-            // when sizes differ.
-            return this.group == orderItemModifierGroup.group && this.items.containsAll(orderItemModifierGroup.items)
+            // Same size and all of other's items in this one: the same items in any order.
+            return this.group == orderItemModifierGroup.group && this.items.size == orderItemModifierGroup.items.size && this.items.containsAll(orderItemModifierGroup.items)
         }
         return false
     }
