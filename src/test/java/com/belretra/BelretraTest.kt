@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import io.nlopez.smartlocation.SmartLocation
 import java.util.Locale
@@ -77,9 +78,12 @@ abstract class BelretraTest {
     inline fun <reified T : Activity> start(): T = Robolectric.buildActivity(T::class.java).setup().get()
 
     /** The activity the app started last from [from], created and shown. */
-    inline fun <reified T : Activity> next(from: Activity): T {
+    inline fun <reified T : Activity> next(from: Activity): T = nextController<T>(from).get()
+
+    /** The same, with its controller, which can recreate it as a rotation does. */
+    inline fun <reified T : Activity> nextController(from: Activity): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == T::class.java.name) { "expected ${T::class.java.simpleName}, got ${intent?.component}" }
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+        return Robolectric.buildActivity(T::class.java, intent).setup()
     }
 }

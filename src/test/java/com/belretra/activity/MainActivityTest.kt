@@ -12,7 +12,6 @@ import com.belretra.model.parse.Product
 import com.inoutdelivery.vivaitalia.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -20,14 +19,14 @@ import java.time.Duration
 /** MainActivity as SplashActivity opens it, once the device is located at (lat, lng). */
 fun BelretraTest.locatedMain(lat: Double = 4.6486, lng: Double = -74.0628): MainActivity = locatedMainController(lat, lng).get()
 
-/** The same, with its controller, which can recreate it as a rotation does. */
+/** The same, with its controller. */
 fun BelretraTest.locatedMainController(lat: Double = 4.6486, lng: Double = -74.0628): ActivityController<MainActivity> {
     grantLocation()
     val splash = start<SplashActivity>()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     giveLocation(lat, lng)
     waitFor("location") { splash.isFinishing }
-    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+    return nextController(splash)
 }
 
 /** The row at [position], scrolled into view. */
