@@ -3,7 +3,7 @@ package com.belretra.ui
 /**
  * Binds the product again on the owner fragment.
  */
-internal class ReloadCategoriesRunnable(private val owner: ProductDetailFragment) : Runnable {
+internal class BindProductRunnable(private val owner: ProductDetailFragment) : Runnable {
     override fun run() {
         owner.bindProduct()
     }
