@@ -23,7 +23,7 @@ import com.belretra.model.formatPrice
 import com.belretra.listener.AdditionalItemCallbacks
 import com.belretra.listener.CartCallbacks
 import com.belretra.listener.ItemCallback
-import com.belretra.listener.StateCallbacks
+import com.belretra.listener.CartButtonCallbacks
 import com.belretra.model.parse.Modifier
 import com.belretra.model.parse.ModifierGroup
 import com.belretra.model.parse.ModifierItem
@@ -47,7 +47,7 @@ import com.belretra.view.visible
 import com.belretra.view.tintDrawable
 import com.inoutdelivery.vivaitalia.R
 
-class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks, ItemCallback,
+class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, CartCallbacks, ItemCallback,
     AdditionalItemCallbacks, CartManager.CartChangeListener {
 
     val collapsingToolbarDesign: Boolean by lazy {
@@ -261,7 +261,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         }
     }
 
-    override fun onStart2() {
+    override fun onAddToCartClicked() {
         // A required modifier with no selection blocks the add; its name is shown in the toast and
         // the cart is not touched.
         val unselectedModifierGroup = productModifiers.findUnsatisfiedGroupName()
@@ -276,7 +276,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         }
     }
 
-    override fun onStop2() {
+    override fun onRemoveFromCartClicked() {
         // Takes one of this item back off the cart.
         CartManager.removeItem(orderItem!!)
         updateCartButton()

@@ -19,7 +19,7 @@ import com.belretra.activity.LoginActivity
 import com.belretra.activity.PointSaleClosedActivity
 import com.belretra.adapter.CartAdapter
 import com.belretra.listener.CartItemTouchCallback
-import com.belretra.listener.StateCallbacks
+import com.belretra.listener.CartButtonCallbacks
 import com.belretra.cart.CartManager
 import com.belretra.model.formatPrice
 import com.inoutdelivery.vivaitalia.R
@@ -32,7 +32,7 @@ import com.rey.material.widget.ProgressView
  */
 public class CartView : RelativeLayout {
 
-    public var presenter: StateCallbacks? = null
+    public var presenter: CartButtonCallbacks? = null
 
     public val addToCartButton by lazy { findViewById(R.id.add_to_cart_button) as View }
     public val removeFromCartButton by lazy { findViewById(R.id.remove_from_cart_button) as View }
