@@ -45,7 +45,7 @@ fun markDelivered(order: Order) {
     connection.setRequestProperty("X-Parse-Master-Key", "belretra-master-key")
     connection.setRequestProperty("Content-Type", "application/json")
     connection.outputStream.use {
-        it.write("""{"state":{"__type":"Pointer","className":"OrderState","objectId":"${OrderConfirmationFragment.sharedKey}"}}""".toByteArray())
+        it.write("""{"state":{"__type":"Pointer","className":"OrderState","objectId":"${OrderConfirmationFragment.deliveredStateId}"}}""".toByteArray())
     }
     check(connection.responseCode == 200) { "delivery update failed: ${connection.responseCode}" }
 }

@@ -53,12 +53,12 @@ object ParseCloudClient {
     fun loadBusinesses(callback: (List<Order>?, List<Order>?, Exception?) -> Unit) = loadOrders(callback)
 
     /**
-     * Ongoing = state is not the delivered state (OrderConfirmationFragment.sharedKey);
+     * Ongoing = state is not the delivered state (OrderConfirmationFragment.deliveredStateId);
      * to rate = delivered and not scored yet. Newest first.
      */
     fun loadOrders(callback: (List<Order>?, List<Order>?, Exception?) -> Unit) {
         val user = ParseUser.getCurrentUser()
-        val delivered = ParseObject.createWithoutData(OrderState::class.java, OrderConfirmationFragment.sharedKey)
+        val delivered = ParseObject.createWithoutData(OrderState::class.java, OrderConfirmationFragment.deliveredStateId)
         val ongoing = if (user == null) Task.forResult(emptyList())
             else ordersQuery(user).whereNotEqualTo("state", delivered).findInBackground()
         val toRate = if (user == null) Task.forResult(emptyList())

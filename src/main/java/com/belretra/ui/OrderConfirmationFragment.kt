@@ -270,9 +270,8 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
 
     companion object {
         val ORDER_ID = "orderId"
-        val sharedKey = "jIkEo0eBV5"
+        val deliveredStateId = "jIkEo0eBV5"
         const val orderIdKey = "orderId"
-        fun getOrderIdKey() = sharedKey
     }
 }
 

@@ -21,7 +21,7 @@ class OrderReloadCallback(private val fragment: OrderConfirmationFragment) : ((O
                 // When the order's state matches this key, the order screen is closed. Both
                 // closing paths assume the fragment is attached to an AppCompatActivity, since the
                 // cast throws otherwise.
-                if (fragment.order!!.state2.objectId.equals(OrderConfirmationFragment.getOrderIdKey())) {
+                if (fragment.order!!.state2.objectId.equals(OrderConfirmationFragment.deliveredStateId)) {
                     (fragment.activity as AppCompatActivity).popOrderBackStack()
                 }
             }
