@@ -292,7 +292,7 @@ class MainActivity : BaseActivity() {
         if (requestCode == paymentRequestCode && resultCode == AppCompatActivity.RESULT_OK) {
             val fragment = OrderConfirmationFragment()
             val arguments = Bundle()
-            arguments.putString(OrderConfirmationFragment.ORDER_ID, data?.getStringExtra(OrderConfirmationFragment.orderIdKey))
+            arguments.putString(OrderConfirmationFragment.ORDER_ID, data?.getStringExtra(OrderConfirmationFragment.ORDER_ID))
             fragment.arguments = arguments
             addFragmentToBackStack(fragment, R.id.root_container)
         }

@@ -271,7 +271,6 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
     companion object {
         val ORDER_ID = "orderId"
         val deliveredStateId = "jIkEo0eBV5"
-        const val orderIdKey = "orderId"
     }
 }
 
