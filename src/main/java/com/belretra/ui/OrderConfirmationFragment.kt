@@ -49,8 +49,6 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
     val orderState get() = rootView?.findViewById<View>(R.id.order_state) as TextView
     val orderAlreadyArrived get() = rootView?.findViewById<View>(R.id.order_already_arrived)
     val deliveryCostView get() = rootView?.findViewById<View>(R.id.delivery_cost_view) as DeliveryCostView
-    val eta2 get() = eta
-    val orderState2 get() = orderState
     var order: Order? = null
     var countdownTimer: CountDownTimer? = null
         private set
@@ -278,5 +276,3 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
  * Splits a duration into whole hours, minutes and seconds, e.g. 3,725,000 ms gives (1, 2, 5).
  */
 fun Long.toDurationComponents() = Triple(this / 3600000, this / 60000 % 60, this / 1000 % 60)
-
-fun showDialogFromCompanion(fragment: OrderConfirmationFragment) = fragment.showEtaDialog()

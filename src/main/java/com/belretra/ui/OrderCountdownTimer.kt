@@ -22,21 +22,21 @@ class OrderCountdownTimer(
                 )
             )
 
-        fragment.eta2.text = "$minutes" + ":" + String.format(
+        fragment.eta.text = "$minutes" + ":" + String.format(
             "%02d",
             seconds
         )
 
         // If a tick arrives with no time left, this shows 00:00 and stops the timer.
         if (millisUntilFinished <= 0) {
-            fragment.eta2.text = "00:00"
+            fragment.eta.text = "00:00"
             cancel()
         }
     }
 
     override fun onFinish() {
         // The dialog is shown before the label is reset to 00:00.
-        showDialogFromCompanion(fragment)
-        fragment.eta2.text = "00:00"
+        fragment.showEtaDialog()
+        fragment.eta.text = "00:00"
     }
 }

@@ -16,7 +16,7 @@ class OrderReloadCallback(private val fragment: OrderConfirmationFragment) : ((O
             fragment.order = order
 
             if (fragment.order != null) {
-                fragment.orderState2.text = fragment.order!!.state2.name
+                fragment.orderState.text = fragment.order!!.state2.name
 
                 // When the order's state matches this key, the order screen is closed. Both
                 // closing paths assume the fragment is attached to an AppCompatActivity, since the
