@@ -79,7 +79,7 @@ class ProductCategoryFragment : Fragment() {
         // parentCategoryId must be set by onCreate, so the fragment has to be created with the key
         // from getKey in its arguments.
         parseCloudClient.loadProducts(parentCategoryId!!, CategoriesCallback(this), ProductsCallback(this))
-        activity!!.runOnUiThread(RefreshRunnable(this))
+        activity!!.runOnUiThread(SetupViewsRunnable(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
