@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.inoutdelivery.vivaitalia.R
 
 /**
- * Cast throws when rootView is null; BackClickListener3 is meant for this view.
+ * Cast throws when rootView is null; BackClickListener is meant for this view.
  */
 class BackNavigationLookup(private val fragment : ProductCategoryFragment) : () -> ImageView {
     override fun invoke(): ImageView {

@@ -94,7 +94,7 @@ class ProductCategoryFragment : Fragment() {
         categories = (activity as MainActivity).fragmentTags
         toolbarTitle.text = (activity as MainActivity).category!!.name
         addCategoryHeaders()
-        toolbarIcon.setOnClickListener(BackClickListener3(this))
+        toolbarIcon.setOnClickListener(BackClickListener(this))
         categoriesRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         categoriesRv.setHasFixedSize(true)
         categoriesRv.adapter = categoryAdapter

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Back arrow on the category screen; delegates to the activity's back handling.
  */
-class BackClickListener3(private val fragment : ProductCategoryFragment) : View.OnClickListener {
+class BackClickListener(private val fragment : ProductCategoryFragment) : View.OnClickListener {
     override fun onClick(view : View) {
         fragment.activity!!.onBackPressed()
     }
