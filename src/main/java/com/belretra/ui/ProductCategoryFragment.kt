@@ -47,7 +47,7 @@ class ProductCategoryFragment : Fragment() {
     val headerContainer: LinearLayout get() = HeaderContainerLookup(this).invoke()
     val horizontalScroll: HorizontalScrollView get() = HorizontalScrollLookup(this).invoke()
     val toolbarTitle: TextView get() = ToolbarTitleLookup(this).invoke()
-    val toolbarIcon: ImageView get() = BackNavigationLookup(this).invoke()
+    val backNavigation: ImageView get() = BackNavigationLookup(this).invoke()
     val masonry: Boolean by lazy { MasonryLookup(this).invoke() }
     var rootView: View? = null
         private set
@@ -94,7 +94,7 @@ class ProductCategoryFragment : Fragment() {
         categories = (activity as MainActivity).fragmentTags
         toolbarTitle.text = (activity as MainActivity).category!!.name
         addCategoryHeaders()
-        toolbarIcon.setOnClickListener(BackClickListener(this))
+        backNavigation.setOnClickListener(BackClickListener(this))
         categoriesRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         categoriesRv.setHasFixedSize(true)
         categoriesRv.adapter = categoryAdapter
