@@ -20,8 +20,8 @@ class ToolbarOffsetListener(
                 tintDrawable(fragment.context, fragment.backNavigation.drawable, R.color.accent)
             }
 
-            val toolbar = fragment.rootView?.findViewById<View>(R.id.toolbar_title) as TextView
-            toolbar.text = fragment.product?.name
+            val toolbarTitle = fragment.rootView?.findViewById<View>(R.id.toolbar_title) as TextView
+            toolbarTitle.text = fragment.product?.name
         } else {
             if (fragment.resources.getBoolean(R.bool.custom_toolbar_bg)) {
                 tintDrawable(fragment.context, fragment.backNavigation.drawable, R.color.text_light)
