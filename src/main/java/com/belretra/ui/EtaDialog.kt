@@ -62,10 +62,10 @@ class EtaDialog : DialogFragment() {
          */
         val argKey = "STRING"
 
-        fun newInstance(percentageRequired: Int): EtaDialog {
+        fun newInstance(minutes: Int): EtaDialog {
             val dialog = EtaDialog()
             val args = Bundle()
-            args.putInt(argKey, percentageRequired)
+            args.putInt(argKey, minutes)
             dialog.arguments = args
             return dialog
         }
