@@ -11,7 +11,7 @@ import com.parse.SaveCallback
  * Completion of the profile save: it always restores the button and spinner, then reports the
  * error or refreshes and leaves.
  */
-class SaveCallbackImpl(private val listener : SaveClickListener) : SaveCallback {
+class ProfileSaveCallback(private val listener : SaveClickListener) : SaveCallback {
     override fun done(e : ParseException?) {
         listener.fragment.saveBtn.isEnabled = true
         listener.fragment.loading.hide()
