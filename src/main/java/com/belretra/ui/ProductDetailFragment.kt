@@ -22,7 +22,7 @@ import com.belretra.cart.CartManager
 import com.belretra.model.formatPrice
 import com.belretra.listener.AdditionalItemCallbacks
 import com.belretra.listener.CartCallbacks
-import com.belretra.listener.ItemCallback
+import com.belretra.listener.GroupModifierClickCallback
 import com.belretra.listener.CartButtonCallbacks
 import com.belretra.model.parse.Modifier
 import com.belretra.model.parse.ModifierGroup
@@ -47,7 +47,7 @@ import com.belretra.view.visible
 import com.belretra.view.tintDrawable
 import com.inoutdelivery.vivaitalia.R
 
-class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, CartCallbacks, ItemCallback,
+class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, CartCallbacks, GroupModifierClickCallback,
     AdditionalItemCallbacks, CartManager.CartChangeListener {
 
     val collapsingToolbarDesign: Boolean by lazy {
@@ -338,7 +338,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, CartCallb
         price.text = formatPrice(orderItem!!.price!!)
     }
 
-    override fun onItemUpdated(modifierGroup: ModifierGroup, orderItemModifierGroup: OrderItemModifierGroup?) {
+    override fun onGroupModifierClicked(modifierGroup: ModifierGroup, orderItemModifierGroup: OrderItemModifierGroup?) {
         showModifierGroupDialog(modifierGroup, orderItemModifierGroup)
     }
 

@@ -3,14 +3,14 @@ package com.belretra.model.parse
 import android.content.Context
 import android.view.ViewGroup
 import com.belretra.model.formatPrice
-import com.belretra.listener.ItemCallback
+import com.belretra.listener.GroupModifierClickCallback
 import com.belretra.view.GroupModifierItemView
 import com.belretra.view.setBottomMargin
 import com.belretra.view.setTopMargin
 import com.belretra.view.tintDrawable
 import com.inoutdelivery.vivaitalia.R
 
-fun List<ModifierGroup>.addGroupModifiers(context: Context, container: ViewGroup, callback: ItemCallback) {
+fun List<ModifierGroup>.addGroupModifiers(context: Context, container: ViewGroup, callback: GroupModifierClickCallback) {
     for (group in this) {
         if (group.modifiers != null) {
             val itemView = GroupModifierItemView(context)
@@ -39,7 +39,7 @@ fun List<ModifierGroup>.addGroupModifiers(context: Context, container: ViewGroup
                     // modifiers were non-null.
                     val modifiers = group.modifiers!!
                     if (modifiers.size > 0) {
-                        callback.onItemUpdated(group, itemView.item)
+                        callback.onGroupModifierClicked(group, itemView.item)
                     }
                 }
             }

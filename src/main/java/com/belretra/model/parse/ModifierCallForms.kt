@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import com.belretra.listener.AdditionalItemCallbacks
-import com.belretra.listener.ItemCallback
+import com.belretra.listener.GroupModifierClickCallback
 
 /*
  * The modifier screens call the list helpers as plain functions, with the list as the first argument.
@@ -22,5 +22,5 @@ fun addModifierSections(modifiers: List<Modifier>, context: Context, container: 
                         callback: AdditionalItemCallbacks, mergedModifiers: List<ModifierItem>?) =
         modifiers.addModifierSections(context, container, activity, callback, mergedModifiers)
 @Suppress("UNCHECKED_CAST")
-fun addGroupModifiers(groups: List<*>, context: Context, container: ViewGroup, callback: ItemCallback) =
+fun addGroupModifiers(groups: List<*>, context: Context, container: ViewGroup, callback: GroupModifierClickCallback) =
         (groups as List<ModifierGroup>).addGroupModifiers(context, container, callback)

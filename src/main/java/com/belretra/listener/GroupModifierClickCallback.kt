@@ -6,6 +6,6 @@ import com.belretra.model.parse.OrderItemModifierGroup
 /**
  * Reports a changed selection within a modifier group.
  */
-interface ItemCallback {
-    fun onItemUpdated(modifier: ModifierGroup, item: OrderItemModifierGroup?)
+interface GroupModifierClickCallback {
+    fun onGroupModifierClicked(modifier: ModifierGroup, item: OrderItemModifierGroup?)
 }
