@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.belretra.analytics.AnalyticsTracker
 import com.belretra.model.formatPrice
 import com.belretra.listener.AdditionalItemCallbacks
-import com.belretra.listener.CartCallbacks
+import com.belretra.listener.ModifierSelectionCallbacks
 import com.belretra.model.parse.Modifier
 import com.belretra.model.parse.ModifierGroup
 import com.belretra.model.parse.ModifierItem
@@ -40,7 +40,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
     private var rootView: View? = null
     private var product: Product? = null
     private var inflater: LayoutInflater? = null
-    private var listener: CartCallbacks? = null
+    private var listener: ModifierSelectionCallbacks? = null
     private var modifierGroup: ModifierGroup? = null
     private var selectedGroup: OrderItemModifierGroup? = null
     private var hasSelection = false
@@ -243,11 +243,11 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
         this.product = product
     }
 
-    fun setListener(listener: CartCallbacks?) {
+    fun setListener(listener: ModifierSelectionCallbacks?) {
         this.listener = listener
     }
 
-    fun getListener(): CartCallbacks? {
+    fun getListener(): ModifierSelectionCallbacks? {
         return listener
     }
 

@@ -21,7 +21,7 @@ import com.belretra.analytics.AnalyticsTracker
 import com.belretra.cart.CartManager
 import com.belretra.model.formatPrice
 import com.belretra.listener.AdditionalItemCallbacks
-import com.belretra.listener.CartCallbacks
+import com.belretra.listener.ModifierSelectionCallbacks
 import com.belretra.listener.GroupModifierClickCallback
 import com.belretra.listener.CartButtonCallbacks
 import com.belretra.model.parse.Modifier
@@ -47,7 +47,7 @@ import com.belretra.view.visible
 import com.belretra.view.tintDrawable
 import com.inoutdelivery.vivaitalia.R
 
-class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, CartCallbacks, GroupModifierClickCallback,
+class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierSelectionCallbacks, GroupModifierClickCallback,
     AdditionalItemCallbacks, CartManager.CartChangeListener {
 
     val collapsingToolbarDesign: Boolean by lazy {

@@ -7,7 +7,7 @@ import com.belretra.model.parse.OrderItemModifierGroup
 /**
  * Receives modifier selections, either one item or a whole group's selection.
  */
-interface CartCallbacks {
+interface ModifierSelectionCallbacks {
     fun onItemReady(item: OrderItemModifierGroup)
     fun onItemsReady(modifier: ModifierGroup, itemsSelected: ArrayList<OrderItemModifier>)
 }
