@@ -7,7 +7,7 @@ import com.belretra.model.parse.OrderItem
 import com.belretra.model.parse.Product
 
 class OrderItemListener(private val activity: MainActivity) : ItemClickTouchListener.Callback {
-    override fun shouldHandle(position: Int): Boolean {
+    override fun isLongClickEnabled(position: Int): Boolean {
         return true
     }
 

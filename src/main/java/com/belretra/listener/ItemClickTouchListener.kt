@@ -36,8 +36,7 @@ class ItemClickTouchListener(private val recyclerView: RecyclerView, private val
     interface Callback {
         fun onItemClick(recyclerView: RecyclerView, position: Int)
         fun onItemLongClick(recyclerView: RecyclerView, position: Int)
-        /** Whether a long press at this position reaches onItemLongClick; by default shouldHandle. */
-        fun isLongClickEnabled(position: Int): Boolean = shouldHandle(position)
-        fun shouldHandle(position: Int): Boolean = true
+        /** Whether a long press at this position reaches onItemLongClick; by default it does. */
+        fun isLongClickEnabled(position: Int): Boolean = true
     }
 }
