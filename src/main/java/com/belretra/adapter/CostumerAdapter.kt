@@ -10,7 +10,7 @@ import com.belretra.view.CostumerItemView
 open class CostumerAdapter : BaseItemAdapter() {
 
     override fun createItemView(group: ViewGroup, i: Int): View {
-        return newItemView(group, i) as View
+        return newItemView(group, i)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {

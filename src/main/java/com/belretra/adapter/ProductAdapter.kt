@@ -10,7 +10,7 @@ import com.belretra.view.ProductItemView
 open class ProductAdapter : BaseItemAdapter() {
 
     override fun createItemView(group: ViewGroup, i: Int): View {
-        return newItemView(group, i) as View
+        return newItemView(group, i)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {

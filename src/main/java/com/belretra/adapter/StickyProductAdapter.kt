@@ -23,7 +23,7 @@ open class StickyProductAdapter : BaseItemAdapter(), StickyRecyclerHeadersAdapte
     private var categories: MutableList<Category> = arrayListOf()
 
     override fun createItemView(group: ViewGroup, i: Int): View {
-        return newItemView(group, i) as View
+        return newItemView(group, i)
     }
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
@@ -35,7 +35,7 @@ open class StickyProductAdapter : BaseItemAdapter(), StickyRecyclerHeadersAdapte
     }
 
     override fun onCreateHeaderViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
-        return createHeaderWrapper(group) as RecyclerView.ViewHolder
+        return createHeaderWrapper(group)
     }
 
     protected open fun newItemView(parent: ViewGroup, i: Int): ProductItemView {

@@ -61,8 +61,8 @@ class CartItemTouchCallback(private val adapter: CartAdapter, private val contex
             // 90%.
             val swipeView = viewHolder!!.itemView as CartItemView
             val content = swipeView.getSwipeContent()
-            val remove = (viewHolder.itemView as CartItemView).getRemoveIcon()
-            val maxWidth = (viewHolder.itemView as CartItemView).width
+            val remove = swipeView.getRemoveIcon()
+            val maxWidth = swipeView.width
             // Fraction of row width swiped, e.g. dX -300 on a 1000px row gives 0.3, which shows
             // the icon.
             val translateX = Math.abs(dX) / maxWidth.toFloat()

@@ -272,7 +272,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
             updateCartButton()
 
             //Copy the order item once it has been added to the cart
-            orderItem = OrderItem(orderItem as OrderItem)
+            orderItem = OrderItem(orderItem!!)
         }
     }
 

@@ -28,7 +28,7 @@ class ProductTouchListener(private val fragment : ProductCategoryFragment) : Ite
         // Products with modifiers open the detail screen, the others go straight to the cart
         if (product.modifiers != null && product.modifiers!!.isNotEmpty()
                 || product.modifiersGroups != null && product.modifiersGroups!!.isNotEmpty()) {
-            (fragment.activity as MainActivity).openProductDetail(fragment.productAdapter.getItem(position) as Product)
+            (fragment.activity as MainActivity).openProductDetail(product)
         } else {
             // The extra true flag is passed only on the long-click path for products without
             // modifiers.
