@@ -65,8 +65,6 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
         // Must be set before the tint calls below, which are the first reads of the views.
         rootView = view
 
-        val context = context
-
         tintDrawable(context, name.compoundDrawables[0], R.color.order_confirmation_icon_tint)
         tintDrawable(context, phone.compoundDrawables[0], R.color.order_confirmation_icon_tint)
         tintDrawable(context, address.compoundDrawables[0], R.color.order_confirmation_icon_tint)
@@ -187,8 +185,6 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
                            else -> ""
                        }
 
-                       val hoursLeft = hoursText
-
                        val minutesText = when {
                            hasMinutes -> {
                                val minutesText = resources.getQuantityString(R.plurals.total_minutes, minutes.toInt(), minutes)
@@ -198,8 +194,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
                            else -> ""
                        }
 
-                       val minutesLeft = minutesText
-                       "$hoursLeft$minutesLeft"
+                       "$hoursText$minutesText"
                    }
 
                    else -> {

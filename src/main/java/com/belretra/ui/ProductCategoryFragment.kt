@@ -75,10 +75,9 @@ class ProductCategoryFragment : Fragment() {
         // picks which list is visible.
         emptyFragment!!.hide()
         loading!!.show()
-        val parseCloudClient = ParseCloudClient
         // parentCategoryId must be set by onCreate, so the fragment has to be created with the key
         // from getKey in its arguments.
-        parseCloudClient.loadProducts(parentCategoryId!!, CategoriesCallback(this), ProductsCallback(this))
+        ParseCloudClient.loadProducts(parentCategoryId!!, CategoriesCallback(this), ProductsCallback(this))
         activity!!.runOnUiThread(SetupViewsRunnable(this))
     }
 
