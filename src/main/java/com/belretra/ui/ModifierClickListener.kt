@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Ref
  * Clears one modifier group from the order item and puts its row back into the unselected look.
  */
 internal class ModifierClickListener(private val owner: ProductDetailFragment,
-                                     private val modifierOption: OrderItemModifierGroup,
+                                     private val selectedGroup: OrderItemModifierGroup,
                                      private val groupModifierItem: Ref.ObjectRef<GroupModifierItemView>,
-                                     private val modifierState: Ref.IntRef) : View.OnClickListener {
+                                     private val groupPrice: Ref.IntRef) : View.OnClickListener {
     override fun onClick(v: View?) {
-        owner.orderItem?.removeModifierGroup(modifierOption)
+        owner.orderItem?.removeModifierGroup(selectedGroup)
         // Fails when orderItem is null, even though the line above allows it.
         owner.priceView.text = formatPrice(owner.orderItem?.price!!)
         groupModifierItem.element.item = null
@@ -32,11 +32,11 @@ internal class ModifierClickListener(private val owner: ProductDetailFragment,
         groupModifierItem.element.setBackgroundResource(R.color.group_modifier_unselected_color)
         // The row label goes back to the unselected look: the group's price with its default
         // items, or just the name when that price is zero.
-        modifierState.element = modifierOption.group.calculateTotalPrice()
-        if (modifierState.element > 0) {
-            groupModifierItem.element.bindText(modifierOption.group.name, formatPrice(modifierState.element))
+        groupPrice.element = selectedGroup.group.calculateTotalPrice()
+        if (groupPrice.element > 0) {
+            groupModifierItem.element.bindText(selectedGroup.group.name, formatPrice(groupPrice.element))
         } else {
-            groupModifierItem.element.bindText(modifierOption.group.name)
+            groupModifierItem.element.bindText(selectedGroup.group.name)
         }
     }
 }
