@@ -24,8 +24,8 @@ open class ProductAdapter : BaseItemAdapter() {
     /**
      * Same binding as the product rows in the sticky list, without section headers.
      */
-    open fun bindItemView(productItemViewViewWrapper: ItemViewHolder, i: Int) {
-        val view = productItemViewViewWrapper.view as ProductItemView
+    open fun bindItemView(holder: ItemViewHolder, i: Int) {
+        val view = holder.view as ProductItemView
         val product = items[i] as Product
         view.bindProduct(product)
     }

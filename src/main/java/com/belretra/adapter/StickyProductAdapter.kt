@@ -42,10 +42,10 @@ open class StickyProductAdapter : BaseItemAdapter(), StickyRecyclerHeadersAdapte
         return ProductItemView(parent.context)
     }
 
-    open fun bindItemView(productItemViewViewWrapper: ItemViewHolder, i: Int) {
-        val productItemViewView = productItemViewViewWrapper.view as ProductItemView
+    open fun bindItemView(holder: ItemViewHolder, i: Int) {
+        val view = holder.view as ProductItemView
         val product = items[i] as Product
-        productItemViewView.bindProduct(product)
+        view.bindProduct(product)
 
     }
 
