@@ -21,7 +21,7 @@ internal class ModifierClickListener(private val owner: ProductDetailFragment,
     override fun onClick(v: View?) {
         owner.orderItem?.removeModifierGroup(selectedGroup)
         // Fails when orderItem is null, even though the line above allows it.
-        owner.priceView.text = formatPrice(owner.orderItem?.price!!)
+        owner.price.text = formatPrice(owner.orderItem?.price!!)
         groupModifierItem.element.item = null
         groupModifierItem.element.icon_edit.show()
         groupModifierItem.element.iconRemove.hide()

@@ -73,9 +73,6 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
     val category_icon get() = rootView!!.findViewById(R.id.category_product_toolbar_icon) as ImageView
     val back_navigation get() = rootView!!.findViewById(R.id.back_navigation) as ImageView
     val netPrice get() = rootView!!.findViewById(R.id.net_price) as TextView
-    val priceView get() = price
-    val collapsingToolbar get() = collapsing_toolbar
-    val backNavigation get() = back_navigation
 
     var product: Product? = null
         private set
