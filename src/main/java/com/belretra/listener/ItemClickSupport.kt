@@ -13,12 +13,10 @@ class ItemClickSupport private constructor(internal val recyclerView: RecyclerVi
          * Returns the instance already stored in the view's tag, so repeated calls share one
          * helper instead of registering a second attach listener.
          */
-        operator fun get(view: RecyclerView): ItemClickSupport {
+        fun addTo(view: RecyclerView): ItemClickSupport {
             val r = view.getTag(R.id.item_click_support) as ItemClickSupport?
             return r ?: ItemClickSupport(view)
         }
-
-        fun addTo(view: RecyclerView) = get(view)
     }
 
     internal var listener: OnItemClickListener? = null
@@ -29,7 +27,7 @@ class ItemClickSupport private constructor(internal val recyclerView: RecyclerVi
     private val attachListener = ChildAttachListener(this)
 
     init {
-        // The tag is what lets get() find this instance again for the same RecyclerView.
+        // The tag is what lets addTo() find this instance again for the same RecyclerView.
         recyclerView.setTag(R.id.item_click_support, this)
         recyclerView.addOnChildAttachStateChangeListener(attachListener)
     }
