@@ -17,7 +17,7 @@ internal class OngoingOrdersLoadCallback(private val activity: OngoingOrdersActi
         if(orders != null && orders.isNotEmpty()){
             activity.adapter.setItems(orders)
         } else if(!activity.reloadRequired) {
-            activity.adapter.clear()
+            activity.adapter.clearItems()
             activity.onBackPressed()
         }
     }

@@ -32,8 +32,6 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         notifyDataSetChanged()
     }
 
-    fun clear() = clearItems()
-
     /** Shares the given list (a null one gives an empty list), as assigning items does. */
     @Suppress("UNCHECKED_CAST") @JvmName("replaceItems")
     fun setItems(list: List<*>?) { items = (list ?: arrayListOf<Any>()) as MutableList<Any> }
