@@ -9,13 +9,7 @@ import com.parse.ParseUser
  * Saves edited profile fields; the fragment is exposed internally so ProfileSaveCallback can reach
  * its views.
  */
-class SaveClickListener(fragment : ProfileFragment) : View.OnClickListener {
-
-    internal val fragment : ProfileFragment
-
-    init {
-        this.fragment = fragment
-    }
+class SaveClickListener(internal val fragment : ProfileFragment) : View.OnClickListener {
 
     override fun onClick(view : View) {
         if (fragment.registerView.validateInputs()) {
