@@ -1,6 +1,6 @@
 package com.belretra.ui
 
-class CountdownTickRunnable(private val fragment: OrderConfirmationFragment) : Runnable {
+class StartCountdownRunnable(private val fragment: OrderConfirmationFragment) : Runnable {
     override fun run() {
         // start() runs the countdown again from its full length. Nothing happens while
         // countdownTimer is null.
