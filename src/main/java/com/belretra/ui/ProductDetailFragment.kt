@@ -165,10 +165,10 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
         description.text = product?.description
 
         //Bind backdrop with image ratio
-        val imageHeight = activity.getScreenWidth().toFloat()
+        val screenWidth = activity.getScreenWidth().toFloat()
         // Keeps the image's aspect ratio at full screen width: a 600x400 image on a 1080 px wide
         // screen gives 400 / 600 * 1080 = 720 px. A null width or height throws here.
-        val bindImageHeight = (product?.imageHeight!!.toFloat() / product?.imageWidth!!.toFloat() * imageHeight).toInt()
+        val bindImageHeight = (product?.imageHeight!!.toFloat() / product?.imageWidth!!.toFloat() * screenWidth).toInt()
         backdrop.layoutParams.height = bindImageHeight
 
         // The app bar gets the same height as the backdrop, so the collapsing area fits the image
