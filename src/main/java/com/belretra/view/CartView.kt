@@ -91,8 +91,8 @@ public class CartView : RelativeLayout {
             } else {
                 updatePrice()
             }
-            addToCartButton.setOnClickListener(PrimaryButtonClickListener(this))
-            removeFromCartButton.setOnClickListener(SecondaryButtonClickListener(this))
+            addToCartButton.setOnClickListener(AddToCartClickListener(this))
+            removeFromCartButton.setOnClickListener(RemoveFromCartClickListener(this))
 
             // Assumes the comment field has a left compound drawable; index 0 is the start
             // drawable.
@@ -117,8 +117,8 @@ public class CartView : RelativeLayout {
             cartAdapter.setItems(CartManager.getItems())
             ItemTouchHelper(cartItemTouchCallback).attachToRecyclerView(cartItemsRv)
             CartManager.addChangeListener(CartViewChangeListener(this, cartAdapter))
-            emptyCart.setOnClickListener(ReloadClickListener(this))
-            continueBtn.setOnClickListener(ShowDetailsClickListener(this))
+            emptyCart.setOnClickListener(EmptyCartClickListener(this))
+            continueBtn.setOnClickListener(CheckoutClickListener(this))
             // fillAfter keeps the arrow in its rotated position after the 500 ms animation ends.
             arrowAnimation.apply {
                 fillAfter = true

@@ -1,13 +1,13 @@
 package com.belretra.view
 
 /**
- * Forwards the click to the presenter's onStop; does nothing if no presenter is set.
+ * Forwards the click to the presenter's onStart; does nothing if no presenter is set.
  */
-class SecondaryButtonClickListener(
+class AddToCartClickListener(
     val cartView: CartView
 ) : android.view.View.OnClickListener {
 
     override fun onClick(v: android.view.View?) {
-        cartView.presenter?.onStop2()
+        cartView.presenter?.onStart2()
     }
 }

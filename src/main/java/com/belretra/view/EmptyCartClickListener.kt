@@ -1,11 +1,11 @@
 package com.belretra.view
 
-class ReloadClickListener(
+class EmptyCartClickListener(
     val cartView: CartView
 ) : android.view.View.OnClickListener {
 
     /**
-     * Despite the class name, a click opens the empty-cart dialog rather than reloading.
+     * A click opens the empty-cart dialog, which asks before the cart is emptied.
      */
     override fun onClick(v: android.view.View?) {
         cartView.showEmptyCartDialog()

@@ -1,13 +1,13 @@
 package com.belretra.view
 
 /**
- * Forwards the click to the presenter's onStart; does nothing if no presenter is set.
+ * Forwards the click to the presenter's onStop; does nothing if no presenter is set.
  */
-class PrimaryButtonClickListener(
+class RemoveFromCartClickListener(
     val cartView: CartView
 ) : android.view.View.OnClickListener {
 
     override fun onClick(v: android.view.View?) {
-        cartView.presenter?.onStart2()
+        cartView.presenter?.onStop2()
     }
 }

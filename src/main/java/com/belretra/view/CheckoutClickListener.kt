@@ -3,7 +3,7 @@ package com.belretra.view
 import com.belretra.activity.MainActivity
 import com.belretra.activity.openPaymentInfo
 
-class ShowDetailsClickListener(
+class CheckoutClickListener(
     val cartView: CartView
 ) : android.view.View.OnClickListener {
 
