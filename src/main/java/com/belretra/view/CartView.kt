@@ -107,11 +107,11 @@ public class CartView : RelativeLayout {
             val cartAdapter = CartAdapter()
             val cartItemTouchCallback = CartItemTouchCallback(cartAdapter, context)
 
-            val cartManager = LinearLayoutManager(context).apply {
+            val layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
             cartItemsRv.adapter = cartAdapter
-            cartItemsRv.layoutManager = cartManager
+            cartItemsRv.layoutManager = layoutManager
             // The adapter is filled with the current items before the change listener is
             // registered, so later changes arrive as updates to a populated list.
             cartAdapter.setItems(CartManager.getItems())
@@ -137,8 +137,7 @@ public class CartView : RelativeLayout {
         if (address == null || !address.isActive) {
             context.startActivity(Intent(context, PointSaleClosedActivity::class.java))
         } else if (ParseUser.getCurrentUser() == null) {
-            val i = Intent(context, LoginActivity::class.java)
-            context.startActivity(i)
+            context.startActivity(Intent(context, LoginActivity::class.java))
         } else {
             if (CartManager.isEmpty()) {
                 showAddProductsDialog()
