@@ -59,7 +59,7 @@ class OngoingOrderItemView : LinearLayout{
             customer.text = order.pointSale!!.customer!!.name
         } else {
             hide(customer)
-            bindOrderAddress(order)
+            bindOrderState(order)
         }
 
     }
@@ -68,7 +68,7 @@ class OngoingOrderItemView : LinearLayout{
      * Only the text before the first space is shown, so "Ready to ship" displays as "Ready". A
      * name without spaces is shown whole.
      */
-    fun bindOrderAddress(order : Order){
+    fun bindOrderState(order : Order){
         show(state)
         if(order.state!!.name!!.contains(" ")){
             state.text = order.state!!.name!!.substring(0, order.state!!.name!!.indexOf(" "))
