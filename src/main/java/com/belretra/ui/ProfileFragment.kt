@@ -39,7 +39,7 @@ class ProfileFragment : Fragment() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.getProfileScreen())
         // Must come before the first lazy view access just below.
         rootView = view
-        registerView.showPasswordFields()
+        registerView.hidePasswordFields()
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         toolbar.setNavigationOnClickListener(BackNavigationClickListener(this))
         toolbar.setTitle(R.string.my_account)

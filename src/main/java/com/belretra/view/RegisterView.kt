@@ -58,8 +58,7 @@ class RegisterView : LinearLayout {
         tintDrawable(context, email.compoundDrawables[0], R.color.login_text)
         tintDrawable(context, password.compoundDrawables[0], R.color.login_text)
         tintDrawable(context, passwordConfirmation.compoundDrawables[0], R.color.login_text)
-        // The extra parentheses around the listener change nothing.
-        alreadyRegisteredButton.setOnClickListener((RegisterShowLoginClickListener(this)))
+        alreadyRegisteredButton.setOnClickListener(RegisterShowLoginClickListener(this))
         createAccountButton.setOnClickListener(RegisterShowConfirmationClickListener(this))
 
         RxTextView.textChanges(name).subscribe(RegisterNameFieldErrorClearer(this));
@@ -91,7 +90,7 @@ class RegisterView : LinearLayout {
         this.email.setText(email)
     }
 
-    fun showPasswordFields() {
+    fun hidePasswordFields() {
         hideAll(password, passwordLabel, passwordConfirmation, passwordConfirmationLabel)
     }
 
