@@ -45,7 +45,7 @@ class CreditCardDialog(val context: Context, val loading: View) {
             MaskFormatter.applyMask("####-####-####-####", cardNumberRef)
             MaskFormatter.applyMask("##/####", expiryRef)
             MaskFormatter.applyMask("####", cvvRef)
-            focusWithDelay(cardNumberRef)
+            cardNumberRef.focusWithDelay()
 
             dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {

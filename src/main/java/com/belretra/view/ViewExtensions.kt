@@ -67,8 +67,6 @@ public fun View.focusWithDelay(): Unit {
     postDelayed(DelayedFocusRunnable(this), 200L)
 }
 
-@JvmName("focusViewWithDelay") public fun focusWithDelay(view: View): Unit = view.focusWithDelay()
-
 /**
  * Tints the given drawable in place with the resolved colour value.
  */
