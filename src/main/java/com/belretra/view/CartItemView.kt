@@ -56,7 +56,7 @@ public open class CartItemView : LinearLayout {
                             CartItemModifierText(context).apply {
                                 setTitle(resources.getString(R.string.additionals_format,
                                         resources.getString(R.string.additionals),
-                                        formatModifierItems(modifierNames)))
+                                        modifierNames.formatModifierItems()))
                             })
                 }
                 if(item.modifiersGroups.size > 0) {
@@ -64,7 +64,7 @@ public open class CartItemView : LinearLayout {
                     for ((group, items) in item.modifiersGroups) {
                         CartItemModifierText(context).apply {
                             setTitle(resources.getString(R.string.additionals_format, group.name,
-                                    formatModifierItems(items.getModifierNames())))
+                                    items.getModifierNames().formatModifierItems()))
                         }.let(modifiersContainer::addView)
                     }
                 }

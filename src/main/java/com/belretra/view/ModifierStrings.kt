@@ -15,5 +15,3 @@ public fun ArrayList<*>.formatModifierItems(): String {
     }
     return modifierItemString
 }
-
-@JvmName("formatModifierItemsOf") public fun formatModifierItems(items: ArrayList<*>): String = items.formatModifierItems()
