@@ -49,7 +49,7 @@ class CartItemTouchCallback(private val adapter: CartAdapter, private val contex
         // Resets the manual translation done in onChildDraw, or a recycled row would show shifted
         // content.
         val holderView = holder!!.itemView as CartItemView
-        holderView.getSwipeContent().translationX = 0f
+        holderView.swipeContent.translationX = 0f
         super.clearView(view, holder)
         adapter.onHolderDetached(holder)
     }
@@ -60,8 +60,8 @@ class CartItemTouchCallback(private val adapter: CartAdapter, private val contex
             // Only the content layer is moved; the row itself stays put unless the swipe passes
             // 90%.
             val swipeView = viewHolder!!.itemView as CartItemView
-            val content = swipeView.getSwipeContent()
-            val remove = (viewHolder.itemView as CartItemView).getRemoveIcon()
+            val content = swipeView.swipeContent
+            val remove = (viewHolder.itemView as CartItemView).removeIcon
             val maxWidth = (viewHolder.itemView as CartItemView).width
             // Fraction of row width swiped, e.g. dX -300 on a 1000px row gives 0.3, which shows
             // the icon.

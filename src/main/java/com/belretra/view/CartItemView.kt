@@ -26,9 +26,6 @@ public open class CartItemView : LinearLayout {
      * Read once per view, so later calls to bind cannot switch detail display on or off.
      */
     public val showDetails: Boolean by lazy(ShowDetailsLookup(this))
-    public val modifierContainer get() = modifiersContainer
-    @JvmName("swipeContentView") public fun getSwipeContent() = swipeContent
-    @JvmName("removeIconView") public fun getRemoveIcon() = removeIcon
 
     public constructor(context: Context): super(context) { inflateLayout() }
     public constructor(context: Context, attrs: AttributeSet): super(context, attrs) { inflateLayout() }

@@ -9,6 +9,6 @@ internal final class CollapseClickListener(private val cartItemView: CartItemVie
     override fun onClick(clicked: View) {
         show(cartItemView.showText)
         hide(cartItemView.hideText)
-        hide(cartItemView.modifierContainer)
+        hide(cartItemView.modifiersContainer)
     }
 }

@@ -9,6 +9,6 @@ internal final class ExpandClickListener(private val cartItemView: CartItemView)
     override fun onClick(clicked: View) {
         hide(cartItemView.showText)
         show(cartItemView.hideText)
-        show(cartItemView.modifierContainer)
+        show(cartItemView.modifiersContainer)
     }
 }
