@@ -23,11 +23,11 @@ internal class ModifierClickListener(private val owner: ProductDetailFragment,
         // Fails when orderItem is null, even though the line above allows it.
         owner.priceView.text = formatPrice(owner.orderItem?.price!!)
         groupModifierItem.element.item = null
-        groupModifierItem.element.icon_edit.show()
+        groupModifierItem.element.iconEdit.show()
         groupModifierItem.element.iconRemove.hide()
-        groupModifierItem.element.textView.setTextColor(
+        groupModifierItem.element.text.setTextColor(
                 ContextCompat.getColor(owner.context, R.color.group_modifier_unselected_text_color))
-        tintDrawable(owner.context!!, groupModifierItem.element.icon_edit.drawable,
+        tintDrawable(owner.context!!, groupModifierItem.element.iconEdit.drawable,
                 R.color.group_modifier_unselected_icon_color)
         groupModifierItem.element.setBackgroundResource(R.color.group_modifier_unselected_color)
         // The row label goes back to the unselected look: the group's price with its default

@@ -352,8 +352,8 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         // The row is found by its group, which addGroupModifiers sets as the row's tag.
         val groupModifierItem = group_modifier_container.findViewWithTag<View>(orderItemModifierGroup.group) as GroupModifierItemView
         groupModifierItem.iconEdit.gone()
-        groupModifierItem.icon_remove.visible()
-        context.tintDrawable(groupModifierItem.icon_remove.drawable, R.color.group_modifier_selected_icon_color)
+        groupModifierItem.iconRemove.visible()
+        context.tintDrawable(groupModifierItem.iconRemove.drawable, R.color.group_modifier_selected_icon_color)
         groupModifierItem.text.setTextColor(ContextCompat.getColor(context, R.color.group_modifier_selected_text_color))
         groupModifierItem.setBackgroundResource(R.color.group_modifier_selected_color)
 
@@ -366,8 +366,8 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
             groupModifierItem.bindText(orderItemModifierGroup.group.name)
         }
 
-        groupModifierItem.icon_remove.isClickable = true
-        groupModifierItem.icon_remove.setOnClickListener {
+        groupModifierItem.iconRemove.isClickable = true
+        groupModifierItem.iconRemove.setOnClickListener {
             //Check if it is not already removed
             if (group_modifier_container.indexOfChild(groupModifierItem) != -1) {
                 group_modifier_container.removeView(groupModifierItem)

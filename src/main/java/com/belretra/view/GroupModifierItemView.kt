@@ -18,11 +18,8 @@ public class GroupModifierItemView : LinearLayout {
     public var item: OrderItemModifierGroup? = null
 
     public val text by lazy { findViewById(R.id.group_modifier_title) as TextView }
-    public val icon_edit by lazy { findViewById(R.id.group_modifier_icon_edit) as ImageView }
-    public val icon_remove by lazy { findViewById(R.id.group_modifier_icon_remove) as ImageView }
-    public val textView get() = text
-    public val iconEdit get() = icon_edit
-    public val iconRemove get() = icon_remove
+    public val iconEdit by lazy { findViewById(R.id.group_modifier_icon_edit) as ImageView }
+    public val iconRemove by lazy { findViewById(R.id.group_modifier_icon_remove) as ImageView }
 
     /**
      * Starts as true; nothing in this class reads or changes it.

@@ -76,7 +76,7 @@ class ProductDetailFragmentTest : BelretraTest() {
         val detail = main.shown<ProductDetailFragment>()
         assertEquals("$ 28.000", detail.price.text.toString())
         val groups = detail.group_modifier_container
-        val drinkRow = (0 until groups.childCount).map { groups.getChildAt(it) as GroupModifierItemView }.first { it.textView.text.startsWith("Bebida del combo") }
+        val drinkRow = (0 until groups.childCount).map { groups.getChildAt(it) as GroupModifierItemView }.first { it.text.text.startsWith("Bebida del combo") }
 
         // The group's own price and the chosen drink go on the product's price.
         drinkRow.performClick()
