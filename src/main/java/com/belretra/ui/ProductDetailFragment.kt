@@ -41,9 +41,9 @@ import com.belretra.model.parse.findUnsatisfiedGroupName
 import com.belretra.model.parse.totalCount
 import com.belretra.view.AdditionalItemView
 import com.belretra.view.GroupModifierItemView
-import com.belretra.view.gone
+import com.belretra.view.hide
 import com.belretra.view.setBottomMargin
-import com.belretra.view.visible
+import com.belretra.view.show
 import com.belretra.view.tintDrawable
 import com.inoutdelivery.vivaitalia.R
 
@@ -153,7 +153,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         orderItem = OrderItem(product!!)
 
         collapsing_toolbar.title = product?.name
-        collapsing_toolbar.visible()
+        collapsing_toolbar.show()
         collapsing_toolbar.setExpandedTitleColor(ContextCompat.getColor(context, R.color.toolbar_expanded_text_color))
         collapsing_toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(context, R.color.toolbar_collapsed_text_color))
 
@@ -220,7 +220,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         // The net price line appears only when the product has modifiers or groups and a non-zero
         // calculated price.
         if ((modifiersInitialized || groupModifiersInitialized) && product?.calculatedPrice!! != 0) {
-            netPrice.visible()
+            netPrice.show()
             netPrice.text = resources.getString(R.string.net_price, formatPrice(product!!.calculatedPrice!!))
         }
 
@@ -351,8 +351,8 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
     fun bindSelectedModifierGroup(orderItemModifierGroup: OrderItemModifierGroup) {
         // The row is found by its group, which addGroupModifiers sets as the row's tag.
         val groupModifierItem = group_modifier_container.findViewWithTag<View>(orderItemModifierGroup.group) as GroupModifierItemView
-        groupModifierItem.iconEdit.gone()
-        groupModifierItem.iconRemove.visible()
+        groupModifierItem.iconEdit.hide()
+        groupModifierItem.iconRemove.show()
         context.tintDrawable(groupModifierItem.iconRemove.drawable, R.color.group_modifier_selected_icon_color)
         groupModifierItem.text.setTextColor(ContextCompat.getColor(context, R.color.group_modifier_selected_text_color))
         groupModifierItem.setBackgroundResource(R.color.group_modifier_selected_color)

@@ -53,11 +53,9 @@ public fun hide(view: View?): Unit {
     }
 }
 
-/** Extension forms of show/hide (view.show(), view.visible(), ...), same effect as the plain ones. */
+/** Extension forms of show/hide (view.show(), view.hide()), same effect as the plain ones. */
 @JvmName("showView") public fun View?.show(): Unit = show(this)
 @JvmName("hideView") public fun View?.hide(): Unit = hide(this)
-public fun View?.visible(): Unit = show(this)
-public fun View?.gone(): Unit = hide(this)
 
 /**
  * Focus is requested at once and then again after 200 ms, once the view has had time to settle.
