@@ -353,7 +353,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
         val groupModifierItem = group_modifier_container.findViewWithTag<View>(orderItemModifierGroup.group) as GroupModifierItemView
         groupModifierItem.iconEdit.hide()
         groupModifierItem.iconRemove.show()
-        context.tintDrawable(groupModifierItem.iconRemove.drawable, R.color.group_modifier_selected_icon_color)
+        tintDrawable(context, groupModifierItem.iconRemove.drawable, R.color.group_modifier_selected_icon_color)
         groupModifierItem.text.setTextColor(ContextCompat.getColor(context, R.color.group_modifier_selected_text_color))
         groupModifierItem.setBackgroundResource(R.color.group_modifier_selected_color)
 

@@ -72,8 +72,6 @@ public fun tintDrawable(context: Context, drawable: Drawable, colorRes: Int): Un
     DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorRes))
 }
 
-@JvmName("tintContextDrawable") public fun Context.tintDrawable(drawable: Drawable, colorRes: Int): Unit = tintDrawable(this, drawable, colorRes)
-
 /** Lets the lookups written against kotlin.jvm.functions.Function0 serve as lazy initializers. */
 internal fun <T : Any> lazy(initializer: kotlin.jvm.functions.Function0<T>): Lazy<T> = kotlin.lazy { initializer.invoke() }
 

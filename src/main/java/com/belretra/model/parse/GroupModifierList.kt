@@ -27,8 +27,7 @@ fun List<ModifierGroup>.addGroupModifiers(context: Context, container: ViewGroup
             itemView.setBackgroundResource(R.color.group_modifier_unselected_color)
             // Tinting the edit icon's drawable may affect other views sharing it, depending on how
             // the platform shares drawables.
-            val drawable = itemView.iconEdit.drawable
-            context.tintDrawable(drawable, R.color.group_modifier_unselected_icon_color)
+            tintDrawable(context, itemView.iconEdit.drawable, R.color.group_modifier_unselected_icon_color)
             container.addView(itemView)
             itemView.isClickable = true
             // Clicks only report an update in add mode and when the group has at least one
