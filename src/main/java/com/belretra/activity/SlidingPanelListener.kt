@@ -8,8 +8,8 @@ class SlidingPanelListener(private val activity: MainActivity) : SlidingUpPanelL
     override fun onPanelSlide(panel: View, slideOffset: Float) {
         // Fades the collapsed-cart header as the panel opens: offset 0 gives alpha 1, offset 0.5
         // gives 0.5, offset 1 hides it.
-        activity.cartView.cartTitle.alpha = 1 - slideOffset
-        activity.cartView.cartButton.alpha = 1 - slideOffset
+        activity.cartView.cartBaseDisplay.alpha = 1 - slideOffset
+        activity.cartView.cartDisplayImage.alpha = 1 - slideOffset
 
     }
 
@@ -22,18 +22,18 @@ class SlidingPanelListener(private val activity: MainActivity) : SlidingUpPanelL
 
                     // Only the collapsed header takes taps; when expanded it is turned off so taps
                     // do not fall through to it.
-                    activity.cartView.cartTitle.isClickable = true
-                    activity.cartView.cartButton.isClickable = true
+                    activity.cartView.cartBaseDisplay.isClickable = true
+                    activity.cartView.cartDisplayImage.isClickable = true
 
-                    activity.cartView.collapse()
+                    activity.cartView.stopArrowAnimation()
                 }
                 SlidingUpPanelLayout.PanelState.EXPANDED -> {
 
                     AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getShowCart())
-                    activity.cartView.cartTitle.isClickable = false
-                    activity.cartView.cartButton.isClickable = false
+                    activity.cartView.cartBaseDisplay.isClickable = false
+                    activity.cartView.cartDisplayImage.isClickable = false
 
-                    activity.cartView.expand()
+                    activity.cartView.startArrowAnimation()
                 }
                 else -> {
                 }

@@ -46,9 +46,6 @@ public class CartView : RelativeLayout {
     public val cartDisplayImage by lazy { findViewById(R.id.cart_display_image) as ImageView }
     public val cartBaseDisplay by lazy { findViewById(R.id.cart_base_display) as TextView }
     public val cartArrowIndicator by lazy { findViewById(R.id.cart_arrow_indicator) as ImageView }
-    /** The collapsed-panel header (cart label and icon), faded by the sliding panel. */
-    public val cartTitle get() = cartBaseDisplay
-    public val cartButton get() = cartDisplayImage
     public val arrowAnimation by lazy {RotateAnimationFactory.createRotateAnimation()}
 
     /**
@@ -204,10 +201,6 @@ public class CartView : RelativeLayout {
         cartBaseDisplay.text = resources.getString(R.string.cart_message_down)
         cartArrowIndicator.startAnimation(arrowAnimation)
     }
-
-    public fun expand() = startArrowAnimation()
-
-    public fun collapse() = stopArrowAnimation()
 
     public fun stopArrowAnimation() {
         cartBaseDisplay.text = resources.getString(R.string.cart_message)
