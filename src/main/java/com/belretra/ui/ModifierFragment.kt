@@ -165,7 +165,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
                 if (!modifier.isSelectUnique && modifier.selectableCount != 1) {
                     // Unchecking the toggle fires onAdditionalItemRemoved, which takes the normal
                     // removal path and also subtracts this item's price from totalPrice.
-                    view.getToggle().isChecked = false
+                    view.toggle.isChecked = false
                     Toast.makeText(context, getString(R.string.more_than_modifier_max_select, modifier.selectableCount, modifier.name, modifier.name), Toast.LENGTH_LONG).show()
                     return
                 }
@@ -181,7 +181,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
                     // callback sees no selected items and skips the required-item guard.
                     deselectAll(modifier.items!!)
                     val selected = viewGroup.getChildAt(selectedIndex)
-                    (selected as AdditionalItemView).getToggle().isChecked = false
+                    (selected as AdditionalItemView).toggle.isChecked = false
                 }
             }
             // Uses the item's position in modifier.items, so a duplicate item resolves to its
@@ -207,7 +207,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
                 // check again.
                 val selectedIndex = countUnselected(modifier.items!!) + 1
                 val selected = viewGroup.getChildAt(selectedIndex)
-                (selected as AdditionalItemView).getToggle().isChecked = true
+                (selected as AdditionalItemView).toggle.isChecked = true
                 initializing = false
             } else {
                 removeSelection(selectedItems, modifier, modifier.items!!.indexOf(modifierItem))

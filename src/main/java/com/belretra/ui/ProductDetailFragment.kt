@@ -292,7 +292,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
             // its selectableCount and unchecks the box again; unique or single-choice modifiers
             // replace the current choice below instead.
             if (modifier.countSelectedItems() + 1 > modifier.selectableCount && !modifier.isSelectUnique && modifier.selectableCount != 1) {
-                view.checkBox.isChecked = false
+                view.toggle.isChecked = false
                 Toast.makeText(context, getString(R.string.more_than_modifier_max_select, modifier.selectableCount, modifier.name, modifier.name), Toast.LENGTH_LONG).show()
             } else {
 
@@ -304,7 +304,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
                         // AdditionalItemView.
                         val selectedIndex = modifier.items!!.countUnselected()
                         modifier.items!!.deselectAll()
-                        (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).checkBox.isChecked = false
+                        (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).toggle.isChecked = false
                     }
                 }
 
@@ -321,7 +321,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
                //Cannot deselect
                 initializing = true
                 val selectedIndex = modifier.items!!.countUnselected()
-                (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).checkBox.isChecked = true
+                (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).toggle.isChecked = true
                 initializing = false
             } else {
                 modifierItem.setSelected(false)
