@@ -29,5 +29,5 @@ public class AdditionalItemView: LinearLayout {
      */
     public val toggle: CheckBox by lazy(AdditionalItemToggleFinder(this))
     public fun setText(text: String) { this.text.setText(text)}
-    public var text2: String? get() = text.text.toString(); set(value) { setText(value.orEmpty()) }
+    public var itemText: String? get() = text.text.toString(); set(value) { setText(value.orEmpty()) }
 }

@@ -41,7 +41,7 @@ fun longPress(row: View) {
 
 /** The modifier item's row named [name] under this view. */
 fun View.option(name: String): AdditionalItemView? = when (this) {
-    is AdditionalItemView -> takeIf { text2 == name }
+    is AdditionalItemView -> takeIf { itemText == name }
     is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).option(name) }
     else -> null
 }

@@ -76,7 +76,7 @@ fun MainActivity.touchProduct(name: String, long: Boolean = false) {
 fun MainActivity.openDetail(name: String, vararg extras: String): ProductDetailFragment {
     touchProduct(name, long = true)
     val detail = supportFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().single()
-    extras.forEach { extra -> detail.modifier_container.descendants().filterIsInstance<AdditionalItemView>().first { it.text2!!.startsWith(extra) }.toggle.performClick() }
+    extras.forEach { extra -> detail.modifier_container.descendants().filterIsInstance<AdditionalItemView>().first { it.itemText!!.startsWith(extra) }.toggle.performClick() }
     return detail
 }
 

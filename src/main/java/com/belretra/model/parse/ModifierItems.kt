@@ -38,7 +38,7 @@ fun List<ModifierItem>.deselectAll() {
 fun List<ModifierItem>.addItemViews(viewGroup: ViewGroup, activity: Activity, callback: AdditionalItemCallbacks, modifier: Modifier, selectedItems: List<ModifierItem>?) {
     for (item in this) {
         val itemView = AdditionalItemView(activity)
-        itemView.text2 = item.displayName
+        itemView.itemText = item.displayName
         viewGroup.addView(itemView)
 
         if (selectedItems != null) {
