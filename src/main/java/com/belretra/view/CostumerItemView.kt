@@ -27,7 +27,7 @@ public class CostumerItemView : RelativeLayout {
         inflateLayout()
     }
 
-    constructor(context: Context, attrs: AttributeSet, int: Int) : super(context, attrs, int) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         inflateLayout()
     }
 

@@ -34,7 +34,7 @@ public class GroupModifierItemView : LinearLayout {
         inflateLayout()
     }
 
-    constructor(context: Context, attrs: AttributeSet, int: Int) : super(context, attrs, int) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         inflateLayout()
     }
 
