@@ -21,7 +21,7 @@ class ProductItemView : RelativeLayout {
     val name by lazy(ProductNameLookup(this))
     val image by lazy(ProductImageLookup(this))
     val price by lazy(ProductPriceLookup(this))
-    val previous_price by lazy(ProductPreviousPriceLookup(this))
+    val previousPrice by lazy(ProductPreviousPriceLookup(this))
     val discount by lazy(ProductDiscountLookup(this))
     val masonry by lazy(ProductMasonryLookup(this))
 
@@ -55,8 +55,8 @@ class ProductItemView : RelativeLayout {
         BelretraApp.instance!!.glide.load(product.image?.url).into(image)
 
         // OR-ing keeps any flags already set, so repeated binds leave the strike-through on.
-        previous_price.paintFlags = previous_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-        previous_price.text =
+        previousPrice.paintFlags = previousPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        previousPrice.text =
             resources.getString(R.string.discount_message, price.text.toString())
         discount.text = 30.formatPercent()
 
