@@ -35,7 +35,7 @@ class PointSaleHoursItemView : LinearLayout {
             if(index == 0){
                 // Days are 1-based, so day 1 maps to weekdays[0]. Values outside 1 to the array
                 // size throw.
-                daysStr.append(weekdays[dayNum - 1].toString())
+                daysStr.append(weekdays[dayNum - 1])
             }else{
                 daysStr.append(" - " + weekdays[dayNum - 1])
             }
