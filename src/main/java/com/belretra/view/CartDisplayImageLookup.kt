@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0
  */
 internal final class CartDisplayImageLookup(private val cartView: CartView) : Function0<ImageView> {
     override fun invoke(): ImageView {
-        val view: View? = cartView.findViewById(R.id.cart_display_image)
-        return view as ImageView
+        return cartView.findViewById<View>(R.id.cart_display_image) as ImageView
     }
 }

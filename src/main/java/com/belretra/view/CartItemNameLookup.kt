@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0
  */
 internal final class CartItemNameLookup(private val cartItemView: CartItemView) : Function0<TextView> {
     override fun invoke(): TextView {
-        val view: View? = cartItemView.findViewById(R.id.name)
-        return view as TextView
+        return cartItemView.findViewById<View>(R.id.name) as TextView
     }
 }

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0
  */
 internal final class CartItemsRecyclerLookup(private val cartView: CartView) : Function0<RecyclerView> {
     override fun invoke(): RecyclerView {
-        val view: View? = cartView.findViewById(R.id.cart_items_rv)
-        return view as RecyclerView
+        return cartView.findViewById<View>(R.id.cart_items_rv) as RecyclerView
     }
 }

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0
  */
 internal final class CommentLookup(private val cartView: CartView) : Function0<TextView> {
     override fun invoke(): TextView {
-        val view: View? = cartView.findViewById(R.id.comment)
-        return view as TextView
+        return cartView.findViewById<View>(R.id.comment) as TextView
     }
 }

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function0
  */
 internal final class DeliveryCostViewLookup(private val cartView: CartView) : Function0<DeliveryCostView> {
     override fun invoke(): DeliveryCostView {
-        val view: View? = cartView.findViewById(R.id.delivery_cost_view)
-        return view as DeliveryCostView
+        return cartView.findViewById<View>(R.id.delivery_cost_view) as DeliveryCostView
     }
 }

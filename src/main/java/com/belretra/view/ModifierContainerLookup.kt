@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0
  */
 internal final class ModifierContainerLookup(private val cartItemView: CartItemView) : Function0<LinearLayout> {
     override fun invoke(): LinearLayout {
-        val view: View? = cartItemView.findViewById(R.id.modifier_container)
-        return view as LinearLayout
+        return cartItemView.findViewById<View>(R.id.modifier_container) as LinearLayout
     }
 }

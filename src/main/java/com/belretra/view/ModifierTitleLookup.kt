@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function0
  */
 internal final class ModifierTitleLookup(private val modifierText: CartItemModifierText) : Function0<TextView> {
     override fun invoke(): TextView {
-        val view: View? = modifierText.findViewById(R.id.tilte)
-        return view as TextView
+        return modifierText.findViewById<View>(R.id.tilte) as TextView
     }
 }
