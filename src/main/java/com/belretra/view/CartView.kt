@@ -39,7 +39,7 @@ public class CartView : RelativeLayout {
     public val comment by lazy { findViewById(R.id.cart_comment) as TextView }
     public val cartItemsRv by lazy { findViewById(R.id.cart_item_list) as RecyclerView }
     public val priceTv by lazy { findViewById(R.id.delivery_price) as TextView }
-    public val emptyCart by lazy { findViewById(R.id.cart_empty_button) as View }
+    public val emptyCartButton by lazy { findViewById(R.id.cart_empty_button) as View }
     public val continueBtn by lazy { findViewById(R.id.checkout_button) as View }
     public val loading by lazy { findViewById(R.id.loading_layout) as View }
     public val deliveryCostView by lazy { findViewById(R.id.delivery_cost_row) as DeliveryCostView }
@@ -114,7 +114,7 @@ public class CartView : RelativeLayout {
             cartAdapter.setItems(CartManager.getItems())
             ItemTouchHelper(cartItemTouchCallback).attachToRecyclerView(cartItemsRv)
             CartManager.addChangeListener(CartViewChangeListener(this, cartAdapter))
-            emptyCart.setOnClickListener(EmptyCartClickListener(this))
+            emptyCartButton.setOnClickListener(EmptyCartClickListener(this))
             continueBtn.setOnClickListener(CheckoutClickListener(this))
             // fillAfter keeps the arrow in its rotated position after the 500 ms animation ends.
             arrowAnimation.apply {

@@ -127,7 +127,7 @@ class CartViewTest : BelretraTest() {
         // Clearing asks first, then empties the cart and forgets its id.
         settleCart()
         cart.comment.setText("Sin cebolla")
-        cart.emptyCart.performClick()
+        cart.emptyCartButton.performClick()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(main.getString(R.string.empty_cart_title), confirm.texts().first())
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
