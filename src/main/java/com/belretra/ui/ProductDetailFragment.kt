@@ -41,9 +41,9 @@ import com.belretra.model.parse.findUnsatisfiedGroupName
 import com.belretra.model.parse.totalCount
 import com.belretra.view.AdditionalItemView
 import com.belretra.view.GroupModifierItemView
-import com.belretra.view.gone
+import com.belretra.view.hide
 import com.belretra.view.setBottomMargin
-import com.belretra.view.visible
+import com.belretra.view.show
 import com.belretra.view.tintDrawable
 import com.inoutdelivery.vivaitalia.R
 
@@ -150,7 +150,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
         orderItem = OrderItem(product!!)
 
         collapsing_toolbar.title = product?.name
-        collapsing_toolbar.visible()
+        collapsing_toolbar.show()
         collapsing_toolbar.setExpandedTitleColor(ContextCompat.getColor(context, R.color.toolbar_expanded_text_color))
         collapsing_toolbar.setCollapsedTitleTextColor(ContextCompat.getColor(context, R.color.toolbar_collapsed_text_color))
 
@@ -217,7 +217,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
         // The net price line appears only when the product has modifiers or groups and a non-zero
         // calculated price.
         if ((modifiersInitialized || groupModifiersInitialized) && product?.calculatedPrice!! != 0) {
-            netPrice.visible()
+            netPrice.show()
             netPrice.text = resources.getString(R.string.net_price, formatPrice(product!!.calculatedPrice!!))
         }
 
@@ -289,7 +289,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
             // its selectableCount and unchecks the box again; unique or single-choice modifiers
             // replace the current choice below instead.
             if (modifier.countSelectedItems() + 1 > modifier.selectableCount && !modifier.isSelectUnique && modifier.selectableCount != 1) {
-                view.checkBox.isChecked = false
+                view.toggle.isChecked = false
                 Toast.makeText(context, getString(R.string.more_than_modifier_max_select, modifier.selectableCount, modifier.name, modifier.name), Toast.LENGTH_LONG).show()
             } else {
 
@@ -301,7 +301,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
                         // AdditionalItemView.
                         val selectedIndex = modifier.items!!.countUnselected()
                         modifier.items!!.deselectAll()
-                        (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).checkBox.isChecked = false
+                        (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).toggle.isChecked = false
                     }
                 }
 
@@ -318,7 +318,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
                //Cannot deselect
                 initializing = true
                 val selectedIndex = modifier.items!!.countUnselected()
-                (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).checkBox.isChecked = true
+                (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).toggle.isChecked = true
                 initializing = false
             } else {
                 modifierItem.setSelected(false)
@@ -348,9 +348,9 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
     fun bindSelectedModifierGroup(orderItemModifierGroup: OrderItemModifierGroup) {
         // The row is found by its group, which addGroupModifiers sets as the row's tag.
         val groupModifierItem = group_modifier_container.findViewWithTag<View>(orderItemModifierGroup.group) as GroupModifierItemView
-        groupModifierItem.iconEdit.gone()
-        groupModifierItem.icon_remove.visible()
-        context.tintDrawable(groupModifierItem.icon_remove.drawable, R.color.group_modifier_selected_icon_color)
+        groupModifierItem.iconEdit.hide()
+        groupModifierItem.iconRemove.show()
+        tintDrawable(context, groupModifierItem.iconRemove.drawable, R.color.group_modifier_selected_icon_color)
         groupModifierItem.text.setTextColor(ContextCompat.getColor(context, R.color.group_modifier_selected_text_color))
         groupModifierItem.setBackgroundResource(R.color.group_modifier_selected_color)
 
@@ -363,8 +363,8 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
             groupModifierItem.bindText(orderItemModifierGroup.group.name)
         }
 
-        groupModifierItem.icon_remove.isClickable = true
-        groupModifierItem.icon_remove.setOnClickListener {
+        groupModifierItem.iconRemove.isClickable = true
+        groupModifierItem.iconRemove.setOnClickListener {
             //Check if it is not already removed
             if (group_modifier_container.indexOfChild(groupModifierItem) != -1) {
                 group_modifier_container.removeView(groupModifierItem)

@@ -26,9 +26,6 @@ public open class CartItemView : LinearLayout {
      * Read once per view, so later calls to bind cannot switch detail display on or off.
      */
     public val showDetails: Boolean by lazy(ShowDetailsLookup(this))
-    public val modifierContainer get() = modifiersContainer
-    @JvmName("swipeContentView") public fun getSwipeContent() = swipeContent
-    @JvmName("removeIconView") public fun getRemoveIcon() = removeIcon
 
     public constructor(context: Context): super(context) { inflateLayout() }
     public constructor(context: Context, attrs: AttributeSet): super(context, attrs) { inflateLayout() }
@@ -56,7 +53,7 @@ public open class CartItemView : LinearLayout {
                             CartItemModifierText(context).apply {
                                 setTitle(resources.getString(R.string.additionals_format,
                                         resources.getString(R.string.additionals),
-                                        formatModifierItems(modifierNames)))
+                                        modifierNames.formatModifierItems()))
                             })
                 }
                 if(item.modifiersGroups.size > 0) {
@@ -64,7 +61,7 @@ public open class CartItemView : LinearLayout {
                     for ((group, items) in item.modifiersGroups) {
                         CartItemModifierText(context).apply {
                             setTitle(resources.getString(R.string.additionals_format, group.name,
-                                    formatModifierItems(items.getModifierNames())))
+                                    items.getModifierNames().formatModifierItems()))
                         }.let(modifiersContainer::addView)
                     }
                 }

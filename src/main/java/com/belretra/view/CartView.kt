@@ -39,16 +39,13 @@ public class CartView : RelativeLayout {
     public val comment by lazy { findViewById(R.id.cart_comment) as TextView }
     public val cartItemsRv by lazy { findViewById(R.id.cart_item_list) as RecyclerView }
     public val priceTv by lazy { findViewById(R.id.delivery_price) as TextView }
-    public val emptyCart by lazy { findViewById(R.id.cart_empty_button) as View }
+    public val emptyCartButton by lazy { findViewById(R.id.cart_empty_button) as View }
     public val continueBtn by lazy { findViewById(R.id.checkout_button) as View }
     public val loading by lazy { findViewById(R.id.loading_layout) as View }
     public val deliveryCostView by lazy { findViewById(R.id.delivery_cost_row) as DeliveryCostView }
     public val cartDisplayImage by lazy { findViewById(R.id.cart_display_image) as ImageView }
     public val cartBaseDisplay by lazy { findViewById(R.id.cart_base_display) as TextView }
     public val cartArrowIndicator by lazy { findViewById(R.id.cart_arrow_indicator) as ImageView }
-    /** The collapsed-panel header (cart label and icon), faded by the sliding panel. */
-    public val cartTitle get() = cartBaseDisplay
-    public val cartButton get() = cartDisplayImage
     public val arrowAnimation by lazy {RotateAnimationFactory.createRotateAnimation()}
 
     /**
@@ -64,7 +61,7 @@ public class CartView : RelativeLayout {
         inflateLayout()
     }
 
-    constructor(context: Context, attrs: AttributeSet, int: Int) : super(context, attrs, int) {
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         inflateLayout()
     }
 
@@ -91,8 +88,8 @@ public class CartView : RelativeLayout {
             } else {
                 updatePrice()
             }
-            addToCartButton.setOnClickListener(PrimaryButtonClickListener(this))
-            removeFromCartButton.setOnClickListener(SecondaryButtonClickListener(this))
+            addToCartButton.setOnClickListener(AddToCartClickListener(this))
+            removeFromCartButton.setOnClickListener(RemoveFromCartClickListener(this))
 
             // Assumes the comment field has a left compound drawable; index 0 is the start
             // drawable.
@@ -107,18 +104,18 @@ public class CartView : RelativeLayout {
             val cartAdapter = CartAdapter()
             val cartItemTouchCallback = CartItemTouchCallback(cartAdapter, context)
 
-            val cartManager = LinearLayoutManager(context).apply {
+            val layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
             cartItemsRv.adapter = cartAdapter
-            cartItemsRv.layoutManager = cartManager
+            cartItemsRv.layoutManager = layoutManager
             // The adapter is filled with the current items before the change listener is
             // registered, so later changes arrive as updates to a populated list.
             cartAdapter.setItems(CartManager.getItems())
             ItemTouchHelper(cartItemTouchCallback).attachToRecyclerView(cartItemsRv)
             CartManager.addChangeListener(CartViewChangeListener(this, cartAdapter))
-            emptyCart.setOnClickListener(ReloadClickListener(this))
-            continueBtn.setOnClickListener(ShowDetailsClickListener(this))
+            emptyCartButton.setOnClickListener(EmptyCartClickListener(this))
+            continueBtn.setOnClickListener(CheckoutClickListener(this))
             // fillAfter keeps the arrow in its rotated position after the 500 ms animation ends.
             arrowAnimation.apply {
                 fillAfter = true
@@ -137,8 +134,7 @@ public class CartView : RelativeLayout {
         if (address == null || !address.isActive) {
             context.startActivity(Intent(context, PointSaleClosedActivity::class.java))
         } else if (ParseUser.getCurrentUser() == null) {
-            val i = Intent(context, LoginActivity::class.java)
-            context.startActivity(i)
+            context.startActivity(Intent(context, LoginActivity::class.java))
         } else {
             if (CartManager.isEmpty()) {
                 showAddProductsDialog()
@@ -205,10 +201,6 @@ public class CartView : RelativeLayout {
         cartBaseDisplay.text = resources.getString(R.string.cart_message_down)
         cartArrowIndicator.startAnimation(arrowAnimation)
     }
-
-    public fun expand() = startArrowAnimation()
-
-    public fun collapse() = stopArrowAnimation()
 
     public fun stopArrowAnimation() {
         cartBaseDisplay.text = resources.getString(R.string.cart_message)

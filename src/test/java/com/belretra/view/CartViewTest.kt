@@ -76,7 +76,7 @@ fun MainActivity.touchProduct(name: String, long: Boolean = false) {
 fun MainActivity.openDetail(name: String, vararg extras: String): ProductDetailFragment {
     touchProduct(name, long = true)
     val detail = supportFragmentManager.fragments.filterIsInstance<ProductDetailFragment>().single()
-    extras.forEach { extra -> detail.modifier_container.descendants().filterIsInstance<AdditionalItemView>().first { it.text2!!.startsWith(extra) }.checkBox.performClick() }
+    extras.forEach { extra -> detail.modifier_container.descendants().filterIsInstance<AdditionalItemView>().first { it.itemText!!.startsWith(extra) }.toggle.performClick() }
     return detail
 }
 
@@ -127,7 +127,7 @@ class CartViewTest : BelretraTest() {
         // Clearing asks first, then empties the cart and forgets its id.
         settleCart()
         cart.comment.setText("Sin cebolla")
-        cart.emptyCart.performClick()
+        cart.emptyCartButton.performClick()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(main.getString(R.string.empty_cart_title), confirm.texts().first())
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

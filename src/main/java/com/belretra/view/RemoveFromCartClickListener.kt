@@ -3,7 +3,7 @@ package com.belretra.view
 /**
  * Forwards the click to the presenter's onRemoveFromCartClicked; does nothing if no presenter is set.
  */
-class SecondaryButtonClickListener(
+class RemoveFromCartClickListener(
     val cartView: CartView
 ) : android.view.View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.belretra.view
 /**
  * Forwards the click to the presenter's onAddToCartClicked; does nothing if no presenter is set.
  */
-class PrimaryButtonClickListener(
+class AddToCartClickListener(
     val cartView: CartView
 ) : android.view.View.OnClickListener {
 
