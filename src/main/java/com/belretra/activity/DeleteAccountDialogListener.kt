@@ -10,7 +10,7 @@ class DeleteAccountDialogListener(private val activity: LoginActivity) : DialogI
         // It switches back to the login form with the Facebook flow marked in progress.
         ParseUser.getCurrentUser().deleteInBackground { e: ParseException? ->
             activity.fbLoginInProgress = true
-            activity.showLoginError()
+            activity.showRegisterView()
             activity.registerView.showLoginForm()
         }
     }

@@ -43,7 +43,7 @@ class FacebookProfileCallback(private val activity: LoginActivity) : GraphReques
                     }
 
                     activity.registerView.showRegisterForm()
-                    activity.showLoginError()
+                    activity.showRegisterView()
                     currentUser.saveEventually()
 
                 }

@@ -117,8 +117,8 @@ class LoginActivity: BaseActivity() {
         callbackManager?.onActivityResult(requestCode, resultCode, data)
     }
 
-    fun showLoginError() {
-        // Posted to the UI thread because login errors can arrive from background callbacks.
+    fun showRegisterView() {
+        // Posted to the UI thread because it can be called from background callbacks.
         runOnUiThread(LoginTransitionRunnable(this))
     }
 

@@ -7,7 +7,7 @@ class RegisterClickListener(private val activity: LoginActivity) : View.OnClickL
         // Switches to the confirmation form and refreshes the error display in the same order
         // every time.
         activity.registerView.showConfirmationForm()
-        activity.showLoginError()
+        activity.showRegisterView()
     }
 
 }
