@@ -161,7 +161,7 @@ class PaymentInfoActivity : BaseActivity() {
             show(loading)
             ParseCloudClient.loadUserOrders(ParseUser.getCurrentUser(), PaymentInfoPaymentListCallback(this))
         } else {
-            requestSignIn()
+            submitOrder()
         }
     }
 
@@ -172,7 +172,7 @@ class PaymentInfoActivity : BaseActivity() {
         return params
     }
 
-    internal fun requestSignIn() {
+    internal fun submitOrder() {
         show(loading)
         // The comments extra is stored as the cart id before the order is submitted.
         CartManager.cartId = comments

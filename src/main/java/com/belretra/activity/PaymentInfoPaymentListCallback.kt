@@ -14,7 +14,7 @@ internal class PaymentInfoPaymentListCallback(val activity: PaymentInfoActivity)
                 // The first default card is used; if no card is default, the first card is.
                 if (cc.isDefault || creditCards.none { it.isDefault }) {
                     CartManager.setServerSettings(cc)
-                    activity.requestSignIn()
+                    activity.submitOrder()
                     break
                 }
             }

@@ -5,6 +5,6 @@ package com.belretra.activity
  */
 internal class PaymentInfoRetryCallback(private val listCallback: PaymentInfoPaymentListCallback) : () -> Unit {
     override fun invoke() {
-        listCallback.activity.requestSignIn()
+        listCallback.activity.submitOrder()
     }
 }
