@@ -122,7 +122,7 @@ class MainActivity : BaseActivity() {
         tintDrawable(this, orderText.compoundDrawables[0], R.color.menu_icons_color)
         orders2?.setOnClickListener(OpenOngoingOrdersListener(this))
         currentAddress.setOnClickListener(AddressesClickListener(this))
-        promotions.setOnClickListener(ShowOrdersClickListener(this))
+        promotions.setOnClickListener(ShowPromotionsClickListener(this))
 
         categoriesRv.setHorizontalLinear(this)
         categoriesRv.adapter = categoriesAdapter
