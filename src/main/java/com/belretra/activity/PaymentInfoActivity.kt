@@ -62,7 +62,7 @@ class PaymentInfoActivity : BaseActivity() {
     }
 
     fun setupContinueButton() {
-        continueButton.setOnClickListener(PaymentInfoAddAddressClickListener(this))
+        continueButton.setOnClickListener(PaymentInfoContinueClickListener(this))
     }
 
     fun setupToolbar() {
@@ -135,7 +135,7 @@ class PaymentInfoActivity : BaseActivity() {
         // drawable there.
         val drawable = addNewAddress.compoundDrawables[2]
         tintDrawable(this, drawable, R.color.add_new_address_icon_color)
-        addNewAddress.setOnClickListener(PaymentInfoConfirmClickListener(this))
+        addNewAddress.setOnClickListener(PaymentInfoNewAddressClickListener(this))
     }
 
     internal fun proceedWithSelectedAddress() {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Any click runs submitPaymentInfo on the activity.
  */
-internal class PaymentInfoAddAddressClickListener(private val activity: PaymentInfoActivity) : View.OnClickListener {
+internal class PaymentInfoContinueClickListener(private val activity: PaymentInfoActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.submitPaymentInfo()
     }

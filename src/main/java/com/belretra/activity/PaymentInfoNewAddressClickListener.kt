@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Any click runs proceedWithSelectedAddress on the activity.
  */
-internal class PaymentInfoConfirmClickListener(private val activity: PaymentInfoActivity) : View.OnClickListener {
+internal class PaymentInfoNewAddressClickListener(private val activity: PaymentInfoActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.proceedWithSelectedAddress()
     }
