@@ -66,9 +66,9 @@ class LoginActivity: BaseActivity() {
 
         email_register.setOnClickListener(RegisterClickListener(this))
 
-        registerView.setLoginEmailListener(ShowLoginLambda(this))
+        registerView.setLoginEmailListener(EmailLoginListener(this))
 
-        registerView.setContinueListener(ShowRegisterLambda(this))
+        registerView.setContinueListener(EmailRegisterListener(this))
 
     }
 

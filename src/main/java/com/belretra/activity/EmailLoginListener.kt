@@ -1,11 +1,11 @@
 package com.belretra.activity
 
-class ShowLoginLambda(private val activity: LoginActivity) : () -> Unit {
+class EmailLoginListener(private val activity: LoginActivity) : () -> Unit {
     override fun invoke() {
-        showLoginScreen()
+        logIn()
     }
 
-    fun showLoginScreen() {
+    fun logIn() {
         // Starts the Parse login flow on the activity.
         activity.loginWithParse()
     }

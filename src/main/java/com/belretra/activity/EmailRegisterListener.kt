@@ -1,12 +1,12 @@
 package com.belretra.activity
 
-class ShowRegisterLambda(private val activity: LoginActivity) : () -> Unit {
+class EmailRegisterListener(private val activity: LoginActivity) : () -> Unit {
 
     override fun invoke() {
-        showRegisterScreen()
+        register()
     }
 
-    fun showRegisterScreen() {
+    fun register() {
         // Starts the Parse registration flow on the activity.
         activity.registerWithParse()
     }
