@@ -9,10 +9,10 @@ import com.belretra.model.parse.Consumer
 import com.parse.ParseUser
 
 /**
- * Handles the result of saving the user: a non-null consumer means the login is complete, and null
+ * Handles the loaded consumer: a non-null consumer means the login is complete, and null
  * means the profile still has to be fetched from Facebook.
  */
-class UserSaveLambda(private val owner: LoginCallback, private val user: ParseUser) : (Consumer?) -> Unit {
+class FacebookConsumerLoadCallback(private val owner: LoginCallback, private val user: ParseUser) : (Consumer?) -> Unit {
     override fun invoke(consumer: Consumer?) {
         if (consumer != null) {
             user.linkUserToInstallation()
