@@ -19,7 +19,7 @@ import com.parse.ParseUser
  * Finishes an email login. When a Facebook login is in progress, the account is linked to the
  * Facebook token before the result is reported.
  */
-class LoginCallbackImpl(private val activity: LoginActivity) : LogInCallback {
+class EmailLogInCallback(private val activity: LoginActivity) : LogInCallback {
 
     public override fun done(user: ParseUser?, e: ParseException?) {
 
@@ -60,5 +60,3 @@ class LoginCallbackImpl(private val activity: LoginActivity) : LogInCallback {
         }
     }
 }
-
-typealias EmailLogInCallback = LoginCallbackImpl
