@@ -12,7 +12,7 @@ import com.parse.ParseUser
  * Handles the loaded consumer: a non-null consumer means the login is complete, and null
  * means the profile still has to be fetched from Facebook.
  */
-class FacebookConsumerLoadCallback(private val owner: LoginCallback, private val user: ParseUser) : (Consumer?) -> Unit {
+class FacebookConsumerLoadCallback(private val owner: FacebookLogInCallback, private val user: ParseUser) : (Consumer?) -> Unit {
     override fun invoke(consumer: Consumer?) {
         if (consumer != null) {
             user.linkUserToInstallation()

@@ -76,7 +76,7 @@ class LoginActivity: BaseActivity() {
      * Logs the user in with Facebook via Parse, asking for the email permission
      */
     fun loginWithFacebook() {
-        ParseFacebookUtils.logInWithReadPermissionsInBackground(this, listOf("email"), LoginCallback(this))
+        ParseFacebookUtils.logInWithReadPermissionsInBackground(this, listOf("email"), FacebookLogInCallback(this))
     }
 
     /**

@@ -45,7 +45,7 @@ class LoginActivityTest : BelretraTest() {
 
     /** Facebook signs in [facebookId] and its Graph "me" request answers with [email]: the SDK's part. */
     private fun LoginActivity.signInWithFacebook(facebookId: String, email: String) {
-        ParseFacebookUtils.logInInBackground(facebookToken(facebookId), LoginCallback(this))
+        ParseFacebookUtils.logInInBackground(facebookToken(facebookId), FacebookLogInCallback(this))
         waitFor("Facebook profile request") { currentAccessToken != null }
         val me = JSONObject().put("id", facebookId).put("first_name", "Ana").put("last_name", "Gómez").put("email", email)
         val answer = GraphResponse::class.java.getDeclaredConstructor(GraphRequest::class.java, HttpURLConnection::class.java,
@@ -142,7 +142,7 @@ class LoginActivityTest : BelretraTest() {
 
         ParseUser.logOut()
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        ParseFacebookUtils.logInInBackground(facebookToken(facebookId), LoginCallback(again))
+        ParseFacebookUtils.logInInBackground(facebookToken(facebookId), FacebookLogInCallback(again))
         waitFor("signed in again") { again.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
         assertEquals(user.objectId, ParseUser.getCurrentUser().objectId)

@@ -7,7 +7,7 @@ import com.parse.LogInCallback
 import com.parse.ParseException
 import com.parse.ParseUser
 
-class LoginCallback(val activity: LoginActivity) : LogInCallback {
+class FacebookLogInCallback(val activity: LoginActivity) : LogInCallback {
     override fun done(user: ParseUser?, e: ParseException?) {
         if (user != null) {
             with(activity) {
@@ -20,7 +20,7 @@ class LoginCallback(val activity: LoginActivity) : LogInCallback {
                             hashMapOf(AnalyticsTracker.PropertyNames.authProvider to AnalyticsTracker.PropertyNames.facebook), true)
                 } else {
                     BelretraApp.instance!!
-                            .loadBusiness(FacebookConsumerLoadCallback(this@LoginCallback, user))
+                            .loadBusiness(FacebookConsumerLoadCallback(this@FacebookLogInCallback, user))
                 }
             }
         } else {
