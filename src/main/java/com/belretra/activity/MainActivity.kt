@@ -47,7 +47,7 @@ class MainActivity : BaseActivity() {
     val drawer2: DrawerLayout? by lazy(DrawerLayoutProvider(this))
     val navigationView2: NavigationView by lazy(NavigationViewProvider(this))
     private val swipeRefreshLayout: SwipeRefreshLayout by lazy(SwipeRefreshLayoutProvider(this))
-    private val loading: View by lazy(LoadingViewProvider2(this))
+    private val loading: View by lazy(MainLoadingViewProvider(this))
     val cartView: CartView by lazy(CartViewProvider(this))
     private val slidingLayout: SlidingUpPanelLayout by lazy(SlidingLayoutProvider(this))
     private val categoriesRv: RecyclerView by lazy(CategoriesListProvider(this))

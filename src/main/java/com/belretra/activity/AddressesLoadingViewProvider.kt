@@ -3,7 +3,7 @@ package com.belretra.activity
 import android.view.View
 import com.inoutdelivery.vivaitalia.R
 
-private class LoadingViewProvider3(private val activity: ConsumerAddressesActivity) {
+private class AddressesLoadingViewProvider(private val activity: ConsumerAddressesActivity) {
 
     /**
      * A new lookup on every access; null if the layout has no loading view.

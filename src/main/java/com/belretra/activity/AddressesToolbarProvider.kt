@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import com.inoutdelivery.vivaitalia.R
 
-private class ToolbarProvider2(private val activity: ConsumerAddressesActivity) {
+private class AddressesToolbarProvider(private val activity: ConsumerAddressesActivity) {
 
     /**
      * Cast throws unless the view is a support Toolbar.

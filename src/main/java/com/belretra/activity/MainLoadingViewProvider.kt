@@ -6,7 +6,7 @@ import com.inoutdelivery.vivaitalia.R
 /**
  * Looks the view up again on every call, so R.id.loading must be in the current layout.
  */
-internal class LoadingViewProvider2(private val activity: MainActivity) : () -> View {
+internal class MainLoadingViewProvider(private val activity: MainActivity) : () -> View {
     override fun invoke(): View {
         return loadingView
     }
