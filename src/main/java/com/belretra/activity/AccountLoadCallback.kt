@@ -25,7 +25,7 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
                 // A signed-in user opens the profile, while an anonymous one is sent to login from
                 // the same menu item.
                 addFragmentToBackStack(activity, ProfileFragment(), R.id.root_container)
-                activity.drawer2?.closeDrawers()
+                activity.drawer?.closeDrawers()
             }
 
 
@@ -38,7 +38,7 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
             myAccount?.setOnClickListener {
                 AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
                 openLogin(activity)
-                activity.drawer2?.closeDrawers()
+                activity.drawer?.closeDrawers()
             }
             activity.loadLocation()
         }

@@ -8,7 +8,7 @@ internal class AddressesClickListener(private val activity: MainActivity) : View
     override fun onClick(v: View) {
         AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getAddressInMenuClick())
         // Closes the drawer before leaving, so it is already shut when the user comes back.
-        activity.drawer2?.closeDrawers()
+        activity.drawer?.closeDrawers()
         activity.startActivity(Intent(activity, ConsumerAddressesActivity::class.java))
     }
 }

@@ -6,7 +6,7 @@ import com.belretra.analytics.AnalyticsTracker
 internal class DrawerItemClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // Closes the drawer before showing the help dialog so it does not stay open behind it.
-        activity.drawer2?.closeDrawers()
+        activity.drawer?.closeDrawers()
         AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getHelpClick())
         showHelpDialog(activity)
     }

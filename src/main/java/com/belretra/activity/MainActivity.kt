@@ -44,8 +44,8 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 class MainActivity : BaseActivity() {
 
     private val toolbar: Toolbar by lazy(ToolbarProvider(this))
-    val drawer2: DrawerLayout? by lazy(DrawerLayoutProvider(this))
-    val navigationView2: NavigationView by lazy(NavigationViewProvider(this))
+    val drawer: DrawerLayout? by lazy(DrawerLayoutProvider(this))
+    val navigationView: NavigationView by lazy(NavigationViewProvider(this))
     private val swipeRefreshLayout: SwipeRefreshLayout by lazy(SwipeRefreshLayoutProvider(this))
     private val loading: View by lazy(MainLoadingViewProvider(this))
     val cartView: CartView by lazy(CartViewProvider(this))
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity() {
     private val promotionText: TextView by lazy(PromotionTextViewProvider(this))
     private val help: View by lazy(HelpViewProvider(this))
     private val helpText: TextView by lazy(HelpTextProvider(this))
-    val orders2: View? by lazy(OrdersViewProvider(this))
+    val orders: View? by lazy(OrdersViewProvider(this))
     private val orderText: TextView by lazy(OrderTextProvider(this))
     private val currentAddress: View by lazy(CurrentAddressProvider(this))
     private val currentAddressText: TextView by lazy(CurrentAddressTextProvider(this))
@@ -115,12 +115,12 @@ class MainActivity : BaseActivity() {
         toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
 
         // Drawer: account, help and ongoing orders (shown once some are found).
-        drawer2?.addDrawerListener(DrawerTrackingListener())
+        drawer?.addDrawerListener(DrawerTrackingListener())
         tintDrawable(this, (findViewById(R.id.accountName) as TextView).compoundDrawables[0], R.color.menu_icons_color)
         tintDrawable(this, helpText.compoundDrawables[0], R.color.menu_icons_color)
         help.setOnClickListener(DrawerItemClickListener(this))
         tintDrawable(this, orderText.compoundDrawables[0], R.color.menu_icons_color)
-        orders2?.setOnClickListener(OpenOngoingOrdersListener(this))
+        orders?.setOnClickListener(OpenOngoingOrdersListener(this))
         currentAddress.setOnClickListener(AddressesClickListener(this))
         promotions.setOnClickListener(ShowPromotionsClickListener(this))
 

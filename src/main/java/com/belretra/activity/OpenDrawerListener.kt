@@ -4,8 +4,8 @@ import android.view.View
 
 internal class OpenDrawerListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Does nothing while drawer2 is null.
-        activity.drawer2?.openDrawer(activity.navigationView2)
+        // Does nothing while drawer is null.
+        activity.drawer?.openDrawer(activity.navigationView)
     }
 
 }

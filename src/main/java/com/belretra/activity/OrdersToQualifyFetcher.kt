@@ -32,9 +32,9 @@ internal class OrdersToQualifyFetcher(private val activity: MainActivity) : (Con
             // The orders button shows only when the load succeeded and returned at least one
             // order; an error also hides it.
             if (e == null && list != null && list.size > 0) {
-                activity.orders2?.show()
+                activity.orders?.show()
             } else {
-                activity.orders2?.hide()
+                activity.orders?.hide()
                 if (e != null) {
                     BelretraApp.getInstance()!!.logException(e)
                 }

@@ -5,7 +5,7 @@ import com.belretra.analytics.AnalyticsTracker
 
 internal class ShowPromotionsClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.drawer2?.closeDrawers()
+        activity.drawer?.closeDrawers()
         AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getPromotionClick())
         activity.showPromotionsDialog()
     }
