@@ -1,6 +1,6 @@
 package com.belretra.activity
 
-private class ThirdExtraProvider(private val activity: EditAddressActivity) {
+private class CountryExtraProvider(private val activity: EditAddressActivity) {
 
     /**
      * Null when the intent has no extra under thirdKey.

@@ -1,6 +1,6 @@
 package com.belretra.activity
 
-private class FourthExtraProvider(private val activity: EditAddressActivity) {
+private class CountryCodeExtraProvider(private val activity: EditAddressActivity) {
 
     /**
      * Null when the intent has no extra under fourthKey.

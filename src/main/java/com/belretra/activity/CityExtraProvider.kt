@@ -1,6 +1,6 @@
 package com.belretra.activity
 
-private class SecondExtraProvider(private val activity: EditAddressActivity) {
+private class CityExtraProvider(private val activity: EditAddressActivity) {
 
     /**
      * Null when the intent has no extra under secondKey.
