@@ -1,6 +1,6 @@
 package com.belretra.activity
 
-class IntentAddressGetter(private val activity: EditAddressActivity) : () -> String? {
+class PostalCodeExtraGetter(private val activity: EditAddressActivity) : () -> String? {
     /**
      * Reads the postal code extra; extras must be present or this throws.
      */
