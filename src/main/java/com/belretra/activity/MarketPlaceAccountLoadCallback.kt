@@ -31,5 +31,3 @@ internal class MarketPlaceAccountLoadCallback(val activity: MarketPlaceActivity)
         }
     }
 }
-
-internal typealias AccountLoadCallback2 = MarketPlaceAccountLoadCallback
