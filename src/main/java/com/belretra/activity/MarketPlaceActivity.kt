@@ -126,7 +126,7 @@ class MarketPlaceActivity: BaseActivity(){
         customersRv.setVerticalLinear(this)
         customersRv.adapter = customersAdapter
         ItemClickSupport.addTo(customersRv)
-                .setListener(MarketPlaceOrderClickListener(this))
+                .setListener(MarketPlaceCustomerClickListener(this))
     }
 
     /**

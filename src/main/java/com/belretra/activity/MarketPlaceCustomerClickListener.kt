@@ -9,7 +9,7 @@ import com.belretra.cart.CartManager
 import com.belretra.listener.ItemClickSupport
 import com.belretra.model.parse.Customer
 
-class MarketPlaceOrderClickListener(private val activity: MarketPlaceActivity) : ItemClickSupport.OnItemClickListener {
+class MarketPlaceCustomerClickListener(private val activity: MarketPlaceActivity) : ItemClickSupport.OnItemClickListener {
 
     override fun onItemClick(recyclerView: RecyclerView, position: Int, v: View) {
         // The chosen business and name are committed synchronously before the cart loads, so the
