@@ -170,7 +170,7 @@ class MarketPlaceActivity: BaseActivity(){
     fun setupCategoriesList() {
         categoriesRv.setHorizontalLinear(this)
         categoriesRv.adapter = categoriesAdapter
-        ItemClickSupport.addTo(categoriesRv).setListener(MarketPlaceItemClickListener(this))
+        ItemClickSupport.addTo(categoriesRv).setListener(MarketPlaceCategoryClickListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -6,7 +6,7 @@ import com.belretra.listener.ItemClickSupport
 import com.belretra.model.parse.CustomerType
 import com.belretra.model.parse.clearSelection
 
-class MarketPlaceItemClickListener(private val activity: MarketPlaceActivity) : ItemClickSupport.OnItemClickListener {
+class MarketPlaceCategoryClickListener(private val activity: MarketPlaceActivity) : ItemClickSupport.OnItemClickListener {
 
     override fun onItemClick(recyclerView: RecyclerView, position: Int, v: View) {
         // Tapping a selected category clears the filter and restores the full customer list.
