@@ -83,8 +83,8 @@ class MarketPlaceActivity: BaseActivity(){
         // synchronously so later readers see it at once.
         editor.putString(BelretraApp.businessIdKey, BelretraApp.instance!!.packageName)
         editor.commit()
-        // Businesses are reloaded on each resume, so returning from an order shows fresh data.
-        refreshCategories()
+        // Orders are reloaded on each resume, so returning from an order shows fresh data.
+        refreshOrders()
         // Resuming the marketplace drops the cart, the current order and the address, so a new
         // order always starts empty.
         CartManager.clearCart(false)
@@ -181,9 +181,9 @@ class MarketPlaceActivity: BaseActivity(){
         if (requestCode == loginRequestCode && resultCode == AppCompatActivity.RESULT_OK) {
             fetchUser()
         }
-        // Returning from a rating reloads the businesses, whatever the result code.
+        // Returning from a rating reloads the orders, whatever the result code.
         if (requestCode == orderRatingRequestCode) {
-            refreshCategories()
+            refreshOrders()
         }
     }
 
@@ -205,9 +205,9 @@ class MarketPlaceActivity: BaseActivity(){
     }
 
     /**
-     * Reloads the businesses list
+     * Reloads the ongoing orders and the orders to rate
      */
-    fun refreshCategories() {
+    fun refreshOrders() {
         ParseCloudClient.loadBusinesses(MarketPlaceOrdersCallback(this))
     }
 
