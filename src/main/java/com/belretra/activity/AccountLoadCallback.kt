@@ -29,9 +29,9 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
             }
 
 
-            // A signed-in user goes on to observe app state; only the anonymous path reloads
+            // A signed-in user goes on to the orders to rate; only the anonymous path reloads
             // location here.
-            activity.observeAppState()
+            activity.loadOrdersToRate()
         } else {
             (activity.findViewById(R.id.accountName) as TextView).setText(R.string.hello)
             val myAccount = activity.findViewById(R.id.myAccount)

@@ -152,20 +152,20 @@ class MainActivity : BaseActivity() {
             Handler().post { fragmentTags.retainAll { it == categoriesTitle || supportFragmentManager.findFragmentByTag(it)?.isAdded == true } }
         }
 
-        observeCartUpdates()
+        loadAccount()
     }
 
     /**
      * Loads the account; its callback goes on to the orders to rate (signed in) or the location.
      */
-    fun observeCartUpdates() {
+    fun loadAccount() {
         BelretraApp.instance?.loadBusiness(AccountLoadCallback(this))
     }
 
     /**
      * Opens the first order waiting for a rating, or else loads the location.
      */
-    fun observeAppState() {
+    fun loadOrdersToRate() {
         BelretraApp.instance?.loadBusiness(OrdersToQualifyFetcher(this))
     }
 
@@ -297,7 +297,7 @@ class MainActivity : BaseActivity() {
             addFragmentToBackStack(fragment, R.id.root_container)
         }
         if (requestCode == loginRequestCode && resultCode == AppCompatActivity.RESULT_OK) {
-            observeCartUpdates()
+            loadAccount()
         }
         // Another address may be covered by another point of sale.
         if (requestCode == addressRequestCode && resultCode == AppCompatActivity.RESULT_OK) {
@@ -305,7 +305,7 @@ class MainActivity : BaseActivity() {
         }
         if (requestCode == orderRatingRequestCode && needsRefresh) {
             needsRefresh = false
-            observeAppState()
+            loadOrdersToRate()
         }
     }
 }

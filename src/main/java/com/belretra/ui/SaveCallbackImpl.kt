@@ -22,7 +22,7 @@ class SaveCallbackImpl(private val listener : SaveClickListener) : SaveCallback 
             // The activity type decides what reloads after a save; an activity of any other type
             // skips the refresh and only goes back.
             if (listener.fragment.activity is MainActivity) {
-                (listener.fragment.activity as MainActivity).observeCartUpdates()
+                (listener.fragment.activity as MainActivity).loadAccount()
             } else if(listener.fragment.activity is MarketPlaceActivity) {
                 (listener.fragment.activity as MarketPlaceActivity).fetchUser()
             }
