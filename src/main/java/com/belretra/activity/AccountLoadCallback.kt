@@ -24,7 +24,7 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
                 AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
                 // A signed-in user opens the profile, while an anonymous one is sent to login from
                 // the same menu item.
-                addFragmentToBackStack(activity, ProfileFragment(), R.id.root_container)
+                activity.addFragmentToBackStack(ProfileFragment(), R.id.root_container)
                 activity.drawer?.closeDrawers()
             }
 
@@ -37,7 +37,7 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
             val myAccount = activity.findViewById(R.id.myAccount)
             myAccount?.setOnClickListener {
                 AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
-                openLogin(activity)
+                activity.openLogin()
                 activity.drawer?.closeDrawers()
             }
             activity.loadLocation()

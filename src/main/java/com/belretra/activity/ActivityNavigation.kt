@@ -50,7 +50,6 @@ val permissionRequestCode = 1
 fun AppCompatActivity.popOrderBackStack() {
     supportFragmentManager.popBackStackImmediate(backStackTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 }
-@JvmName("popOrderBackStackOf") fun popOrderBackStack(activity: AppCompatActivity) = activity.popOrderBackStack()
 
 // Drops whatever follows the first space after '#'; on any failure the address is returned unchanged.
 fun normalizeAddress(address: String) =
@@ -76,14 +75,12 @@ fun Activity.openEditAddress(address: Address, location: Location, edit: Boolean
     addressEditIntent.putExtra(EditAddressActivity.keys.postalCodeKey, address.postalCode ?: "")
     this.startActivityForResult(addressEditIntent, addressRequestCode)
 }
-@JvmName("openEditAddressOf") fun openEditAddress(activity: Activity, address: Address, location: Location, edit: Boolean = false) = activity.openEditAddress(address, location, edit)
 
 fun Activity.openOrderRating(orderId: String) {
     val ratingIntent = Intent(this, OrderRatingActivity::class.java)
     ratingIntent.putExtra(OrderRatingActivity.orderIdKey, orderId)
     this.startActivityForResult(ratingIntent, orderRatingRequestCode)
 }
-@JvmName("openOrderRatingOf") fun openOrderRating(activity: Activity, orderId: String) = activity.openOrderRating(orderId)
 
 fun Activity.openPaymentInfo(comment: String) {
     val paymentIntent = Intent(this, PaymentInfoActivity::class.java)
@@ -95,7 +92,6 @@ fun Activity.openLogin() {
     val paymentIntent = Intent(this, LoginActivity::class.java)
     this.startActivityForResult(paymentIntent, loginRequestCode)
 }
-@JvmName("openLoginOf") fun openLogin(activity: Activity) = activity.openLogin()
 
 /**
  * Adds the fragment without replacing, so earlier fragments stay in the container underneath.
@@ -121,7 +117,6 @@ fun AppCompatActivity.addFragmentToBackStack(fragment: Fragment, containerId: In
             .addToBackStack(backStackTag)
             .commit()
 }
-@JvmName("addFragmentToBackStackOf") fun addFragmentToBackStack(activity: AppCompatActivity, fragment: Fragment, containerId: Int) = activity.addFragmentToBackStack(fragment, containerId)
 
 fun Activity.getScreenWidth(): Int {
     val display = windowManager.defaultDisplay
@@ -129,7 +124,6 @@ fun Activity.getScreenWidth(): Int {
     display.getMetrics(outMetrics)
     return outMetrics.widthPixels
 }
-@JvmName("getScreenWidthOf") fun getScreenWidth(activity: Activity) = activity.getScreenWidth()
 
 /**
  * The callback only runs on a granted permission with location enabled; otherwise the permission
@@ -154,7 +148,6 @@ fun Activity.requestCurrentLocation(callback: (Location) -> Unit) {
                 permissionRequestCode)
     }
 }
-@JvmName("requestCurrentLocationOf") fun requestCurrentLocation(activity: Activity, callback: (Location) -> Unit) = activity.requestCurrentLocation(callback)
 
 fun reverseGeocode(activity: Activity, location: Location, callback: (Address, Location) -> Unit) = with(activity) {
     SmartLocation.with(this)
@@ -164,7 +157,6 @@ fun reverseGeocode(activity: Activity, location: Location, callback: (Address, L
 fun Activity.logOutUser() {
     ParseUser.logOutInBackground(LogOutDoneCallback(this))
 }
-@JvmName("logOutUserOf") fun logOutUser(activity: Activity) = activity.logOutUser()
 
 fun Activity.showHelpDialog() {
     // Saved address contact data takes priority; the pending cart values are the fallback. The
@@ -179,13 +171,12 @@ fun Activity.showHelpDialog() {
         builder.show()
     }
 }
-@JvmName("showHelpDialogOf") fun showHelpDialog(activity: Activity) = activity.showHelpDialog()
 
 /**
  * Returns null when there is no encoded path; otherwise builds a static-map URL centred and marked
  * at the given point.
  */
-fun getPointGoogleStaticUrlBuilder(encodedPath: String?,
+fun buildStaticMapUrl(encodedPath: String?,
                       latitude: Double,
                       longitude: Double,
                       imageSize: String,
@@ -217,7 +208,6 @@ fun getPointGoogleStaticUrlBuilder(encodedPath: String?,
             .build()
         .toString()
 }
-fun buildStaticMapUrl(encodedPath: String?, latitude: Double, longitude: Double, imageSize: String) = getPointGoogleStaticUrlBuilder(encodedPath, latitude, longitude, imageSize)
 
 fun openMainActivity(context: Context?) {
     val openMain = Intent(context, MainActivity::class.java)

@@ -11,7 +11,7 @@ class AddressResolvedCallback(private val parent: AddressLocationCallback) {
      */
     fun onAddressResolved(address: Address, location: Location) {
         hide(parent.activity.loading)
-        openEditAddress(parent.activity, address, location, !parent.activity.finishOnEdit)
+        parent.activity.openEditAddress(address, location, !parent.activity.finishOnEdit)
         if (parent.activity.finishOnEdit) parent.activity.finish()
     }
 }

@@ -69,7 +69,7 @@ class ConsumerAddressesActivity : BaseActivity() {
         if (CartManager.pendingOrder != null &&
                 CartManager.pendingOrder!!.geoAddress != null &&
                 CartManager.pendingOrder!!.location != null) {
-            openEditAddress(this, CartManager.pendingOrder!!.geocodedAddress!!, CartManager.pendingOrder!!.deviceLocation!!)
+            openEditAddress(CartManager.pendingOrder!!.geocodedAddress!!, CartManager.pendingOrder!!.deviceLocation!!)
             loading.hide()
         } else {
             // The location arrives later, so AddressResolvedCallback finishes once the edit screen is open.
@@ -86,6 +86,6 @@ class ConsumerAddressesActivity : BaseActivity() {
     fun openEditAddress() {
         loading.show()
 
-        requestCurrentLocation(this, AddressLocationCallback(this)::onLocationReceived)
+        requestCurrentLocation(AddressLocationCallback(this)::onLocationReceived)
     }
 }

@@ -8,6 +8,6 @@ internal class DrawerItemClickListener(private val activity: MainActivity) : Vie
         // Closes the drawer before showing the help dialog so it does not stay open behind it.
         activity.drawer?.closeDrawers()
         AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getHelpClick())
-        showHelpDialog(activity)
+        activity.showHelpDialog()
     }
 }

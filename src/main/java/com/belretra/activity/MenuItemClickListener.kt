@@ -6,7 +6,7 @@ import android.view.MenuItem
 internal class MenuItemClickListener(private val activity: MainActivity) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Every toolbar menu item opens help, and returning true marks the click as handled.
-        showHelpDialog(activity)
+        activity.showHelpDialog()
         return true
     }
 }

@@ -22,7 +22,7 @@ internal class OrdersToQualifyFetcher(private val activity: MainActivity) : (Con
                 // returns.
                 activity.needsRefresh = true
                 val orderId = ordersToQualify[0].objectId
-                openOrderRating(activity, orderId)
+                activity.openOrderRating(orderId)
             } else {
                 // With nothing to rate, location loading goes ahead; otherwise it is left for the
                 // later refresh.

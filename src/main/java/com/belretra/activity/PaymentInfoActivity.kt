@@ -145,9 +145,9 @@ class PaymentInfoActivity : BaseActivity() {
         if (CartManager.pendingOrder?.geocodedAddress != null && CartManager.pendingOrder?.deviceLocation != null) {
             val address = CartManager.pendingOrder!!.geocodedAddress!!
             val location = CartManager.pendingOrder!!.deviceLocation!!
-            openEditAddress(this, address, location)
+            openEditAddress(address, location)
         } else {
-            requestCurrentLocation(this, PaymentInfoLocationCallback(this))
+            requestCurrentLocation(PaymentInfoLocationCallback(this))
         }
     }
 

@@ -10,6 +10,6 @@ internal class PaymentInfoAddressResolvedCallback(private val locationCallback: 
      */
     override fun invoke(address: Address, location: Location) {
         locationCallback.activity.loading.hide()
-        openEditAddress(locationCallback.activity, address, location)
+        locationCallback.activity.openEditAddress(address, location)
     }
 }

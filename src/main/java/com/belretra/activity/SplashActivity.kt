@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity() {
         if (requestCode == permissionRequestCode) {
             // An empty result array counts as a denial and shows the GPS dialog.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                requestCurrentLocation(this, SplashLocationCallback(this)::onLocationReceived)
+                requestCurrentLocation(SplashLocationCallback(this)::onLocationReceived)
             } else {
                 showGpsDialog(this)
             }

@@ -8,7 +8,7 @@ class SplashStartRunnable(val activity: SplashActivity): Runnable {
     private val locationAction = SplashLocationAction(this)
 
     override fun run() {
-        requestCurrentLocation(activity, locationAction::onLocationReceived)
+        activity.requestCurrentLocation(locationAction::onLocationReceived)
     }
 
 }

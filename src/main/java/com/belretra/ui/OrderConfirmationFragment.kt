@@ -73,11 +73,11 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
         tintDrawable(context, phone.compoundDrawables[0], R.color.order_confirmation_icon_tint)
         tintDrawable(context, address.compoundDrawables[0], R.color.order_confirmation_icon_tint)
         tintDrawable(context, time.compoundDrawables[0], R.color.order_confirmation_icon_tint)
-        done.setOnClickListener { popOrderBackStack(activity as AppCompatActivity) }
+        done.setOnClickListener { (activity as AppCompatActivity).popOrderBackStack() }
         // The rating screen opens only when the host is one of these two activities; any other
         // host just pops the back stack.
         orderAlreadyArrived?.setOnClickListener {
-            popOrderBackStack(activity as AppCompatActivity)
+            (activity as AppCompatActivity).popOrderBackStack()
             if ((activity is MainActivity) || (activity is OngoingOrdersActivity))
                 activity.openOrderRating(order!!.objectId)
         }
@@ -88,7 +88,7 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
             if (e != null) {
                 BelretraApp.instance!!.logException(e)
                 // The user may have left the screen already; then there is nothing to pop.
-                activity?.let { popOrderBackStack(it as AppCompatActivity) }
+                activity?.let { (it as AppCompatActivity).popOrderBackStack() }
             } else {
                 this.order = order
                 bindOrderViews()

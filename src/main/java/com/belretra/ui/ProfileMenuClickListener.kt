@@ -14,7 +14,7 @@ import com.inoutdelivery.vivaitalia.R
 class ProfileMenuClickListener(private val fragment : ProfileFragment) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item : MenuItem) : Boolean {
         when (item.itemId) {
-            R.id.credit_card -> addFragmentToBackStack(fragment.activity as AppCompatActivity,
+            R.id.credit_card -> (fragment.activity as AppCompatActivity).addFragmentToBackStack(
                     CreditCardListFragment(),
                     R.id.root_container)
             R.id.logout      -> {

@@ -45,7 +45,7 @@ class OutOfCoverageItemView : LinearLayout{
     fun bindPointSale(pointSale : CustomerPointSale) {
         val margin = resources.getDimension(R.dimen.small_space).toInt()
         // The map spans the screen width minus the small margin on both sides.
-        val screenWidth = getScreenWidth(context as Activity) - margin * 2
+        val screenWidth = (context as Activity).getScreenWidth() - margin * 2
         if(!pointSale.name.equals("")){
             show(name)
             name.text = pointSale.name

@@ -52,7 +52,7 @@ class AddressesTest : BelretraTest() {
     /** The edit screen opened by the app's own opener, for a located point. */
     fun editScreen(lat: Double, lng: Double): EditAddressActivity {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        openEditAddress(from, Address(Locale.US).apply { setAddressLine(0, "Calle 170 #8-20") }, Location("gps").apply { latitude = lat; longitude = lng })
+        from.openEditAddress(Address(Locale.US).apply { setAddressLine(0, "Calle 170 #8-20") }, Location("gps").apply { latitude = lat; longitude = lng })
         return next(from)
     }
 
