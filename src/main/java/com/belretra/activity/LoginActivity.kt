@@ -25,17 +25,12 @@ import com.rey.material.widget.ProgressView
 
 class LoginActivity: BaseActivity() {
 
-    val facebook_login_btn: Button by lazy(FacebookButtonProvider(this))
-    val skip_login: TextView by lazy(SkipLoginViewProvider(this))
-    val email_register: Button by lazy(EnterWithEmailButtonGetter(this))
+    val facebookLoginBtn: Button by lazy(FacebookButtonProvider(this))
+    val skipLoginView: TextView by lazy(SkipLoginViewProvider(this))
+    val emailRegisterBtn: Button by lazy(EnterWithEmailButtonGetter(this))
     val registerView: RegisterView by lazy(RegisterViewProvider(this))
-    val loading: View? by lazy(LoadingViewProvider(this))
-    val buttons_container: ViewGroup by lazy(ButtonsContainerGetter(this))
-    val loadingView get() = loading
-    val emailRegisterBtn get() = email_register
-    val skipLoginView get() = skip_login
-    val buttonsContainer get() = buttons_container
-    val facebookLoginBtn get() = facebook_login_btn
+    val loadingView: View? by lazy(LoadingViewProvider(this))
+    val buttonsContainer: ViewGroup by lazy(ButtonsContainerGetter(this))
 
     /**
      * Set by the click and callback classes to keep a second Facebook login from starting while
@@ -54,17 +49,17 @@ class LoginActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        (loading?.findViewById<View>(R.id.progress_view) as ProgressView).start()
+        (loadingView?.findViewById<View>(R.id.progress_view) as ProgressView).start()
         AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.loginScreen)
         callbackManager = CallbackManager.Factory.create()
 
-        (facebook_login_btn as AppCompatButton).supportBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.facebook_blue))
+        (facebookLoginBtn as AppCompatButton).supportBackgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.facebook_blue))
 
-        facebook_login_btn.setOnClickListener(LoginButtonClickListener(this))
+        facebookLoginBtn.setOnClickListener(LoginButtonClickListener(this))
 
-        skip_login.setOnClickListener(CloseButtonClickListener(this))
+        skipLoginView.setOnClickListener(CloseButtonClickListener(this))
 
-        email_register.setOnClickListener(RegisterClickListener(this))
+        emailRegisterBtn.setOnClickListener(RegisterClickListener(this))
 
         registerView.setLoginEmailListener(EmailLoginListener(this))
 
@@ -83,7 +78,7 @@ class LoginActivity: BaseActivity() {
      * Fetches the Facebook profile of the current access token
      */
     fun fetchFacebookProfile() {
-        show(loading)
+        show(loadingView)
         val parameters = Bundle()
         parameters.putString("fields", "id,name,email,first_name,last_name")
         currentAccessToken = AccessToken.getCurrentAccessToken()
@@ -127,7 +122,7 @@ class LoginActivity: BaseActivity() {
      */
     fun registerWithParse() {
         if (registerView.validateInputs()) {
-            show(loading)
+            show(loadingView)
             val user: ParseUser? = ParseUser.getCurrentUser()
             userData.phone = registerView.phoneText
             val email: String = registerView.trimmedEmail
@@ -153,7 +148,7 @@ class LoginActivity: BaseActivity() {
     }
 
     fun loginWithParse() {
-        show(loading)
+        show(loadingView)
         // Login must build the username the same way as sign-up, or an account made by
         // registerWithParse will not be found.
         ParseUser.logInInBackground(BelretraApp.instance!!.appendPackageName(registerView.trimmedEmail.trim()), registerView.passwordText, EmailLogInCallback(this))

@@ -60,7 +60,7 @@ class LoginActivityTest : BelretraTest() {
         val main = startMain()
         main.findViewById(R.id.myAccount).performClick()
         val login = next<LoginActivity>(main)
-        login.email_register.performClick()
+        login.emailRegisterBtn.performClick()
         val email = newEmail()
         login.fill("Ana Gómez", "3001234567", email, "secret1")
         login.registerView.continueButton.performClick()
@@ -77,7 +77,7 @@ class LoginActivityTest : BelretraTest() {
     @Test
     fun registerRefusesEachBadFieldWithItsError() {
         val login = start<LoginActivity>()
-        login.email_register.performClick()
+        login.emailRegisterBtn.performClick()
         val form = login.registerView
         val minimum = app.getString(R.string.minimum_char_validation)
         fun refused(label: TextInputLayout, error: String, name: String = "Ana", phone: String = "30012",
@@ -102,7 +102,7 @@ class LoginActivityTest : BelretraTest() {
         val account = signUp(password = "secret1")
         ParseUser.logOut()
         val login = start<LoginActivity>()
-        login.email_register.performClick()
+        login.emailRegisterBtn.performClick()
         val form = login.registerView
         form.alreadyRegisteredButton.performClick()
         form.email.setText(account.email)
@@ -121,7 +121,7 @@ class LoginActivityTest : BelretraTest() {
     fun facebookNewUserRegistersWithItsProfileAndSignsInAgain() {
         val login = start<LoginActivity>()
         facebookReady()
-        login.facebook_login_btn.performClick() // Facebook's own login screen, which cannot run here
+        login.facebookLoginBtn.performClick() // Facebook's own login screen, which cannot run here
         assertEquals(FacebookActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
         val facebookId = "fb-${System.nanoTime()}"
         val email = newEmail()
