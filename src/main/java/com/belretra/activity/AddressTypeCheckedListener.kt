@@ -8,16 +8,16 @@ import com.inoutdelivery.vivaitalia.R
 
 class AddressTypeCheckedListener(private val activity: EditAddressActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(compoundButton: CompoundButton?, checked: Boolean) {
-        // isDefaultSelected works as a re-entry guard: it is cleared while the other boxes are
+        // defaultSelected works as a re-entry guard: it is cleared while the other boxes are
         // unchecked, so their own callbacks do nothing, then set again.
-        if (activity.isDefaultSelected) {
-            activity.isDefaultSelected = false
+        if (activity.defaultSelected) {
+            activity.defaultSelected = false
             for (checkBox in activity.nameButtons) {
                 if (checkBox != compoundButton) {
                     checkBox.isChecked = false
                 }
             }
-            activity.isDefaultSelected = true
+            activity.defaultSelected = true
             // "Other" asks for a typed name; any other box uses its own label as the name and
             // hides the field.
             if (compoundButton?.id == R.id.other) {

@@ -52,7 +52,6 @@ class EditAddressActivity : BaseActivity() {
      */
     val savedAddress: ConsumerAddress by lazy { CartManager.order.takeIf { intent.getBooleanExtra("edit", false) } ?: ConsumerAddress() }
     var defaultSelected: Boolean = true
-    @set:JvmName("setIsDefaultSelected") var isDefaultSelected get() = defaultSelected; set(value) { defaultSelected = value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
