@@ -30,7 +30,7 @@ import com.inoutdelivery.vivaitalia.R
 class MarketPlaceActivity: BaseActivity(){
 
     val toolbar: Toolbar by lazy(MarketPlaceToolbarLazy(this))
-    val swipeToRefresh: SwipeRefreshLayout by lazy(SwipeRefreshLayoutLazy(this))
+    val swipeRefreshLayout: SwipeRefreshLayout by lazy(SwipeRefreshLayoutLazy(this))
     val loading: View by lazy(MarketPlaceLoadingViewLazy(this))
     val customersRv: RecyclerView by lazy(MarketPlaceRecyclerViewLazy(this))
     val categoriesRv: RecyclerView by lazy(CategoriesRecyclerViewProvider(this))
@@ -49,10 +49,7 @@ class MarketPlaceActivity: BaseActivity(){
     var categoriesAdapter = MarketPlaceCategoryAdapter()
         private set
 
-    lateinit var mCustomerItems: ArrayList<Customer>
-    var customerItems get() = mCustomerItems; set(value) { mCustomerItems = value }
-    val swipeRefreshLayout get() = swipeToRefresh
-    val ordersView get() = orders
+    lateinit var customerItems: ArrayList<Customer>
     companion object {
         val customerNameKey = "customerName"
     }
@@ -116,7 +113,7 @@ class MarketPlaceActivity: BaseActivity(){
      * Setup the swipe refresh
      */
     fun setupSwipeRefresh() {
-        swipeToRefresh.setOnRefreshListener(MarketPlaceRefreshListener(this))
+        swipeRefreshLayout.setOnRefreshListener(MarketPlaceRefreshListener(this))
     }
 
     /**
@@ -192,14 +189,14 @@ class MarketPlaceActivity: BaseActivity(){
      */
     fun filterCustomersByCategory(category: CustomerType) {
         val filtered =  ArrayList<Customer>()
-        // mCustomerItems is lateinit: calling this before the customers have loaded throws. A
+        // customerItems is lateinit: calling this before the customers have loaded throws. A
         // customer with null types is left out.
-        mCustomerItems.forEach {
+        customerItems.forEach {
             if (it.types?.contains(category) == true) {
                 filtered.add(it)
             }
         }
-        // An empty result shows an empty list; mCustomerItems is left untouched, so other
+        // An empty result shows an empty list; customerItems is left untouched, so other
         // categories can still be chosen.
         customersAdapter.setItems(filtered)
     }

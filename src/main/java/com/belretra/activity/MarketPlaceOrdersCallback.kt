@@ -21,9 +21,9 @@ internal class MarketPlaceOrdersCallback(private val activity: MarketPlaceActivi
         }
         // A null or empty list hides the orders entry point.
         if(orders != null && orders.isNotEmpty()){
-            activity.ordersView.show()
+            activity.orders.show()
         } else {
-            activity.ordersView.hide()
+            activity.orders.hide()
         }
     }
 }
