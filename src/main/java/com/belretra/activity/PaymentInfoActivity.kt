@@ -33,7 +33,7 @@ class PaymentInfoActivity : BaseActivity() {
     val emptyAddress by lazy { PaymentInfoEmptyAddressesGetter(this).emptyAddressesView }
     val headerPayments by lazy { PaymentInfoPaymentHeaderGetter(this).paymentHeaderView }
     val headerAddresses by lazy { PaymentInfoAddressesHeaderGetter(this).addressesHeaderView }
-    val comments by lazy { PaymentInfoExtraStringGetter(this).extraString }
+    val comments by lazy { PaymentInfoCommentsGetter(this).comments }
 
     companion object {
         val commentsKey = "comments"

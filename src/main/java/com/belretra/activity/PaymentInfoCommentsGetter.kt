@@ -1,9 +1,9 @@
 package com.belretra.activity
 
-internal class PaymentInfoExtraStringGetter(private val activity: PaymentInfoActivity) : () -> String? {
+internal class PaymentInfoCommentsGetter(private val activity: PaymentInfoActivity) : () -> String? {
     /**
      * Reads the comments extra from the launch intent; the result is null when that key is absent.
      */
     override fun invoke(): String? = activity.intent.extras.getString(PaymentInfoActivity.commentsKey)
-    val extraString get() = invoke()
+    val comments get() = invoke()
 }
