@@ -28,7 +28,7 @@ class PaymentInfoActivity : BaseActivity() {
     val addressContainer by lazy { PaymentInfoAddressOptionsGetter(this).addressOptions }
     val paymentMethodsContainer by lazy { PaymentInfoMethodOptionsGetter(this).methodOptions }
     val addNewAddress by lazy { PaymentInfoAddAddressButtonGetter(this).addNewAddressButton }
-    val creditCardDialogHelper by lazy { PaymentInfoProgressOverlayProvider(this).createProgressOverlay() }
+    val creditCardDialogHelper by lazy { PaymentInfoCreditCardDialogProvider(this).createCreditCardDialog() }
     val continueButton by lazy { PaymentInfoContinueButtonGetter(this).continueButton }
     val emptyAddress by lazy { PaymentInfoEmptyAddressesGetter(this).emptyAddressesView }
     val headerPayments by lazy { PaymentInfoPaymentHeaderGetter(this).paymentHeaderView }

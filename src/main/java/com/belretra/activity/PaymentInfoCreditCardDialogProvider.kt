@@ -5,7 +5,7 @@ import com.belretra.view.CreditCardDialog
 /**
  * Builds a new dialog on every call, bound to the activity's loading view.
  */
-internal class PaymentInfoProgressOverlayProvider(private val activity: PaymentInfoActivity) : () -> CreditCardDialog {
+internal class PaymentInfoCreditCardDialogProvider(private val activity: PaymentInfoActivity) : () -> CreditCardDialog {
     override fun invoke(): CreditCardDialog = CreditCardDialog(activity, activity.loading!!)
-    fun createProgressOverlay() = invoke()
+    fun createCreditCardDialog() = invoke()
 }
