@@ -28,10 +28,10 @@ class OutOfCoverageActivity : BaseActivity() {
         // being null throws here.
         updateAddressText()
         setupAreas()
-        observeLocation()
+        loadPointSales()
     }
 
-    fun observeLocation() {
+    fun loadPointSales() {
         ParseCloudClient.loadPointSales(OutOfCoverageItemsCallback(this))
     }
 
