@@ -261,24 +261,24 @@ class MainActivity : BaseActivity() {
         CartManager.addChangeListener(fragment)
     }
 
-    fun showCart() {
+    fun showAddToCartButton() {
         cartView.showAddToCartButton()
     }
 
     /**
      * The product is in the cart: the add button gives way to the other one.
      */
-    fun hideCart() {
+    fun showRemoveFromCartButton() {
         cartView.hideAddToCartButton()
         cartView.showRemoveFromCartButton()
     }
 
-    fun clearCart() {
+    fun showAddToCartInsteadOfRemove() {
         cartView.hideRemoveFromCartButton()
         cartView.showAddToCartButton()
     }
 
-    fun resetCart() {
+    fun clearCartPresenter() {
         cartView.presenter = null
     }
 

@@ -136,15 +136,15 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
     override fun onStart() {
         super.onStart()
         (activity as MainActivity).setCartListener(this)
-        (activity as MainActivity).showCart()
+        (activity as MainActivity).showAddToCartButton()
     }
 
     override fun onStop() {
         // Leaving the screen resets the activity's cart button and hands control back to the
         // activity; the change listener is also removed so CartManager stops calling back here.
         super.onStop()
-        (activity as MainActivity).resetCart()
-        (activity as MainActivity).clearCart()
+        (activity as MainActivity).clearCartPresenter()
+        (activity as MainActivity).showAddToCartInsteadOfRemove()
         (activity as MainActivity).onProductDetailClosed(this)
         CartManager.removeChangeListener(this)
     }
@@ -252,12 +252,12 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
     }
 
     private fun updateCartButton() {
-        // When this order item is already in the cart the cart button is hidden, otherwise it is
-        // cleared.
+        // When this order item is already in the cart the remove button is shown, otherwise the
+        // add button.
         if (CartManager.containsItem(orderItem!!)) {
-            (activity as MainActivity).hideCart()
+            (activity as MainActivity).showRemoveFromCartButton()
         } else {
-            (activity as MainActivity).clearCart()
+            (activity as MainActivity).showAddToCartInsteadOfRemove()
         }
     }
 
