@@ -8,6 +8,6 @@ class SaveButtonClickListener(val activity: EditAddressActivity) : View.OnClickL
     override fun onClick(view: View?) {
         activity.loading.show()
         // The address is saved only when the coverage check for the current coordinates passes.
-        ParseCloudClient.checkCoverage(activity.lat, activity.lng, SaveResultHandler(this))
+        ParseCloudClient.checkCoverage(activity.lat, activity.lng, CoverageCheckHandler(this))
     }
 }

@@ -2,7 +2,7 @@ package com.belretra.activity
 
 import com.belretra.view.hide
 
-class SaveResultHandler(private val outer: SaveButtonClickListener) : (Boolean?) -> Unit {
+class CoverageCheckHandler(private val outer: SaveButtonClickListener) : (Boolean?) -> Unit {
     override fun invoke(result: Boolean?) {
         with(outer.activity) {
             loading.hide()
