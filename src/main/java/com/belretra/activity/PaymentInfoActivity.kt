@@ -108,7 +108,7 @@ class PaymentInfoActivity : BaseActivity() {
 
             // Each listener receives the whole list as well as its own address, along with the
             // activity.
-            RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoAddressConfirmListener(this, addresses, address))
+            RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoAddressSelectListener(this, addresses, address))
 
             addressContainer.addView(paymentInfoItemView)
         }
@@ -122,7 +122,7 @@ class PaymentInfoActivity : BaseActivity() {
                 val paymentInfoItemView = PaymentInfoItemView(this)
                 paymentInfoItemView.setName(payment.name!!)
 
-                RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoMethodConfirmListener(this, it, payment))
+                RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoMethodSelectListener(this, it, payment))
 
                 paymentMethodsContainer.addView(paymentInfoItemView)
             }

@@ -8,7 +8,7 @@ import com.belretra.model.parse.countSelected
 import com.belretra.view.PaymentInfoItemView
 import rx.functions.Action1
 
-internal class PaymentInfoAddressConfirmListener(
+internal class PaymentInfoAddressSelectListener(
     private val activity: PaymentInfoActivity,
     private val items: ArrayList<ConsumerAddress>,
     private val address: ConsumerAddress) : Action1<Boolean> {

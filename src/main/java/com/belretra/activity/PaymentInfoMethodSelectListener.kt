@@ -8,7 +8,7 @@ import com.belretra.model.parse.indexOfFirstSelected
 import com.belretra.view.PaymentInfoItemView
 import rx.functions.Action1
 
-internal class PaymentInfoMethodConfirmListener(
+internal class PaymentInfoMethodSelectListener(
     private val activity: PaymentInfoActivity,
     private val items: ArrayList<PaymentMethodLanguage>,
     private val method: PaymentMethodLanguage
