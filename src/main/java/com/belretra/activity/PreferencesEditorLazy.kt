@@ -8,7 +8,6 @@ import com.belretra.BelretraApp
  */
 internal object PreferencesEditorLazy : () -> SharedPreferences.Editor {
     override fun invoke(): SharedPreferences.Editor {
-        val app = BelretraApp.getInstance()
-        return app!!.editor
+        return BelretraApp.getInstance()!!.editor
     }
 }

@@ -13,10 +13,9 @@ class ToolbarTitleProvider(private val activity: MainActivity) : () -> String {
         get() {
             // Falls back to the localized default text when no customer name has been saved in
             // preferences.
-            val customerName = BelretraApp.instance!!.preferences
+            return BelretraApp.instance!!.preferences
                     .getString(MarketPlaceActivity.customerNameKey,
                             activity.resources.getString(R.string.select_from_our_menu))
-            return customerName
         }
 
 }
