@@ -112,13 +112,13 @@ class MainActivity : BaseActivity() {
             toolbar.title = toolbarTitle
         }
         toolbar.menu.add(R.string.need_help)
-        toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
+        toolbar.setOnMenuItemClickListener(HelpMenuItemClickListener(this))
 
         // Drawer: account, help and ongoing orders (shown once some are found).
         drawer?.addDrawerListener(DrawerTrackingListener())
         tintDrawable(this, (findViewById(R.id.accountName) as TextView).compoundDrawables[0], R.color.menu_icons_color)
         tintDrawable(this, helpText.compoundDrawables[0], R.color.menu_icons_color)
-        help.setOnClickListener(DrawerItemClickListener(this))
+        help.setOnClickListener(DrawerHelpClickListener(this))
         tintDrawable(this, orderText.compoundDrawables[0], R.color.menu_icons_color)
         orders?.setOnClickListener(OpenOngoingOrdersListener(this))
         currentAddress.setOnClickListener(AddressesClickListener(this))

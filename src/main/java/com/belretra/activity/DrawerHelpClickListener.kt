@@ -3,7 +3,7 @@ package com.belretra.activity
 import android.view.View
 import com.belretra.analytics.AnalyticsTracker
 
-internal class DrawerItemClickListener(private val activity: MainActivity) : View.OnClickListener {
+internal class DrawerHelpClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // Closes the drawer before showing the help dialog so it does not stay open behind it.
         activity.drawer?.closeDrawers()
