@@ -24,21 +24,21 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
                 AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
                 // A signed-in user opens the profile, while an anonymous one is sent to login from
                 // the same menu item.
-                addFragmentToBackStack(activity, ProfileFragment(), R.id.root_container)
-                activity.drawer2?.closeDrawers()
+                activity.addFragmentToBackStack(ProfileFragment(), R.id.root_container)
+                activity.drawer?.closeDrawers()
             }
 
 
-            // A signed-in user goes on to observe app state; only the anonymous path reloads
+            // A signed-in user goes on to the orders to rate; only the anonymous path reloads
             // location here.
-            activity.observeAppState()
+            activity.loadOrdersToRate()
         } else {
             (activity.findViewById(R.id.accountName) as TextView).setText(R.string.hello)
             val myAccount = activity.findViewById(R.id.myAccount)
             myAccount?.setOnClickListener {
                 AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
-                openLogin(activity)
-                activity.drawer2?.closeDrawers()
+                activity.openLogin()
+                activity.drawer?.closeDrawers()
             }
             activity.loadLocation()
         }

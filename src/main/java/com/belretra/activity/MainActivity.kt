@@ -44,10 +44,10 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 class MainActivity : BaseActivity() {
 
     private val toolbar: Toolbar by lazy(ToolbarProvider(this))
-    val drawer2: DrawerLayout? by lazy(DrawerLayoutProvider(this))
-    val navigationView2: NavigationView by lazy(NavigationViewProvider(this))
+    val drawer: DrawerLayout? by lazy(DrawerLayoutProvider(this))
+    val navigationView: NavigationView by lazy(NavigationViewProvider(this))
     private val swipeRefreshLayout: SwipeRefreshLayout by lazy(SwipeRefreshLayoutProvider(this))
-    private val loading: View by lazy(LoadingViewProvider2(this))
+    private val loading: View by lazy(MainLoadingViewProvider(this))
     val cartView: CartView by lazy(CartViewProvider(this))
     private val slidingLayout: SlidingUpPanelLayout by lazy(SlidingLayoutProvider(this))
     private val categoriesRv: RecyclerView by lazy(CategoriesListProvider(this))
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity() {
     private val promotionText: TextView by lazy(PromotionTextViewProvider(this))
     private val help: View by lazy(HelpViewProvider(this))
     private val helpText: TextView by lazy(HelpTextProvider(this))
-    val orders2: View? by lazy(OrdersViewProvider(this))
+    val orders: View? by lazy(OrdersViewProvider(this))
     private val orderText: TextView by lazy(OrderTextProvider(this))
     private val currentAddress: View by lazy(CurrentAddressProvider(this))
     private val currentAddressText: TextView by lazy(CurrentAddressTextProvider(this))
@@ -112,17 +112,17 @@ class MainActivity : BaseActivity() {
             toolbar.title = toolbarTitle
         }
         toolbar.menu.add(R.string.need_help)
-        toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
+        toolbar.setOnMenuItemClickListener(HelpMenuItemClickListener(this))
 
         // Drawer: account, help and ongoing orders (shown once some are found).
-        drawer2?.addDrawerListener(DrawerTrackingListener())
+        drawer?.addDrawerListener(DrawerTrackingListener())
         tintDrawable(this, (findViewById(R.id.accountName) as TextView).compoundDrawables[0], R.color.menu_icons_color)
         tintDrawable(this, helpText.compoundDrawables[0], R.color.menu_icons_color)
-        help.setOnClickListener(DrawerItemClickListener(this))
+        help.setOnClickListener(DrawerHelpClickListener(this))
         tintDrawable(this, orderText.compoundDrawables[0], R.color.menu_icons_color)
-        orders2?.setOnClickListener(OpenOngoingOrdersListener(this))
+        orders?.setOnClickListener(OpenOngoingOrdersListener(this))
         currentAddress.setOnClickListener(AddressesClickListener(this))
-        promotions.setOnClickListener(ShowOrdersClickListener(this))
+        promotions.setOnClickListener(ShowPromotionsClickListener(this))
 
         categoriesRv.setHorizontalLinear(this)
         categoriesRv.adapter = categoriesAdapter
@@ -152,20 +152,20 @@ class MainActivity : BaseActivity() {
             Handler().post { fragmentTags.retainAll { it == categoriesTitle || supportFragmentManager.findFragmentByTag(it)?.isAdded == true } }
         }
 
-        observeCartUpdates()
+        loadAccount()
     }
 
     /**
      * Loads the account; its callback goes on to the orders to rate (signed in) or the location.
      */
-    fun observeCartUpdates() {
+    fun loadAccount() {
         BelretraApp.instance?.loadBusiness(AccountLoadCallback(this))
     }
 
     /**
      * Opens the first order waiting for a rating, or else loads the location.
      */
-    fun observeAppState() {
+    fun loadOrdersToRate() {
         BelretraApp.instance?.loadBusiness(OrdersToQualifyFetcher(this))
     }
 
@@ -261,24 +261,24 @@ class MainActivity : BaseActivity() {
         CartManager.addChangeListener(fragment)
     }
 
-    fun showCart() {
+    fun showAddToCartButton() {
         cartView.showAddToCartButton()
     }
 
     /**
      * The product is in the cart: the add button gives way to the other one.
      */
-    fun hideCart() {
+    fun showRemoveFromCartButton() {
         cartView.hideAddToCartButton()
         cartView.showRemoveFromCartButton()
     }
 
-    fun clearCart() {
+    fun showAddToCartInsteadOfRemove() {
         cartView.hideRemoveFromCartButton()
         cartView.showAddToCartButton()
     }
 
-    fun resetCart() {
+    fun clearCartPresenter() {
         cartView.presenter = null
     }
 
@@ -297,7 +297,7 @@ class MainActivity : BaseActivity() {
             addFragmentToBackStack(fragment, R.id.root_container)
         }
         if (requestCode == loginRequestCode && resultCode == AppCompatActivity.RESULT_OK) {
-            observeCartUpdates()
+            loadAccount()
         }
         // Another address may be covered by another point of sale.
         if (requestCode == addressRequestCode && resultCode == AppCompatActivity.RESULT_OK) {
@@ -305,7 +305,7 @@ class MainActivity : BaseActivity() {
         }
         if (requestCode == orderRatingRequestCode && needsRefresh) {
             needsRefresh = false
-            observeAppState()
+            loadOrdersToRate()
         }
     }
 }

@@ -30,7 +30,7 @@ import com.inoutdelivery.vivaitalia.R
 class MarketPlaceActivity: BaseActivity(){
 
     val toolbar: Toolbar by lazy(MarketPlaceToolbarLazy(this))
-    val swipeToRefresh: SwipeRefreshLayout by lazy(SwipeRefreshLayoutLazy(this))
+    val swipeRefreshLayout: SwipeRefreshLayout by lazy(SwipeRefreshLayoutLazy(this))
     val loading: View by lazy(MarketPlaceLoadingViewLazy(this))
     val customersRv: RecyclerView by lazy(MarketPlaceRecyclerViewLazy(this))
     val categoriesRv: RecyclerView by lazy(CategoriesRecyclerViewProvider(this))
@@ -49,10 +49,7 @@ class MarketPlaceActivity: BaseActivity(){
     var categoriesAdapter = MarketPlaceCategoryAdapter()
         private set
 
-    lateinit var mCustomerItems: ArrayList<Customer>
-    var customerItems get() = mCustomerItems; set(value) { mCustomerItems = value }
-    val swipeRefreshLayout get() = swipeToRefresh
-    val ordersView get() = orders
+    lateinit var customerItems: ArrayList<Customer>
     companion object {
         val customerNameKey = "customerName"
     }
@@ -83,8 +80,8 @@ class MarketPlaceActivity: BaseActivity(){
         // synchronously so later readers see it at once.
         editor.putString(BelretraApp.businessIdKey, BelretraApp.instance!!.packageName)
         editor.commit()
-        // Businesses are reloaded on each resume, so returning from an order shows fresh data.
-        refreshCategories()
+        // Orders are reloaded on each resume, so returning from an order shows fresh data.
+        refreshOrders()
         // Resuming the marketplace drops the cart, the current order and the address, so a new
         // order always starts empty.
         CartManager.clearCart(false)
@@ -116,7 +113,7 @@ class MarketPlaceActivity: BaseActivity(){
      * Setup the swipe refresh
      */
     fun setupSwipeRefresh() {
-        swipeToRefresh.setOnRefreshListener(MarketPlaceRefreshListener(this))
+        swipeRefreshLayout.setOnRefreshListener(MarketPlaceRefreshListener(this))
     }
 
     /**
@@ -126,7 +123,7 @@ class MarketPlaceActivity: BaseActivity(){
         customersRv.setVerticalLinear(this)
         customersRv.adapter = customersAdapter
         ItemClickSupport.addTo(customersRv)
-                .setListener(MarketPlaceOrderClickListener(this))
+                .setListener(MarketPlaceCustomerClickListener(this))
     }
 
     /**
@@ -161,7 +158,7 @@ class MarketPlaceActivity: BaseActivity(){
      */
     fun fetchUser() {
         // Nothing is loaded when the app instance is null.
-        BelretraApp.instance?.loadBusiness(AccountLoadCallback2(this))
+        BelretraApp.instance?.loadBusiness(MarketPlaceAccountLoadCallback(this))
     }
 
     /**
@@ -170,7 +167,7 @@ class MarketPlaceActivity: BaseActivity(){
     fun setupCategoriesList() {
         categoriesRv.setHorizontalLinear(this)
         categoriesRv.adapter = categoriesAdapter
-        ItemClickSupport.addTo(categoriesRv).setListener(MarketPlaceItemClickListener(this))
+        ItemClickSupport.addTo(categoriesRv).setListener(MarketPlaceCategoryClickListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -181,9 +178,9 @@ class MarketPlaceActivity: BaseActivity(){
         if (requestCode == loginRequestCode && resultCode == AppCompatActivity.RESULT_OK) {
             fetchUser()
         }
-        // Returning from a rating reloads the businesses, whatever the result code.
+        // Returning from a rating reloads the orders, whatever the result code.
         if (requestCode == orderRatingRequestCode) {
-            refreshCategories()
+            refreshOrders()
         }
     }
 
@@ -192,22 +189,22 @@ class MarketPlaceActivity: BaseActivity(){
      */
     fun filterCustomersByCategory(category: CustomerType) {
         val filtered =  ArrayList<Customer>()
-        // mCustomerItems is lateinit: calling this before the customers have loaded throws. A
+        // customerItems is lateinit: calling this before the customers have loaded throws. A
         // customer with null types is left out.
-        mCustomerItems.forEach {
+        customerItems.forEach {
             if (it.types?.contains(category) == true) {
                 filtered.add(it)
             }
         }
-        // An empty result shows an empty list; mCustomerItems is left untouched, so other
+        // An empty result shows an empty list; customerItems is left untouched, so other
         // categories can still be chosen.
         customersAdapter.setItems(filtered)
     }
 
     /**
-     * Reloads the businesses list
+     * Reloads the ongoing orders and the orders to rate
      */
-    fun refreshCategories() {
+    fun refreshOrders() {
         ParseCloudClient.loadBusinesses(MarketPlaceOrdersCallback(this))
     }
 

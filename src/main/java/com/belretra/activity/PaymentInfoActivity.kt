@@ -28,12 +28,12 @@ class PaymentInfoActivity : BaseActivity() {
     val addressContainer by lazy { PaymentInfoAddressOptionsGetter(this).addressOptions }
     val paymentMethodsContainer by lazy { PaymentInfoMethodOptionsGetter(this).methodOptions }
     val addNewAddress by lazy { PaymentInfoAddAddressButtonGetter(this).addNewAddressButton }
-    val creditCardDialogHelper by lazy { PaymentInfoProgressOverlayProvider(this).createProgressOverlay() }
+    val creditCardDialogHelper by lazy { PaymentInfoCreditCardDialogProvider(this).createCreditCardDialog() }
     val continueButton by lazy { PaymentInfoContinueButtonGetter(this).continueButton }
     val emptyAddress by lazy { PaymentInfoEmptyAddressesGetter(this).emptyAddressesView }
     val headerPayments by lazy { PaymentInfoPaymentHeaderGetter(this).paymentHeaderView }
     val headerAddresses by lazy { PaymentInfoAddressesHeaderGetter(this).addressesHeaderView }
-    val comments by lazy { PaymentInfoExtraStringGetter(this).extraString }
+    val comments by lazy { PaymentInfoCommentsGetter(this).comments }
 
     companion object {
         val commentsKey = "comments"
@@ -62,7 +62,7 @@ class PaymentInfoActivity : BaseActivity() {
     }
 
     fun setupContinueButton() {
-        continueButton.setOnClickListener(PaymentInfoAddAddressClickListener(this))
+        continueButton.setOnClickListener(PaymentInfoContinueClickListener(this))
     }
 
     fun setupToolbar() {
@@ -108,7 +108,7 @@ class PaymentInfoActivity : BaseActivity() {
 
             // Each listener receives the whole list as well as its own address, along with the
             // activity.
-            RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoAddressConfirmListener(this, addresses, address))
+            RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoAddressSelectListener(this, addresses, address))
 
             addressContainer.addView(paymentInfoItemView)
         }
@@ -122,7 +122,7 @@ class PaymentInfoActivity : BaseActivity() {
                 val paymentInfoItemView = PaymentInfoItemView(this)
                 paymentInfoItemView.setName(payment.name!!)
 
-                RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoMethodConfirmListener(this, it, payment))
+                RxCompoundButton.checkedChanges(paymentInfoItemView.radioButton).subscribe(PaymentInfoMethodSelectListener(this, it, payment))
 
                 paymentMethodsContainer.addView(paymentInfoItemView)
             }
@@ -135,7 +135,7 @@ class PaymentInfoActivity : BaseActivity() {
         // drawable there.
         val drawable = addNewAddress.compoundDrawables[2]
         tintDrawable(this, drawable, R.color.add_new_address_icon_color)
-        addNewAddress.setOnClickListener(PaymentInfoConfirmClickListener(this))
+        addNewAddress.setOnClickListener(PaymentInfoNewAddressClickListener(this))
     }
 
     internal fun proceedWithSelectedAddress() {
@@ -145,9 +145,9 @@ class PaymentInfoActivity : BaseActivity() {
         if (CartManager.pendingOrder?.geocodedAddress != null && CartManager.pendingOrder?.deviceLocation != null) {
             val address = CartManager.pendingOrder!!.geocodedAddress!!
             val location = CartManager.pendingOrder!!.deviceLocation!!
-            openEditAddress(this, address, location)
+            openEditAddress(address, location)
         } else {
-            requestCurrentLocation(this, PaymentInfoLocationCallback(this))
+            requestCurrentLocation(PaymentInfoLocationCallback(this))
         }
     }
 
@@ -161,7 +161,7 @@ class PaymentInfoActivity : BaseActivity() {
             show(loading)
             ParseCloudClient.loadUserOrders(ParseUser.getCurrentUser(), PaymentInfoPaymentListCallback(this))
         } else {
-            requestSignIn()
+            submitOrder()
         }
     }
 
@@ -172,7 +172,7 @@ class PaymentInfoActivity : BaseActivity() {
         return params
     }
 
-    internal fun requestSignIn() {
+    internal fun submitOrder() {
         show(loading)
         // The comments extra is stored as the cart id before the order is submitted.
         CartManager.cartId = comments
