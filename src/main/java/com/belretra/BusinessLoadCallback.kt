@@ -18,8 +18,8 @@ class BusinessLoadCallback(private val app: BelretraApp, private val callback: (
         // exception is ignored.
         BelretraApp.updateBusiness(app, consumer)
 
-        if(consumer != null && CartManager.order != null){
-            CartManager.order!!.consumer = consumer
+        if(consumer != null && CartManager.deliveryAddress != null){
+            CartManager.deliveryAddress!!.consumer = consumer
         }
 
         callback(consumer)

@@ -24,7 +24,7 @@ fun BelretraTest.signUp(password: String = "secret1", name: String = "Ana Gómez
 
 /** The main screen at the sample point of sale, as the splash screen leaves it. */
 fun BelretraTest.startMain(): MainActivity {
-    CartManager.pendingOrder = ConsumerAddress().apply { location = ParseGeoPoint(4.6486, -74.0628) }
+    CartManager.locatedAddress = ConsumerAddress().apply { location = ParseGeoPoint(4.6486, -74.0628) }
     return start()
 }
 

@@ -39,9 +39,9 @@ abstract class BelretraTest {
     fun resetParse() {
         ParseUser.getCurrentUser()?.let { ParseUser.logOut() }
         CartManager.empty(false)
-        CartManager.order = null
-        CartManager.address = null
-        CartManager.pendingOrder = null
+        CartManager.deliveryAddress = null
+        CartManager.pointSale = null
+        CartManager.locatedAddress = null
         Parse::class.java.getDeclaredField("eventuallyQueue").apply { isAccessible = true }.set(null, null)
         Parse::class.java.getDeclaredMethod("destroy").apply { isAccessible = true }.invoke(null)
     }

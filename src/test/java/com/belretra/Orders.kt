@@ -26,9 +26,9 @@ fun <T> BelretraTest.await(task: Task<T>): T {
 fun BelretraTest.placeOrder(consumer: Consumer): Order {
     val address = ConsumerAddress().apply { this.consumer = consumer; address = "Calle 93 # 11-20"; name = "Casa"; location = ParseGeoPoint(4.6486, -74.0628) }
     await(address.saveInBackground())
-    CartManager.address = await(ParseQuery.getQuery(CustomerPointSale::class.java).whereEqualTo("name", "Belretra Chicó").firstInBackground)
-    CartManager.consumer = await(ParseQuery.getQuery(PaymentMethod::class.java).whereEqualTo("name", "Efectivo").firstInBackground)
-    CartManager.order = address
+    CartManager.pointSale = await(ParseQuery.getQuery(CustomerPointSale::class.java).whereEqualTo("name", "Belretra Chicó").firstInBackground)
+    CartManager.paymentMethod = await(ParseQuery.getQuery(PaymentMethod::class.java).whereEqualTo("name", "Efectivo").firstInBackground)
+    CartManager.deliveryAddress = address
     CartManager.addItem(OrderItem(await(ParseQuery.getQuery(Product::class.java).whereEqualTo("name", "Gaseosa").firstInBackground)))
     var placed: Order? = null
     CartManager.submitOrder { order, e -> placed = order ?: throw e!! }

@@ -15,7 +15,7 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
     private fun bindAccount(consumer: Consumer?) {
         if (consumer != null) {
             // Attaches the signed-in consumer to the current cart order, if an order exists.
-            val order = CartManager.getOrder()
+            val order = CartManager.deliveryAddress
             order?.consumer = consumer
             (activity.findViewById(R.id.accountName) as TextView).text = consumer.name
 

@@ -169,8 +169,8 @@ fun Activity.logOutUser() {
 fun Activity.showHelpDialog() {
     // Saved address contact data takes priority; the pending cart values are the fallback. The
     // dialog is skipped unless both phone and email are found.
-    val localPhone = CartManager.address?.phone ?: CartManager.pendingNote
-    val localEmail = CartManager.address?.email ?: CartManager.pendingCode
+    val localPhone = CartManager.pointSale?.phone ?: CartManager.businessPhone
+    val localEmail = CartManager.pointSale?.email ?: CartManager.businessEmail
     if (localPhone != null && localEmail != null) {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.need_help)

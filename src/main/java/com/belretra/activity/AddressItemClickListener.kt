@@ -11,9 +11,9 @@ class AddressItemClickListener(private val activity: ConsumerAddressesActivity):
 
     override fun onItemClick(recyclerView: RecyclerView, position: Int, v: View) {
         // Cast throws if the adapter item at this position is not a ConsumerAddress.
-        CartManager.selectAddress(activity.adapter.getItem(position) as ConsumerAddress)
+        CartManager.deliveryAddress = activity.adapter.getItem(position) as ConsumerAddress
         // Builds "lat,lng", for example "45.1,9.2"; a missing location yields "null,null".
-        val latLng = "${CartManager.selectedAddress!!.location?.latitude},${CartManager.selectedAddress!!.location?.longitude}"
+        val latLng = "${CartManager.deliveryAddress!!.location?.latitude},${CartManager.deliveryAddress!!.location?.longitude}"
         AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.addressSelected,
                 hashMapOf(AnalyticsTracker.PropertyNames.latLng to latLng))
         // Closing right after selection returns to the caller with the address already stored in

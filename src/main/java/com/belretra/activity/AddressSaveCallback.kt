@@ -16,7 +16,7 @@ class AddressSaveCallback(private val outer: AddressSaveHandler) : SaveCallback 
             if (e == null) {
                 // The cart takes the saved address only after the server confirms the save; on
                 // failure the screen stays open so the user can retry.
-                CartManager.order = savedAddress
+                CartManager.deliveryAddress = savedAddress
                 AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.addressSaved,
                         savedAddress.analyticsProperties)
                 setResult(AppCompatActivity.RESULT_OK)

@@ -38,8 +38,8 @@ class ConsumerAddressesActivity : BaseActivity() {
         // copies are skipped but location lookup still runs.
         ItemClickSupport.addTo(addressesRv).setListener { _, position, _ ->
             val selected = adapter.addresses[position]
-            CartManager.order = selected
-            val order = CartManager.pendingOrder
+            CartManager.deliveryAddress = selected
+            val order = CartManager.locatedAddress
             order?.address = selected.address
             order?.city = selected.city
             order?.country = selected.country
@@ -66,10 +66,10 @@ class ConsumerAddressesActivity : BaseActivity() {
         loading.show()
 
         // Use the already geocoded address when one is known, otherwise look up the current location
-        if (CartManager.pendingOrder != null &&
-                CartManager.pendingOrder!!.geoAddress != null &&
-                CartManager.pendingOrder!!.location != null) {
-            openEditAddress(this, CartManager.pendingOrder!!.geocodedAddress!!, CartManager.pendingOrder!!.deviceLocation!!)
+        if (CartManager.locatedAddress != null &&
+                CartManager.locatedAddress!!.geoAddress != null &&
+                CartManager.locatedAddress!!.location != null) {
+            openEditAddress(this, CartManager.locatedAddress!!.geocodedAddress!!, CartManager.locatedAddress!!.deviceLocation!!)
             loading.hide()
         } else {
             // The location arrives later, so AddressResolvedCallback finishes once the edit screen is open.

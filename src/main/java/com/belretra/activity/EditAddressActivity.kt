@@ -50,7 +50,7 @@ class EditAddressActivity : BaseActivity() {
      * The selected address when a saved one is edited, otherwise a new one, so adding one never
      * overwrites the address selected in the cart.
      */
-    val savedAddress: ConsumerAddress by lazy { CartManager.order.takeIf { intent.getBooleanExtra("edit", false) } ?: ConsumerAddress() }
+    val savedAddress: ConsumerAddress by lazy { CartManager.deliveryAddress.takeIf { intent.getBooleanExtra("edit", false) } ?: ConsumerAddress() }
     var defaultSelected: Boolean = true
     @set:JvmName("setIsDefaultSelected") var isDefaultSelected get() = defaultSelected; set(value) { defaultSelected = value }
 

@@ -19,8 +19,8 @@ internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallba
         // Local preferences and the cart are wiped before the activity ends, so the next screen
         // starts empty.
         activity.defaultPreferences.clear2()
-        CartManager.setLoaded()
-        CartManager.setOrder(null)
+        CartManager.initialized = true
+        CartManager.deliveryAddress = null
         // Flushes queued analytics events, including the logout event above, before the activity
         // finishes.
         AnalyticsTracker.instance.mixpanel2.flush()

@@ -175,7 +175,7 @@ class MainActivity : BaseActivity() {
      */
     fun loadLocation() {
         show(loading)
-        val located = CartManager.order ?: CartManager.pendingOrder
+        val located = CartManager.deliveryAddress ?: CartManager.locatedAddress
         currentAddressText.text = located?.address ?: located?.geocodedAddress?.getAddressLine(0)
         val location = located!!.location!!
         ParseCloudClient.loadPointSale(location.latitude, location.longitude) { pointSale, prices, e ->
@@ -189,11 +189,11 @@ class MainActivity : BaseActivity() {
                 }
             } else {
                 // Prices first: a product reads its price once, when it is first shown.
-                CartManager.productIndexes = prices
-                CartManager.address = pointSale
+                CartManager.productPrices = prices
+                CartManager.pointSale = pointSale
                 // The business's contacts back the help dialog when the point of sale has none.
-                CartManager.pendingNote = pointSale.customer?.phone
-                CartManager.pendingCode = pointSale.customer?.email
+                CartManager.businessPhone = pointSale.customer?.phone
+                CartManager.businessEmail = pointSale.customer?.email
                 ParseCloudClient.loadCategories { categories ->
                     if (categories != null) {
                         categoriesAdapter.items = ArrayList<Any>(categories)

@@ -13,8 +13,8 @@ internal class MarketPlaceAccountLoadCallback(val activity: MarketPlaceActivity)
         // login.
         if (c != null) {
             // An existing cart order is bound to the loaded consumer.
-            if (CartManager.order != null) {
-                CartManager.order!!.consumer = c
+            if (CartManager.deliveryAddress != null) {
+                CartManager.deliveryAddress!!.consumer = c
             }
             (activity.findViewById(R.id.accountName) as TextView).text = c.name
             val view = activity.findViewById(R.id.myAccount)

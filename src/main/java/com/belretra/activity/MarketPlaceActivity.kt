@@ -87,9 +87,9 @@ class MarketPlaceActivity: BaseActivity(){
         refreshCategories()
         // Resuming the marketplace drops the cart, the current order and the address, so a new
         // order always starts empty.
-        CartManager.clearCart(false)
-        CartManager.setOrder(null)
-        CartManager.setAddress(null)
+        CartManager.empty(false)
+        CartManager.deliveryAddress = null
+        CartManager.pointSale = null
     }
 
     /**

@@ -47,13 +47,13 @@ class OutOfCoverageActivity : BaseActivity() {
 
     fun updateAddressText() {
         // Address lines 0 and 1 make the title; an address with a single line leaves line 1 out.
-        toolbarTitle.text = CartManager.pendingOrder!!.geocodedAddress!!.let { listOfNotNull(normalizeAddress(it.getAddressLine(0)), it.getAddressLine(1)).joinToString(", ") }
+        toolbarTitle.text = CartManager.locatedAddress!!.geocodedAddress!!.let { listOfNotNull(normalizeAddress(it.getAddressLine(0)), it.getAddressLine(1)).joinToString(", ") }
     }
 
     override fun onBackPressed() {
         // Marketplace builds return to the marketplace only when no order is in the cart;
         // otherwise the main screen opens.
-        if (resources.getBoolean(R.bool.is_market_place) && CartManager.order == null)
+        if (resources.getBoolean(R.bool.is_market_place) && CartManager.deliveryAddress == null)
             openMarketPlace(this)
         else openMainActivity(this)
         // Finishing after starting the next screen drops this one from the back stack.

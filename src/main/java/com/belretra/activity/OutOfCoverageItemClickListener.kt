@@ -21,7 +21,7 @@ class OutOfCoverageItemClickListener(private val activity: OutOfCoverageActivity
                 (activity.adapter.items[position] as CustomerPointSale).location!!.latitude,
                 (activity.adapter.items[position] as CustomerPointSale).location!!.longitude
             )
-            CartManager.setOrder(itemSelected)
+            CartManager.deliveryAddress = itemSelected
             // The screen closes right after the order location is set.
             activity.onBackPressed()
         }

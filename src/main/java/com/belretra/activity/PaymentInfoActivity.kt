@@ -56,8 +56,8 @@ class PaymentInfoActivity : BaseActivity() {
      * returning starts with no selection.
      */
     override fun onBackPressed() {
-        CartManager.order = null
-        CartManager.consumer = null
+        CartManager.deliveryAddress = null
+        CartManager.paymentMethod = null
         super.onBackPressed()
     }
 
@@ -142,9 +142,9 @@ class PaymentInfoActivity : BaseActivity() {
         show(loading)
         // Reuses the location and geocoded address already stored on the pending order, and asks
         // for a fresh location only when either is missing.
-        if (CartManager.pendingOrder?.geocodedAddress != null && CartManager.pendingOrder?.deviceLocation != null) {
-            val address = CartManager.pendingOrder!!.geocodedAddress!!
-            val location = CartManager.pendingOrder!!.deviceLocation!!
+        if (CartManager.locatedAddress?.geocodedAddress != null && CartManager.locatedAddress?.deviceLocation != null) {
+            val address = CartManager.locatedAddress!!.geocodedAddress!!
+            val location = CartManager.locatedAddress!!.deviceLocation!!
             openEditAddress(this, address, location)
         } else {
             requestCurrentLocation(this, PaymentInfoLocationCallback(this))
@@ -157,7 +157,7 @@ class PaymentInfoActivity : BaseActivity() {
      */
     internal fun submitPaymentInfo() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.paymentMethodSelected, buildParams())
-        if (CartManager.consumer?.isOnlinePayment == true) {
+        if (CartManager.paymentMethod?.isOnlinePayment == true) {
             show(loading)
             ParseCloudClient.loadUserOrders(ParseUser.getCurrentUser(), PaymentInfoPaymentListCallback(this))
         } else {
@@ -167,15 +167,15 @@ class PaymentInfoActivity : BaseActivity() {
 
     fun buildParams(): HashMap<String, String?> {
         val params: HashMap<String, String?> = HashMap()
-        params[AnalyticsTracker.PropertyNames.paymentMethodName] = CartManager.consumer?.name
-        params[AnalyticsTracker.PropertyNames.paymentMethodId] = CartManager.consumer?.objectId
+        params[AnalyticsTracker.PropertyNames.paymentMethodName] = CartManager.paymentMethod?.name
+        params[AnalyticsTracker.PropertyNames.paymentMethodId] = CartManager.paymentMethod?.objectId
         return params
     }
 
     internal fun requestSignIn() {
         show(loading)
         // The comments extra is stored as the cart id before the order is submitted.
-        CartManager.cartId = comments
+        CartManager.comment = comments
         CartManager.submitOrder(PaymentInfoSaveCallback(this))
     }
 

@@ -27,7 +27,7 @@ internal class PaymentInfoAddressConfirmListener(
                 items.clearSelection()
             }
             address.selected = true
-            CartManager.setOrder(address)
+            CartManager.deliveryAddress = address
         } else {
             address.selected = false
         }

@@ -29,7 +29,7 @@ internal class PaymentInfoMethodConfirmListener(
                 items.deselectAll()
             }
             method.selected = true
-            CartManager.setConsumer(method.method)
+            CartManager.paymentMethod = method.method
         } else {
             method.selected = false
         }

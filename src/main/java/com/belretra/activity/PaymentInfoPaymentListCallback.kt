@@ -13,7 +13,7 @@ internal class PaymentInfoPaymentListCallback(val activity: PaymentInfoActivity)
             for (cc in creditCards!!) {
                 // The first default card is used; if no card is default, the first card is.
                 if (cc.isDefault || creditCards.none { it.isDefault }) {
-                    CartManager.setServerSettings(cc)
+                    CartManager.creditCard = cc
                     activity.requestSignIn()
                     break
                 }

@@ -22,7 +22,7 @@ class PointSaleClosedActivity : BaseActivity() {
         hoursRv.layoutManager = layoutManager
         val adapter = PointSaleHoursAdapter()
         // With no point of sale known (the case that opens this screen too) the list stays empty.
-        adapter.setItems(CartManager.address?.schedules)
+        adapter.setItems(CartManager.pointSale?.schedules)
         hoursRv.adapter = adapter
 
         val seeMenu = findViewById(R.id.see_menu)

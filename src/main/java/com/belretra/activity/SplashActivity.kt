@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
         // The same fix is kept as the raw device location and as a ParseGeoPoint built from its
         // latitude and longitude.
         consumerAddress.location = ParseGeoPoint(location.latitude, location.longitude)
-        CartManager.setPendingOrder(consumerAddress)
+        CartManager.locatedAddress = consumerAddress
     }
 
     /**

@@ -256,9 +256,9 @@ object AnalyticsTracker {
         properties.put(PropertyNames.operatingSystem, "Android")
         // The point-of-sale keys are added only when the cart has an address. Otherwise any values
         // already in the map are left as they were.
-        if (CartManager.getAddress() != null) {
-            properties.put(PropertyNames.pointSaleId, CartManager.getAddress()?.objectId)
-            properties.put(PropertyNames.pointSaleName, CartManager.getAddress()?.name)
+        if (CartManager.pointSale != null) {
+            properties.put(PropertyNames.pointSaleId, CartManager.pointSale?.objectId)
+            properties.put(PropertyNames.pointSaleName, CartManager.pointSale?.name)
         }
         if (isMarketPlace)
             // In a marketplace build the package name is sent as the marketplace id, next to the

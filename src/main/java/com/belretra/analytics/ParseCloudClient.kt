@@ -103,7 +103,7 @@ object ParseCloudClient {
 
     /**
      * The subcategories of a category (Category.parent), or its products when it has none, with
-     * the prices of the selected point of sale (CartManager.address) in CartManager.productIndexes.
+     * the prices of the selected point of sale (CartManager.pointSale) in CartManager.productPrices.
      */
     fun loadProducts(categoryId: String, onCategories: (ArrayList<Category>?) -> Unit, onProducts: (ArrayList<Product>?) -> Unit) {
         val parent = ParseObject.createWithoutData(Category::class.java, categoryId)
@@ -256,9 +256,9 @@ object ParseCloudClient {
 
     private fun minutesOf(hour: String) = hour.split(":").let { it[0].trim().toInt() * 60 + (it.getOrNull(1)?.trim()?.toInt() ?: 0) }
 
-    /** Products with modifiers; prices of CartManager.address are put in CartManager.productIndexes first. */
+    /** Products with modifiers; prices of CartManager.pointSale are put in CartManager.productPrices first. */
     private fun withPrices(query: ParseQuery<Product>): Task<List<Product>> {
-        val pointSale = CartManager.address
+        val pointSale = CartManager.pointSale
         return query.findInBackground()
                 .onSuccessTask(Continuation<List<Product>, Task<List<Product>>> { found ->
                     val products = found.result
@@ -266,7 +266,7 @@ object ParseCloudClient {
                     else ParseQuery.getQuery(ProductPointSale::class.java).whereEqualTo("pointSale", pointSale)
                             .whereContainedIn("product", products).setLimit(1000).findInBackground()
                             .onSuccess(Continuation<List<ProductPointSale>, List<Product>> { rows ->
-                                val indexes = CartManager.productIndexes ?: HashMap<String, Int>().also { CartManager.productIndexes = it }
+                                val indexes = CartManager.productPrices ?: HashMap<String, Int>().also { CartManager.productPrices = it }
                                 rows.result.forEach { indexes[it.product.objectId] = it.price }
                                 products
                             }, Task.UI_THREAD_EXECUTOR)

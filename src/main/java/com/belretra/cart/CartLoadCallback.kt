@@ -20,9 +20,9 @@ object CartLoadCallback : GetCallback<Cart> {
                 // Goes through addItem so equal items merge and the cart is saved again.
                 for (orderItem in items) CartManager.addItem(orderItem as OrderItem, false)
             }
-            CartManager.order = cartLoaded.consumerAddress
-            CartManager.consumer = cartLoaded.paymentMethod
-            CartManager.cartId = cartLoaded.comment
+            CartManager.deliveryAddress = cartLoaded.consumerAddress
+            CartManager.paymentMethod = cartLoaded.paymentMethod
+            CartManager.comment = cartLoaded.comment
             CartManager.notifyChanged()
         }
         // Signalled after the loaded items are in the cart.

@@ -26,29 +26,29 @@ object CartManager {
     private val changeListeners: ArrayList<CartChangeListener> = ArrayList()
     private val orderListeners: ArrayList<OrderListener> = ArrayList()
     val loadListeners: ArrayList<LoadListener> = ArrayList()
-    var productIndexes: HashMap<String, Int>? = null
+    var productPrices: HashMap<String, Int>? = null
     var cart: Cart = Cart()
     val preferences: SharedPreferences
     var initialized = false
-    var serverSettings: CreditCard? = null
+    var creditCard: CreditCard? = null
     /**
      * Setting this also updates cart.pointSale and notifies change listeners, since totals depend
      * on delivery cost.
      */
-    var address: CustomerPointSale? = null
+    var pointSale: CustomerPointSale? = null
         set(value) {
             field = value
             cart.pointSale = value
             notifyChanged()
         }
 
-    var consumer: PaymentMethod? = null
+    var paymentMethod: PaymentMethod? = null
         set(value) {
             field = value
             cart.paymentMethod = value
         }
 
-    var cartId: String? = null
+    var comment: String? = null
         set(value) {
             field = value
             cart.comment = value
@@ -57,7 +57,7 @@ object CartManager {
     /**
      * A null value clears the cart's address and consumer; listeners hear only non-null values.
      */
-    var order: ConsumerAddress? = null
+    var deliveryAddress: ConsumerAddress? = null
         set(value) {
             field = value
             cart.consumerAddress = value
@@ -68,24 +68,6 @@ object CartManager {
         }
 
     val priceFormat: DecimalFormat
-
-    // The accessor-call forms and other names that callers use for the members of this object.
-    @JvmName("pendingOrder2") fun setPendingOrder(value: ConsumerAddress?) { pendingOrder = value }
-    @JvmName("order2") fun setOrder(value: ConsumerAddress?) { order = value }
-    @JvmName("order3") fun getOrder() = order
-    @JvmName("address2") fun setAddress(value: CustomerPointSale?) { address = value }
-    @JvmName("address3") fun getAddress() = address
-    @JvmName("consumer2") fun setConsumer(value: PaymentMethod?) { consumer = value }
-    @JvmName("serverSettings2") fun setServerSettings(value: CreditCard?) { serverSettings = value }
-    @JvmName("items2") fun getItems() = items
-    @JvmName("loadListeners2") fun getLoadListeners() = loadListeners
-    @get:JvmName("total2") val total get() = getTotal()
-    fun setLoaded() { initialized = true }
-    fun isLoaded() = initialized
-    fun clearCart(alterPrefs: Boolean = true) = empty(alterPrefs)
-    fun addCreditCard(card: CreditCard) { serverSettings = card }
-    fun selectAddress(address: ConsumerAddress) { order = address }
-    val selectedAddress get() = order
 
 
     init {
@@ -153,7 +135,7 @@ object CartManager {
         val isZero = items.size == 0
         // Delivery cost is added only when the cart has items, e.g. two items at 5000 plus
         // delivery 2000 gives 12000.
-        var total = if (isZero) 0 else address?.deliveryCost ?: 0
+        var total = if (isZero) 0 else pointSale?.deliveryCost ?: 0
         items.forEach { total += it.price * it.amount }
         return total
     }
@@ -165,8 +147,8 @@ object CartManager {
      */
     @JvmOverloads fun empty(alterPreferences: Boolean = true) {
         val cartIdKey = BelretraApp.getInstance()!!.preferences.getString(BelretraApp.getCartIdKey(), BelretraApp.getInstance()!!.packageName)
-        productIndexes = null
-        cartId = null
+        productPrices = null
+        comment = null
         items = ArrayList()
         notifyChanged()
         if (alterPreferences) {
@@ -174,24 +156,24 @@ object CartManager {
         }
     }
 
-    fun getProductQuantity(product: Product): Int {
+    fun getProductPrice(product: Product): Int {
         return try {
             // A missing map or entry falls back to the product's default price.
-            productIndexes?.get(product.objectId) ?: throw NullPointerException()
+            productPrices?.get(product.objectId) ?: throw NullPointerException()
         } catch (e: Exception) {
             product.priceDefault
         }
     }
 
-    var pendingOrder: ConsumerAddress? = null
-    var pendingNote: String? = null
-    var pendingCode: String? = null
+    var locatedAddress: ConsumerAddress? = null
+    var businessPhone: String? = null
+    var businessEmail: String? = null
 
     /**
      * Compares the item subtotal, e.g. total 12000 minus delivery 2000 gives 10000, against the
      * minimum; no address means a minimum of 0.
      */
-    fun isMinimumOrderReached() = getTotal() - (address?.deliveryCost ?: 0) >= (address?.minOrderPrice ?: 0)
+    fun isMinimumOrderReached() = getTotal() - (pointSale?.deliveryCost ?: 0) >= (pointSale?.minOrderPrice ?: 0)
 
     interface CartChangeListener {
         fun onCartChanged(cart: CartManager)
@@ -229,9 +211,9 @@ object CartManager {
     }
 
     fun submitOrder(callback: (Order?, PaymentException?) -> Unit) {
-        // Throws if the order, its consumer, payment or point of sale is unset.
-        val p = Order(items, cartId, order!!.consumer!!, order!!, consumer!!, address!!)
-        p.creditCard = serverSettings
+        // Throws if the delivery address, its consumer, payment or point of sale is unset.
+        val p = Order(items, comment, deliveryAddress!!.consumer!!, deliveryAddress!!, paymentMethod!!, pointSale!!)
+        p.creditCard = creditCard
         p.saveInBackground(SaveCartCallback(p, callback))
     }
 }

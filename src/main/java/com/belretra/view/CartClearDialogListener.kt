@@ -14,10 +14,10 @@ class CartClearDialogListener(
         // being removed.
         AnalyticsTracker.trackEvent(
             EventNames.emptyCart, hashMapOf(
-                PropertyNames.price to CartManager.total
+                PropertyNames.price to CartManager.getTotal()
             )
         )
-        CartManager.clearCart()
+        CartManager.empty()
         // The order comment is cleared along with the items, so it is not carried into a new cart.
         cartView.comment.setText("")
     }

@@ -86,8 +86,8 @@ public class CartView : RelativeLayout {
             priceTv.text = resources.getString(R.string.loading)
             // Until the cart has loaded, the price shows the loading text and a listener is queued
             // to update it later; once loaded, it updates at once.
-            if (!CartManager.isLoaded()) {
-                CartManager.getLoadListeners().add(CartLoadedListener(this))
+            if (!CartManager.initialized) {
+                CartManager.loadListeners.add(CartLoadedListener(this))
             } else {
                 updatePrice()
             }
@@ -114,7 +114,7 @@ public class CartView : RelativeLayout {
             cartItemsRv.layoutManager = cartManager
             // The adapter is filled with the current items before the change listener is
             // registered, so later changes arrive as updates to a populated list.
-            cartAdapter.setItems(CartManager.getItems())
+            cartAdapter.setItems(CartManager.items)
             ItemTouchHelper(cartItemTouchCallback).attachToRecyclerView(cartItemsRv)
             CartManager.addChangeListener(CartViewChangeListener(this, cartAdapter))
             emptyCart.setOnClickListener(ReloadClickListener(this))
@@ -133,7 +133,7 @@ public class CartView : RelativeLayout {
      * opens a screen or dialog and returns false.
      */
     public fun proceedToCheckout(): Boolean {
-        val address = CartManager.getAddress()
+        val address = CartManager.pointSale
         if (address == null || !address.isActive) {
             context.startActivity(Intent(context, PointSaleClosedActivity::class.java))
         } else if (ParseUser.getCurrentUser() == null) {
@@ -157,7 +157,7 @@ public class CartView : RelativeLayout {
         val builder = AlertDialog.Builder(context)
         // The non-null assertion depends on proceedToCheckout having already returned early when
         // the address is null.
-        builder.setTitle(String.format(context.getString(R.string.min_order_price_title), formatPrice(CartManager.getAddress()!!.minOrderPrice)))
+        builder.setTitle(String.format(context.getString(R.string.min_order_price_title), formatPrice(CartManager.pointSale!!.minOrderPrice)))
         builder.setMessage(R.string.min_order_price_message)
         builder.setPositiveButton(R.string.ok, null)
         builder.show()
@@ -225,7 +225,7 @@ public class CartView : RelativeLayout {
         if (CartManager.getTotal() == 0) {
             showPrice(formatPrice(CartManager.getTotal()))
         } else {
-            showPrice(formatPrice(CartManager.getTotal() - (CartManager.getAddress()?.deliveryCost ?: 0)))
+            showPrice(formatPrice(CartManager.getTotal() - (CartManager.pointSale?.deliveryCost ?: 0)))
         }
     }
 }

@@ -12,8 +12,8 @@ class CartViewChangeListener(
     override fun onCartChanged(cart: CartManager) {
         cartView.updatePrice()
         // Delivery cost is shown only once an address exists; otherwise the previous value stays.
-        if (cart.address != null) {
-            cartView.deliveryCostView.setDeliveryCost(cart.address!!.deliveryCost.formatPrice())
+        if (cart.pointSale != null) {
+            cartView.deliveryCostView.setDeliveryCost(cart.pointSale!!.deliveryCost.formatPrice())
         }
         // Items are pushed last, after the price and delivery cost are refreshed.
         adapter.setItems(cart.items)

@@ -71,7 +71,7 @@ class CreditCardDialog(val context: Context, val loading: View) {
                         if (error != null || savedCard == null) {
                             showCardError()
                         } else {
-                            CartManager.addCreditCard(savedCard)
+                            CartManager.creditCard = savedCard
                             // The next call builds a new, empty form.
                             dialog = null
                             onAdded()

@@ -35,8 +35,8 @@ class AddressesTest : BelretraTest() {
     /** A fresh signed-in user with its Consumer, as sign-up makes them; nothing chosen or located yet. */
     @Before
     fun signedUpAndNothingChosen() {
-        CartManager.order = null
-        CartManager.pendingOrder = null
+        CartManager.deliveryAddress = null
+        CartManager.locatedAddress = null
         grantLocation()
         consumer = signUp()
     }
@@ -68,13 +68,13 @@ class AddressesTest : BelretraTest() {
         val rows = (0..1).map { (list.addressesRv.getChildAt(it) as AddressItemView).name.text.toString() }
         assertEquals(listOf("Oficina", "Casa"), rows)
         list.addressesRv.getChildAt(1).performClick()
-        assertEquals(home.objectId, CartManager.order!!.objectId)
+        assertEquals(home.objectId, CartManager.deliveryAddress!!.objectId)
     }
 
     @Test
     fun addingFromTheLocatedPositionSavesANewAddressAndLeavesTheChosenOne() {
         val home = savedAddress("Casa")
-        CartManager.order = home
+        CartManager.deliveryAddress = home
         val list = listShowing(1)
         list.add.performClick()
         giveLocation()
@@ -90,7 +90,7 @@ class AddressesTest : BelretraTest() {
         val added = consumerAddresses().single { it.objectId != home.objectId }
         assertEquals(listOf(app.getString(R.string.work), "Piso 3", "Calle 93 #, Bogota, Colombia", "CO"), listOf(added.name, added.description, added.address, added.countryCode))
         assertEquals(4.6486, added.location!!.latitude, 1e-6)
-        assertEquals(added.objectId, CartManager.order!!.objectId)
+        assertEquals(added.objectId, CartManager.deliveryAddress!!.objectId)
         home.fetch<ConsumerAddress>()
         assertEquals(listOf("Casa", "Apto 101"), listOf(home.name, home.description))
     }
@@ -131,7 +131,7 @@ class AddressesTest : BelretraTest() {
 
     @Test
     fun outOfCoverageListsTheCoveredAreasAndChoosingOneGoesOnThere() {
-        CartManager.pendingOrder = ConsumerAddress().apply {
+        CartManager.locatedAddress = ConsumerAddress().apply {
             geocodedAddress = Address(Locale.US).apply { setAddressLine(0, "Calle 170 #8-20 sur"); setAddressLine(1, "Bogota") }
             location = ParseGeoPoint(4.75, -74.0628)
         }
@@ -148,7 +148,7 @@ class AddressesTest : BelretraTest() {
         message.bindPointSale(screen.adapter.items[row] as CustomerPointSale)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(message.name.visibility, message.image.visibility))
         screen.areasRv.getChildAt(row).performClick()
-        assertEquals(4.6486, CartManager.order!!.location!!.latitude, 1e-6)
+        assertEquals(4.6486, CartManager.deliveryAddress!!.location!!.latitude, 1e-6)
         assertTrue(screen.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }

@@ -18,7 +18,7 @@ class HelpDialogTest : BelretraTest() {
     @Test
     fun helpOffersToCallOrEmailThePointOfSale() {
         val main = locatedMain()
-        waitFor("point of sale") { CartManager.address != null }
+        waitFor("point of sale") { CartManager.pointSale != null }
 
         main.findViewById(R.id.help).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -38,8 +38,8 @@ class HelpDialogTest : BelretraTest() {
 
     @Test
     fun withoutContactsHelpShowsNoDialog() {
-        CartManager.pendingNote = null
-        CartManager.pendingCode = null
+        CartManager.businessPhone = null
+        CartManager.businessEmail = null
         val market = start<MarketPlaceActivity>()
         market.findViewById(R.id.help).performClick()
         assertNull(ShadowDialog.getLatestDialog())

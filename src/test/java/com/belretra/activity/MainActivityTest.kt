@@ -42,7 +42,7 @@ class MainActivityTest : BelretraTest() {
     fun locatedAddressShowsTheMenuOfTheCoveringPointOfSale() {
         val main = locatedMain()
         waitFor("menu") { main.productsAdapter.itemCount > 0 && main.categoriesAdapter.itemCount > 0 }
-        assertEquals("Belretra Chicó", CartManager.address!!.name)
+        assertEquals("Belretra Chicó", CartManager.pointSale!!.name)
         assertEquals("Calle 93 # 11-20", (main.findViewById(R.id.current_address_text) as TextView).text.toString())
         assertEquals(listOf("Bebidas", "Hamburguesas"), main.categoriesAdapter.items.map { (it as Category).name })
         val products = main.productsAdapter.items.map { it as Product }
@@ -55,9 +55,9 @@ class MainActivityTest : BelretraTest() {
         // A pull to refresh loads the point of sale again and stops the spinner.
         val swipe = main.findViewById(R.id.swipe_refresh_layout) as SwipeRefreshLayout
         swipe.isRefreshing = true
-        CartManager.address = null
+        CartManager.pointSale = null
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitFor("refresh") { !swipe.isRefreshing && CartManager.address != null }
+        waitFor("refresh") { !swipe.isRefreshing && CartManager.pointSale != null }
 
         // Drawer: signed out, the account entry asks to sign in (help: HelpDialogTest); no orders,
         // no orders entry.

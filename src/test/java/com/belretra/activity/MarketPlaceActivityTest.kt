@@ -20,7 +20,7 @@ class MarketPlaceActivityTest : BelretraTest() {
     @Test
     fun businessesLoadFilterByCategoryAndPickOne() {
         // Located by the splash screen, in the first business's coverage.
-        CartManager.pendingOrder = ConsumerAddress().apply { location = ParseGeoPoint(4.6486, -74.0628) }
+        CartManager.locatedAddress = ConsumerAddress().apply { location = ParseGeoPoint(4.6486, -74.0628) }
         val market = start<MarketPlaceActivity>()
         waitFor("businesses") { market.customersAdapter.itemCount > 0 && market.categoriesAdapter.itemCount > 0 }
         fun businesses() = market.customersAdapter.items.map { (it as Customer).name }

@@ -58,7 +58,7 @@ class PaymentInfoActivityTest : BelretraTest() {
         val pay = next<PaymentInfoActivity>(main)
         waitFor("addresses and payment methods") { pay.paymentMethodsContainer.childCount == 2 }
         // The first address is chosen; another one can be added.
-        assertEquals(address.objectId, CartManager.order!!.objectId)
+        assertEquals(address.objectId, CartManager.deliveryAddress!!.objectId)
         pay.addNewAddress.performClick()
         assertEquals(EditAddressActivity::class.java.name, shadowOf(pay).nextStartedActivity.component!!.className)
 

@@ -38,8 +38,8 @@ class SplashActivityTest : BelretraTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         giveLocation()
         waitFor("main screen") { splash.isFinishing }
-        assertEquals(4.6486, CartManager.pendingOrder!!.location!!.latitude, 1e-6)
-        assertEquals("Bogota", CartManager.pendingOrder!!.geocodedAddress!!.locality)
+        assertEquals(4.6486, CartManager.locatedAddress!!.location!!.latitude, 1e-6)
+        assertEquals("Bogota", CartManager.locatedAddress!!.geocodedAddress!!.locality)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 

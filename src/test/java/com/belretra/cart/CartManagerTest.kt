@@ -20,8 +20,8 @@ class CartManagerTest : BelretraTest() {
 
     @Before
     fun atTheSamplePointOfSale() {
-        CartManager.productIndexes = null
-        CartManager.address = await(ParseQuery.getQuery(CustomerPointSale::class.java).whereEqualTo("name", "Belretra Chicó").getFirstInBackground())
+        CartManager.productPrices = null
+        CartManager.pointSale = await(ParseQuery.getQuery(CustomerPointSale::class.java).whereEqualTo("name", "Belretra Chicó").getFirstInBackground())
     }
 
     private fun item(name: String) =
@@ -32,7 +32,7 @@ class CartManagerTest : BelretraTest() {
     @Test
     fun equalItemsShareALineAndTheTotalCountsEachUnitOncePlusDelivery() {
         // An empty cart owes no delivery.
-        assertEquals(0, CartManager.total)
+        assertEquals(0, CartManager.getTotal())
         CartManager.addItem(item("Gaseosa"))
         CartManager.addItem(item("Gaseosa"))
         val plain = item("Hamburguesa clásica")
@@ -41,7 +41,7 @@ class CartManagerTest : BelretraTest() {
         CartManager.addItem(plain)
         CartManager.addItem(cheese)
         assertEquals(listOf(4000 to 2, 18000 to 1, 20500 to 3), lines())
-        assertEquals(2 * 4000 + 18000 + 3 * 20500 + 3000, CartManager.total)
+        assertEquals(2 * 4000 + 18000 + 3 * 20500 + 3000, CartManager.getTotal())
 
         // Removing takes one unit off, the last unit takes the line; deleteAll takes the whole line.
         CartManager.removeItem(item("Gaseosa"))
@@ -55,7 +55,7 @@ class CartManagerTest : BelretraTest() {
     fun minimumOrderCountsTheProductsWithoutDelivery() {
         repeat(3) { CartManager.addItem(item("Gaseosa")) }
         // 12000 of products plus 3000 of delivery is not a 15000 order.
-        assertEquals(15000, CartManager.total)
+        assertEquals(15000, CartManager.getTotal())
         assertFalse(CartManager.isMinimumOrderReached())
         CartManager.addItem(item("Gaseosa"))
         assertTrue(CartManager.isMinimumOrderReached())

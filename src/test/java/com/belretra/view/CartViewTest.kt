@@ -44,8 +44,8 @@ fun <T> BelretraTest.await(task: Task<T>): T {
 
 /** MainActivity as SplashActivity opens it (the located sample address in pendingOrder), its menu loaded. */
 fun BelretraTest.mainScreen(): MainActivity {
-    CartManager.order = null
-    CartManager.pendingOrder = ConsumerAddress().apply {
+    CartManager.deliveryAddress = null
+    CartManager.locatedAddress = ConsumerAddress().apply {
         location = ParseGeoPoint(4.6486, -74.0628)
         deviceLocation = Location("gps").apply { latitude = 4.6486; longitude = -74.0628 }
         geocodedAddress = Address(Locale.US).apply { setAddressLine(0, "Calle 93 # 11-20"); latitude = 4.6486; longitude = -74.0628 }
@@ -110,7 +110,7 @@ class CartViewTest : BelretraTest() {
         assertEquals(2, cart.cartItemsRv.adapter.itemCount)
         // The bar shows the products; the total adds the delivery cost.
         assertEquals("$ 33.500", cart.priceTv.text.toString())
-        assertEquals(36500, CartManager.total)
+        assertEquals(36500, CartManager.getTotal())
 
         // Saved under the business id: another business starts empty, the next start of this one loads it.
         settleCart()
@@ -141,16 +141,16 @@ class CartViewTest : BelretraTest() {
     fun checkoutIsRefusedWhileClosedSignedOutEmptyOrBelowTheMinimum() {
         val main = mainScreen()
         val checkout = main.cartView.continueBtn
-        val pointSale = CartManager.address!!
+        val pointSale = CartManager.pointSale!!
         // Closed now: the screen shows its opening hours; with no point of sale known yet it opens empty.
         pointSale.isActive = false
         checkout.performClick()
         assertEquals(1, (next<PointSaleClosedActivity>(main).findViewById(R.id.hours_rv) as RecyclerView).adapter.itemCount)
-        CartManager.address = null
+        CartManager.pointSale = null
         checkout.performClick()
         assertEquals(0, (next<PointSaleClosedActivity>(main).findViewById(R.id.hours_rv) as RecyclerView).adapter.itemCount)
         pointSale.isActive = true
-        CartManager.address = pointSale
+        CartManager.pointSale = pointSale
 
         checkout.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

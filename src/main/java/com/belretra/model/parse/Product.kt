@@ -29,7 +29,7 @@ class Product : ParseObject(), Serializable {
      * Computed once on first access; later changes in CartManager do not update it.
      */
     val price: Int by lazy {
-        CartManager.getProductQuantity(this)
+        CartManager.getProductPrice(this)
     }
     val calculatedPrice get() = price
     val imageHeight by ParseAttributeDelegate<Int>()
