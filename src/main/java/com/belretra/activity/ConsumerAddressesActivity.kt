@@ -59,7 +59,7 @@ class ConsumerAddressesActivity : BaseActivity() {
         loading.show()
 
         // Addresses reload on every resume, so returning here refreshes the list.
-        ParseCloudClient.loadOrders(AddressesLoadCallback(this))
+        ParseCloudClient.loadAddresses(AddressesLoadCallback(this))
     }
 
     fun confirmAddress() {

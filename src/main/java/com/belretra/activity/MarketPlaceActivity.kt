@@ -109,7 +109,7 @@ class MarketPlaceActivity: BaseActivity(){
      * Loads the categories rv
      */
     fun loadCategories() {
-        ParseCloudClient.loadMethods(MarketPlaceLoadCallback(this))
+        ParseCloudClient.loadBusinesses(MarketPlaceLoadCallback(this))
     }
 
     /**
@@ -208,7 +208,7 @@ class MarketPlaceActivity: BaseActivity(){
      * Reloads the businesses list
      */
     fun refreshCategories() {
-        ParseCloudClient.loadBusinesses(MarketPlaceOrdersCallback(this))
+        ParseCloudClient.loadOrders(MarketPlaceOrdersCallback(this))
     }
 
     fun setupOrderMenu() {

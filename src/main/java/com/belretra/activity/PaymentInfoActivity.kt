@@ -84,7 +84,7 @@ class PaymentInfoActivity : BaseActivity() {
     fun loadPaymentData() {
         show(loading)
         hideAll(emptyAddress, headerPayments, headerAddresses, continueButton)
-        ParseCloudClient.loadLanguageCategories(PaymentInfoLoadCallback(this))
+        ParseCloudClient.loadPaymentMethods(PaymentInfoLoadCallback(this))
     }
 
     /**
@@ -159,7 +159,7 @@ class PaymentInfoActivity : BaseActivity() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.paymentMethodSelected, buildParams())
         if (CartManager.paymentMethod?.isOnlinePayment == true) {
             show(loading)
-            ParseCloudClient.loadUserOrders(ParseUser.getCurrentUser(), PaymentInfoPaymentListCallback(this))
+            ParseCloudClient.loadCreditCards(ParseUser.getCurrentUser(), PaymentInfoPaymentListCallback(this))
         } else {
             requestSignIn()
         }

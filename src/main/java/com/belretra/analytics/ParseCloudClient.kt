@@ -41,16 +41,13 @@ object ParseCloudClient {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /** Businesses (with their types) and business categories for the marketplace. */
-    fun loadMethods(callback: (ArrayList<Customer>?, ArrayList<CustomerType>?, Exception?) -> Unit) {
+    fun loadBusinesses(callback: (ArrayList<Customer>?, ArrayList<CustomerType>?, Exception?) -> Unit) {
         val customers = ParseQuery.getQuery(Customer::class.java).include("types").orderByAscending("name").findInBackground()
         val types = ParseQuery.getQuery(CustomerType::class.java).orderByAscending("name").findInBackground()
         Task.whenAll(listOf(customers, types)).onMain { _, e ->
             if (e != null) callback(null, null, e) else callback(ArrayList(customers.result), ArrayList(types.result), null)
         }
     }
-
-    /** Same as [loadOrders]: the signed-in consumer's ongoing orders and delivered orders to rate. */
-    fun loadBusinesses(callback: (List<Order>?, List<Order>?, Exception?) -> Unit) = loadOrders(callback)
 
     /**
      * Ongoing = state is not the delivered state (OrderConfirmationFragment.sharedKey);
@@ -69,12 +66,12 @@ object ParseCloudClient {
     }
 
     /** The signed-in consumer's saved addresses. */
-    fun loadOrders(callback: AddressesLoadCallback) {
+    fun loadAddresses(callback: AddressesLoadCallback) {
         addressesTask().onMain { addresses, e -> callback.onAddressesLoaded(addresses, e) }
     }
 
     /** Payment methods (with their method) and the signed-in consumer's addresses. */
-    fun loadLanguageCategories(callback: (ArrayList<PaymentMethodLanguage>?, ArrayList<ConsumerAddress>?, Exception?) -> Unit) {
+    fun loadPaymentMethods(callback: (ArrayList<PaymentMethodLanguage>?, ArrayList<ConsumerAddress>?, Exception?) -> Unit) {
         val methods = ParseQuery.getQuery(PaymentMethodLanguage::class.java).include("method").orderByAscending("name").findInBackground()
         val addresses = addressesTask()
         Task.whenAll(listOf(methods, addresses)).onMain { _, e ->
@@ -83,7 +80,7 @@ object ParseCloudClient {
     }
 
     /** The user's credit cards. */
-    fun loadUserOrders(user: ParseUser?, callback: (List<CreditCard>?, PaymentException?) -> Unit) {
+    fun loadCreditCards(user: ParseUser?, callback: (List<CreditCard>?, PaymentException?) -> Unit) {
         val cards = if (user == null) Task.forResult(emptyList())
             else ParseQuery.getQuery(CreditCard::class.java).whereEqualTo("user", user).orderByAscending("createdAt").findInBackground()
         cards.onMain { list, e -> callback(list, e?.let { PaymentException(it) }) }

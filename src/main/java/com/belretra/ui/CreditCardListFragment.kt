@@ -40,7 +40,7 @@ class CreditCardListFragment : Fragment() {
         creditCardsRv.adapter = renderer
 
         show(getLoading())
-        ParseCloudClient.loadUserOrders(ParseUser.getCurrentUser()) { cards, e ->
+        ParseCloudClient.loadCreditCards(ParseUser.getCurrentUser()) { cards, e ->
             hide(getLoading())
             if (e != null) {
                 Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
