@@ -17,15 +17,9 @@ fun SharedPreferences.putBoolean(key: String, value: Boolean) {
     return commitEdit(getEditor().putBoolean(key, value))
 }
 
-fun SharedPreferences.putString(key: String, value: String?) {
+fun SharedPreferences.putString(key: String?, value: String?) {
     return commitEdit(getEditor().putString(key, value))
 }
-
-fun SharedPreferences.putString2(key: String?, value: String?) = commitEdit(getEditor().putString(key, value))
-
-fun SharedPreferences.clear2() = clear()
-
-@get:JvmName("defaultPreferencesOf") val Context.defaultPreferences: SharedPreferences get() = getDefaultPreferences()
 
 private fun SharedPreferences.commitEdit(editor: SharedPreferences.Editor) {
     // apply() exists only from Gingerbread on; commit() writes synchronously on older devices.

@@ -4,8 +4,8 @@ import android.app.Activity
 import com.belretra.BelretraApp
 import com.belretra.analytics.AnalyticsTracker
 import com.belretra.cart.CartManager
-import com.belretra.clear2
-import com.belretra.defaultPreferences
+import com.belretra.clear
+import com.belretra.getDefaultPreferences
 import com.inoutdelivery.vivaitalia.R
 import com.parse.LogOutCallback
 import com.parse.ParseException
@@ -18,7 +18,7 @@ internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallba
         AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getLogout())
         // Local preferences and the cart are wiped before the activity ends, so the next screen
         // starts empty.
-        activity.defaultPreferences.clear2()
+        activity.getDefaultPreferences().clear()
         CartManager.initialized = true
         CartManager.deliveryAddress = null
         // Flushes queued analytics events, including the logout event above, before the activity

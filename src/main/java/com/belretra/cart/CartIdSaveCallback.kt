@@ -1,7 +1,7 @@
 package com.belretra.cart
 
 import com.belretra.BelretraApp
-import com.belretra.putString2
+import com.belretra.putString
 import com.parse.ParseException
 import com.parse.SaveCallback
 
@@ -11,7 +11,7 @@ import com.parse.SaveCallback
 class CartIdSaveCallback(private val cartIdKey: String?) : SaveCallback {
     override fun done(e: ParseException?) {
         if (e == null) {
-            CartManager.preferences.putString2(cartIdKey!!, CartManager.cart.objectId)
+            CartManager.preferences.putString(cartIdKey!!, CartManager.cart.objectId)
         } else {
             BelretraApp.getInstance()?.logException(e)
         }

@@ -13,7 +13,7 @@ import com.belretra.model.parse.Order
 import com.belretra.model.parse.OrderItem
 import com.belretra.model.parse.PaymentMethod
 import com.belretra.model.parse.Product
-import com.belretra.putString2
+import com.belretra.putString
 import com.parse.ParseQuery
 import java.text.DecimalFormat
 
@@ -152,7 +152,7 @@ object CartManager {
         items = ArrayList()
         notifyChanged()
         if (alterPreferences) {
-            preferences.putString2(cartIdKey, null)
+            preferences.putString(cartIdKey, null)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.belretra.BelretraTest
 import com.belretra.activity.MainActivity
-import com.belretra.defaultPreferences
+import com.belretra.getDefaultPreferences
 import com.belretra.model.parse.Consumer
 import com.belretra.model.parse.CreditCard
 import com.belretra.signUp
@@ -55,12 +55,12 @@ class ProfileFragmentTest : BelretraTest() {
     @Test
     fun logoutClearsTheAccountAndReopensTheMainScreen() {
         val profile = openProfile()
-        main.defaultPreferences.edit().putString(app.packageName, "cart-id").commit() // the business's cart
+        main.getDefaultPreferences().edit().putString(app.packageName, "cart-id").commit() // the business's cart
         profile.toolbar.menu.performIdentifierAction(R.id.logout, 0)
         waitFor("logged out") { main.isFinishing }
         assertFalse(profile.isAdded)
         assertNull(ParseUser.getCurrentUser())
-        assertTrue(main.defaultPreferences.all.isEmpty())
+        assertTrue(main.getDefaultPreferences().all.isEmpty())
         assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
