@@ -113,12 +113,12 @@ class OrderItem : ParseObject {
             PropertyNames.instance.modifiersIds to modifiers.getOptionIds(),
             PropertyNames.instance.modifierItemsNames to modifiers.getModifierNames(),
             PropertyNames.instance.modifierItemsIds to modifiers.getModifierIds(),
-            PropertyNames.instance.modifierGroupsNames to modifiersGroups.groupIds(),
+            PropertyNames.instance.modifierGroupsNames to modifiersGroups.groupNames(),
             PropertyNames.instance.modifierGroupsIds to modifiersGroups.groupObjectIds(),
-            PropertyNames.instance.modifierGroupsModifiersIds to modifiersGroups.modifierNames(),
-            PropertyNames.instance.modifierGroupModifiersNames to modifiersGroups.modifierIds(),
-            PropertyNames.instance.modifierGroupModifierItemsNames to modifiersGroups.modifierPrices(),
-            PropertyNames.instance.modifierGroupModifierItemsIds to modifiersGroups.modifierAmounts()
+            PropertyNames.instance.modifierGroupsModifiersIds to modifiersGroups.optionIds(),
+            PropertyNames.instance.modifierGroupModifiersNames to modifiersGroups.optionNames(),
+            PropertyNames.instance.modifierGroupModifierItemsNames to modifiersGroups.modifierItemNames(),
+            PropertyNames.instance.modifierGroupModifierItemsIds to modifiersGroups.modifierItemIds()
         )
     }
 }

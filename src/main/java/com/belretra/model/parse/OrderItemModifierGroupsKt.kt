@@ -7,9 +7,8 @@ fun ArrayList<OrderItemModifierGroup>.totalPrice(): Int {
     return total
 }
 
-fun ArrayList<OrderItemModifierGroup>.groupIds(): ArrayList<String> {
+fun ArrayList<OrderItemModifierGroup>.groupNames(): ArrayList<String> {
     val ids = ArrayList<String>()
-    // Collects the group names, despite the function name.
     this.forEach { modifier -> ids.add(modifier.group.name) }
     return ids
 }
@@ -20,30 +19,30 @@ fun ArrayList<OrderItemModifierGroup>.groupObjectIds(): ArrayList<String> {
     return ids
 }
 
-fun ArrayList<OrderItemModifierGroup>.modifierIds(): ArrayList<String> {
+fun ArrayList<OrderItemModifierGroup>.optionNames(): ArrayList<String> {
     val ids = ArrayList<String>()
     // Gathers option names, flattened across all groups in list order.
     this.forEach { modifier -> ids.addAll(modifier.items.getOptionNames()) }
     return ids
 }
 
-fun ArrayList<OrderItemModifierGroup>.modifierNames(): ArrayList<String> {
+fun ArrayList<OrderItemModifierGroup>.optionIds(): ArrayList<String> {
     val ids = ArrayList<String>()
     // Gathers option ids, flattened across all groups.
     this.forEach { modifier -> ids.addAll(modifier.items.getOptionIds()) }
     return ids
 }
 
-fun ArrayList<OrderItemModifierGroup>.modifierPrices(): ArrayList<String> {
+fun ArrayList<OrderItemModifierGroup>.modifierItemNames(): ArrayList<String> {
     val ids = ArrayList<String>()
-    // Gathers modifier names from every group's items, not prices.
+    // Gathers modifier item names from every group's items.
     this.forEach { modifier -> ids.addAll(modifier.items.getModifierNames()) }
     return ids
 }
 
-fun ArrayList<OrderItemModifierGroup>.modifierAmounts(): ArrayList<String> {
+fun ArrayList<OrderItemModifierGroup>.modifierItemIds(): ArrayList<String> {
     val ids = ArrayList<String>()
-    // Gathers modifier ids from every group's items, not amounts.
+    // Gathers modifier item ids from every group's items.
     this.forEach { modifier -> ids.addAll(modifier.items.getModifierIds()) }
     return ids
 }
