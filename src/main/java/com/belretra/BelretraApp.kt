@@ -46,7 +46,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         private set(value) {
             field = value
         }
-    private var cachedBusiness: Consumer? = null
+    private var cachedConsumer: Consumer? = null
     /**
      * Created on first access, so applicationContext is ready by then.
      */
@@ -65,8 +65,6 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
             private set
         var businessIdKey = "BusinessId"
             private set
-
-        fun updateBusiness(app: BelretraApp, consumer: Consumer?) = app.cacheBusiness(consumer)
 
         @JvmName("app") fun getInstance() = instance!!
         @JvmName("businessIdKey2") fun getBusinessIdKey() = businessIdKey
@@ -104,11 +102,11 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         activity?.let { currentActivity = activity }
     }
 
-    private fun cacheBusiness(consumer: Consumer?) {
-        cachedBusiness = consumer
+    fun cacheConsumer(consumer: Consumer?) {
+        cachedConsumer = consumer
         // Each cache change also updates the crash-report user, so reports follow login and
         // logout.
-        this.setCrashlyticsUser(cachedBusiness, ParseUser.getCurrentUser())
+        this.setCrashlyticsUser(cachedConsumer, ParseUser.getCurrentUser())
     }
 
     override fun onCreate() {
@@ -183,7 +181,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         val user = ParseUser.getCurrentUser()
 
         // Needs Parse initialised above, because it queries the current user's Consumer.
-        this.loadBusiness(UserSetupCallback(this, user))
+        this.loadConsumer(UserSetupCallback(this, user))
 
         ParseInstallation.getCurrentInstallation().saveInBackground()
         user?.linkUserToInstallation()
@@ -196,16 +194,16 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
      * Queries the server only when nothing is cached and a user is logged in. On logout the cache
      * is emptied and the callback gets null.
      */
-    fun loadBusiness(callback: (Consumer?) -> Unit) {
-        if (cachedBusiness == null && ParseUser.getCurrentUser() != null) {
+    fun loadConsumer(callback: (Consumer?) -> Unit) {
+        if (cachedConsumer == null && ParseUser.getCurrentUser() != null) {
             ParseQuery.getQuery(Consumer::class.java)
                     .whereEqualTo(Consumer::user.name, ParseUser.getCurrentUser())
-                    .getFirstInBackground(BusinessLoadCallback(this, callback))
+                    .getFirstInBackground(ConsumerLoadCallback(this, callback))
         } else {
             if (ParseUser.getCurrentUser() == null) {
-                cacheBusiness(null)
+                cacheConsumer(null)
             }
-            callback(cachedBusiness)
+            callback(cachedConsumer)
         }
     }
 
@@ -217,7 +215,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
     }
 
 
-    fun clearBusiness() {
-        cacheBusiness(null)
+    fun clearConsumer() {
+        cacheConsumer(null)
     }
 }

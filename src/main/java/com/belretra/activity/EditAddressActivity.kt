@@ -118,7 +118,7 @@ class EditAddressActivity : BaseActivity() {
         loading.show()
         // Saving goes through loading the business; the handler receives this activity to continue
         // or report failure.
-        BelretraApp.instance!!.loadBusiness(AddressSaveHandler(this))
+        BelretraApp.instance!!.loadConsumer(AddressSaveHandler(this))
     }
 
     fun showSaveErrorDialog() {

@@ -13,7 +13,7 @@ import com.parse.ParseException
 internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallback {
     override fun done(e: ParseException?) {
         // Runs whether or not logout failed: e is never checked.
-        BelretraApp.getInstance()!!.clearBusiness()
+        BelretraApp.getInstance()!!.clearConsumer()
 
         AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getLogout())
         // Local preferences and the cart are wiped before the activity ends, so the next screen

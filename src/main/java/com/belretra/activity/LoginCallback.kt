@@ -20,7 +20,7 @@ class LoginCallback(val activity: LoginActivity) : LogInCallback {
                             hashMapOf(AnalyticsTracker.PropertyNames.authProvider to AnalyticsTracker.PropertyNames.facebook), true)
                 } else {
                     BelretraApp.instance!!
-                            .loadBusiness(UserSaveLambda(this@LoginCallback, user))
+                            .loadConsumer(UserSaveLambda(this@LoginCallback, user))
                 }
             }
         } else {

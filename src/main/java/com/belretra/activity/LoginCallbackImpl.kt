@@ -31,7 +31,7 @@ class LoginCallbackImpl(private val activity: LoginActivity) : LogInCallback {
                 Toast.makeText(activity, R.string.login_error, Toast.LENGTH_SHORT).show()
             } else {
                 activity.loadingView.show()
-                BelretraApp.instance!!.loadBusiness({ consumer ->
+                BelretraApp.instance!!.loadConsumer({ consumer ->
                     activity.loadingView.hide()
                     //Associate the device with a user
                     user!!.linkUserToInstallation()

@@ -159,14 +159,14 @@ class MainActivity : BaseActivity() {
      * Loads the account; its callback goes on to the orders to rate (signed in) or the location.
      */
     fun observeCartUpdates() {
-        BelretraApp.instance?.loadBusiness(AccountLoadCallback(this))
+        BelretraApp.instance?.loadConsumer(AccountLoadCallback(this))
     }
 
     /**
      * Opens the first order waiting for a rating, or else loads the location.
      */
     fun observeAppState() {
-        BelretraApp.instance?.loadBusiness(OrdersToQualifyFetcher(this))
+        BelretraApp.instance?.loadConsumer(OrdersToQualifyFetcher(this))
     }
 
     /**

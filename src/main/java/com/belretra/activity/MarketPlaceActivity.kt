@@ -161,7 +161,7 @@ class MarketPlaceActivity: BaseActivity(){
      */
     fun fetchUser() {
         // Nothing is loaded when the app instance is null.
-        BelretraApp.instance?.loadBusiness(AccountLoadCallback2(this))
+        BelretraApp.instance?.loadConsumer(AccountLoadCallback2(this))
     }
 
     /**

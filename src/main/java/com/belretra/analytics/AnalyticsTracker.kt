@@ -30,7 +30,7 @@ object AnalyticsTracker {
 
     /**
      * This runs on first access to the object, so the application instance must already exist or
-     * the !! throws. Keen global properties are first filled once the business loads.
+     * the !! throws. Keen global properties are first filled once the consumer loads.
      */
     init {
         val app = BelretraApp.getInstance()!!
@@ -245,7 +245,7 @@ object AnalyticsTracker {
                         BelretraApp.getInstance()!!.packageName))
         mixpanel.people.set("\$marketPlace", isMarketPlace)
         mixpanel.people.identify(consumer.user.objectId)
-        // The email is refreshed from the loaded business rather than from this consumer.
+        // The email is refreshed from the loaded consumer rather than from this one.
         syncConsumer(null)
     }
 
@@ -275,11 +275,11 @@ object AnalyticsTracker {
             globalProperties.put(PropertyNames.email, user?.email)
             keenClient?.globalProperties = globalProperties
         }
-        // Without a consumer, the properties are updated once the business has loaded
+        // Without a consumer, the properties are updated once the consumer has loaded
         if (consumer == null) {
-            // The listener runs once the business has loaded, so Keen events recorded before then
+            // The listener runs once the consumer has loaded, so Keen events recorded before then
             // carry no email.
-            BelretraApp.getInstance()!!.loadBusiness { globalPropertiesListener(it) }
+            BelretraApp.getInstance()!!.loadConsumer { globalPropertiesListener(it) }
         } else {
             globalPropertiesListener(consumer)
         }

@@ -48,7 +48,7 @@ class ProfileFragment : Fragment() {
 
         // When no app instance exists, the business is not loaded and the profile stays unbound.
         val app: BelretraApp? = BelretraApp.getInstance()
-        app?.loadBusiness(ProfileBinder(this))
+        app?.loadConsumer(ProfileBinder(this))
         saveBtn.setOnClickListener(SaveClickListener(this))
     }
 }

@@ -8,15 +8,15 @@ import com.parse.ParseException
 /**
  * Caches the loaded Consumer, attaches it to the open cart order, then forwards it.
  */
-class BusinessLoadCallback(private val app: BelretraApp, private val callback: (Consumer?) -> Unit) : GetCallback<Consumer> {
+class ConsumerLoadCallback(private val app: BelretraApp, private val callback: (Consumer?) -> Unit) : GetCallback<Consumer> {
     override fun done(consumer: Consumer?, e: ParseException?) {
-        onBusinessLoaded(consumer, e)
+        onConsumerLoaded(consumer, e)
     }
 
-    fun onBusinessLoaded(consumer: Consumer?, e: ParseException?) {
+    fun onConsumerLoaded(consumer: Consumer?, e: ParseException?) {
         // Also runs on a failed query, where consumer is null, which empties the cache; the
         // exception is ignored.
-        BelretraApp.updateBusiness(app, consumer)
+        app.cacheConsumer(consumer)
 
         if(consumer != null && CartManager.deliveryAddress != null){
             CartManager.deliveryAddress!!.consumer = consumer
