@@ -110,12 +110,12 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
         modifiers = modifierGroup?.modifiers!!
         // Selections are cleared before the sections are built, so earlier flags on shared
         // modifier objects do not carry over.
-        clearSelections(modifiers)
+        modifiers.clearSelections()
 
         if (hasSelection) {
             // In edit mode the item list comes from selectedGroup, so later additions and removals
             // change that group's list in place.
-            addModifierSections(modifiers, context, getModifierContainer(), activity, this, getModifiers(selectedGroup!!.items))
+            modifiers.addModifierSections(context, getModifierContainer(), activity, this, selectedGroup!!.items.getModifiers())
             selectedItems = selectedGroup!!.items
             getAddButton().hide()
             getEditButton().show()
@@ -126,10 +126,10 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
                 }
             }
         } else {
-            addModifierSections(modifiers, context, getModifierContainer(), activity, this, null)
+            modifiers.addModifierSections(context, getModifierContainer(), activity, this, null)
             // Preselected items picked up while the sections were built are collected so that the
             // starting price includes them.
-            collectSelected(selectedItems, modifiers)
+            selectedItems.collectSelected(modifiers)
             getAddButton().setOnClickListener {
                 if (validateRequiredModifiers()) {
                     listener?.onItemsReady(modifierGroup!!, selectedItems)
@@ -140,9 +140,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
 
         // The starting price is the group price plus the selected items; for example 500 plus
         // items of 100 and 50 gives 650 in the title.
-        totalPrice = modifierGroup?.priceAmount!! + totalCount(
-            selectedItems
-        )
+        totalPrice = modifierGroup?.priceAmount!! + selectedItems.totalCount()
         if (totalPrice > 0) {
             getToolbarTitle().text = resources.getString(
                 R.string.group_modifier_title_price,
@@ -176,17 +174,17 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
                     // The child index is countUnselected plus one, so the container's first child
                     // is not an item view; with three items of which two are unselected, the
                     // toggle at child 3 is unchecked.
-                    val selectedIndex = countUnselected(modifier.items!!) + 1
+                    val selectedIndex = modifier.items!!.countUnselected() + 1
                     // Items are deselected before the old toggle is unchecked, so the removal
                     // callback sees no selected items and skips the required-item guard.
-                    deselectAll(modifier.items!!)
+                    modifier.items!!.deselectAll()
                     val selected = viewGroup.getChildAt(selectedIndex)
                     (selected as AdditionalItemView).getToggle().isChecked = false
                 }
             }
             // Uses the item's position in modifier.items, so a duplicate item resolves to its
             // first occurrence.
-            addSelection(selectedItems, modifier, modifier.items!!.indexOf(modifierItem))
+            selectedItems.addSelection(modifier, modifier.items!!.indexOf(modifierItem))
 
             modifierItem.isSelected = true
             totalPrice += modifierItem.priceAmount
@@ -205,12 +203,12 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
                 initializing = true
                 // Uses the same child offset as in onAdditionalItemAdded to find the toggle to
                 // check again.
-                val selectedIndex = countUnselected(modifier.items!!) + 1
+                val selectedIndex = modifier.items!!.countUnselected() + 1
                 val selected = viewGroup.getChildAt(selectedIndex)
                 (selected as AdditionalItemView).getToggle().isChecked = true
                 initializing = false
             } else {
-                removeSelection(selectedItems, modifier, modifier.items!!.indexOf(modifierItem))
+                selectedItems.removeSelection(modifier, modifier.items!!.indexOf(modifierItem))
                 modifierItem.isSelected = false
                 totalPrice -= modifierItem.priceAmount
                 // When the total falls to zero or below, the title shows only the group name and
@@ -227,7 +225,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
     fun validateRequiredModifiers(): Boolean {
         // Returns the name of the first required group that has nothing selected, or null when
         // every requirement is met.
-        val required = findUnsatisfiedGroupName(modifiers)
+        val required = modifiers.findUnsatisfiedGroupName()
         if (required != null) {
             Toast.makeText(context, context.resources.getString(R.string.required_modifier_notification, required), Toast.LENGTH_LONG).show()
             return false

@@ -199,7 +199,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
 
         productModifiers = product?.modifiers
         if (productModifiers != null && productModifiers!!.size > 0) {
-            addModifierSections(productModifiers!!, context, modifier_container, activity, this, null)
+            productModifiers!!.addModifierSections(context, modifier_container, activity, this, null)
             productModifiers!!.applyToOrderItem(orderItem!!)
             if (orderItem?.price!! != product?.calculatedPrice) {
             }
