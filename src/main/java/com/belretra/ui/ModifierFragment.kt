@@ -24,13 +24,13 @@ import com.belretra.model.parse.Product
 import com.belretra.model.parse.addModifierSections
 import com.belretra.model.parse.clearSelections
 import com.belretra.model.parse.findUnsatisfiedGroupName
-import com.belretra.model.parse.countUnselected
+import com.belretra.model.parse.indexOfFirstSelected
 import com.belretra.model.parse.deselectAll
 import com.belretra.model.parse.addSelection
 import com.belretra.model.parse.collectSelected
 import com.belretra.model.parse.getModifiers
 import com.belretra.model.parse.removeSelection
-import com.belretra.model.parse.totalCount
+import com.belretra.model.parse.totalPrice
 import com.belretra.view.AdditionalItemView
 import com.belretra.view.hide
 import com.belretra.view.show
@@ -140,7 +140,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
 
         // The starting price is the group price plus the selected items; for example 500 plus
         // items of 100 and 50 gives 650 in the title.
-        totalPrice = modifierGroup?.priceAmount!! + selectedItems.totalCount()
+        totalPrice = modifierGroup?.priceAmount!! + selectedItems.totalPrice()
         if (totalPrice > 0) {
             getToolbarTitle().text = resources.getString(
                 R.string.group_modifier_title_price,
@@ -171,10 +171,10 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
 
             if (modifier.isSelectUnique || modifier.selectableCount == 1) {
                 if (modifier.countSelectedItems() > 0) {
-                    // The child index is countUnselected plus one, so the container's first child
+                    // The child index is indexOfFirstSelected plus one, so the container's first child
                     // is not an item view; with three items of which two are unselected, the
                     // toggle at child 3 is unchecked.
-                    val selectedIndex = modifier.items!!.countUnselected() + 1
+                    val selectedIndex = modifier.items!!.indexOfFirstSelected() + 1
                     // Items are deselected before the old toggle is unchecked, so the removal
                     // callback sees no selected items and skips the required-item guard.
                     modifier.items!!.deselectAll()
@@ -203,7 +203,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
                 initializing = true
                 // Uses the same child offset as in onAdditionalItemAdded to find the toggle to
                 // check again.
-                val selectedIndex = modifier.items!!.countUnselected() + 1
+                val selectedIndex = modifier.items!!.indexOfFirstSelected() + 1
                 val selected = viewGroup.getChildAt(selectedIndex)
                 (selected as AdditionalItemView).getToggle().isChecked = true
                 initializing = false

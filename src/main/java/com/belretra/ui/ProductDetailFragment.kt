@@ -35,10 +35,10 @@ import com.belretra.model.parse.addGroupModifiers
 import com.belretra.model.parse.addModifierSections
 import com.belretra.model.parse.applyToOrderItem
 import com.belretra.model.parse.countTotalOptions
-import com.belretra.model.parse.countUnselected
+import com.belretra.model.parse.indexOfFirstSelected
 import com.belretra.model.parse.deselectAll
 import com.belretra.model.parse.findUnsatisfiedGroupName
-import com.belretra.model.parse.totalCount
+import com.belretra.model.parse.totalPrice
 import com.belretra.view.AdditionalItemView
 import com.belretra.view.GroupModifierItemView
 import com.belretra.view.gone
@@ -302,7 +302,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
                         // holds only while unselected items all come before the selected one; the
                         // +1 skips the container's first child, which is not an
                         // AdditionalItemView.
-                        val selectedIndex = modifier.items!!.countUnselected()
+                        val selectedIndex = modifier.items!!.indexOfFirstSelected()
                         modifier.items!!.deselectAll()
                         (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).checkBox.isChecked = false
                     }
@@ -320,7 +320,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
             if (modifier.isRequired && modifier.countSelectedItems() == 1) {
                //Cannot deselect
                 initializing = true
-                val selectedIndex = modifier.items!!.countUnselected()
+                val selectedIndex = modifier.items!!.indexOfFirstSelected()
                 (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).checkBox.isChecked = true
                 initializing = false
             } else {
@@ -359,7 +359,7 @@ class ProductDetailFragment : AnimatedFragment(), StateCallbacks, CartCallbacks,
 
         // Cost is the group's own price plus its chosen items' total; it is captured here so the
         // remove handler takes off this same amount later.
-        val cost = orderItemModifierGroup.group.priceAmount!! + orderItemModifierGroup.items!!.totalCount()
+        val cost = orderItemModifierGroup.group.priceAmount!! + orderItemModifierGroup.items!!.totalPrice()
         if (cost > 0) {
             groupModifierItem.bindText(orderItemModifierGroup.group.name, formatPrice(cost))
         } else {

@@ -7,7 +7,7 @@ import com.belretra.view.AdditionalItemView
 import com.jakewharton.rxbinding.widget.RxCompoundButton
 
 // Number of items before the first selected one (the list size if none is selected).
-fun List<ModifierItem>.countUnselected(): Int {
+fun List<ModifierItem>.indexOfFirstSelected(): Int {
     var count = 0
     for (item in this) {
         if (!item.isSelected) {

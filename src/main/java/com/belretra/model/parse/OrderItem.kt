@@ -75,7 +75,7 @@ class OrderItem : ParseObject {
 
     fun updatePrice() {
         // Per-unit price is the product price plus the modifiers' and the groups' totals.
-        val count = product!!.calculatedPrice + modifiers!!.totalCount() + modifiersGroups!!.totalPrice()
+        val count = product!!.calculatedPrice + modifiers!!.totalPrice() + modifiersGroups!!.totalPrice()
         // Price stays the unit price; totals multiply it by amount.
         price = count
     }

@@ -33,6 +33,6 @@ class OrderItemModifierGroup : ParseObject {
     }
 
     val totalPrice: Int
-        get() = group.priceAmount + this.items.totalCount()
+        get() = group.priceAmount + this.items.totalPrice()
 
 }

@@ -26,7 +26,7 @@ public fun ArrayList<OrderItemModifier>.removeSelection(modifier: Modifier, inde
 
 
 /// UTILITY
-public fun ArrayList<OrderItemModifier>.totalCount() = fold(0) { acc, oim -> acc + oim.price }
+public fun ArrayList<OrderItemModifier>.totalPrice() = fold(0) { acc, oim -> acc + oim.price }
 
 /**
  * Each getter returns a new list in selection order; changing it leaves the receiver unchanged.
