@@ -75,9 +75,8 @@ class OrderItem : ParseObject {
 
     fun updatePrice() {
         // Per-unit price is the product price plus the modifiers' and the groups' totals.
-        val count = product!!.calculatedPrice + modifiers!!.totalPrice() + modifiersGroups!!.totalPrice()
         // Price stays the unit price; totals multiply it by amount.
-        price = count
+        price = product!!.calculatedPrice + modifiers!!.totalPrice() + modifiersGroups!!.totalPrice()
     }
 
     override fun equals(other: Any?): Boolean {
