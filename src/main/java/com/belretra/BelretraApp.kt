@@ -83,7 +83,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         // Mixpanel events are flushed whenever any activity is destroyed, so queued events are not
         // held until process death.
-        AnalyticsTracker.instance.mixpanel2.flush()
+        AnalyticsTracker.instance.mixpanel.flush()
         if (currentActivity == activity) currentActivity = null
     }
 
@@ -176,7 +176,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
                 this.applicationContext,
                 FacebookInitCallback(this))
 
-        AnalyticsTracker.instance.mixpanel2 // the first access creates the Mixpanel instance
+        AnalyticsTracker.instance.mixpanel // the first access creates the Mixpanel instance
 
         val user = ParseUser.getCurrentUser()
 

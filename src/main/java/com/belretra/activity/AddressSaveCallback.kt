@@ -17,7 +17,7 @@ class AddressSaveCallback(private val outer: AddressSaveHandler) : SaveCallback 
                 // The cart takes the saved address only after the server confirms the save; on
                 // failure the screen stays open so the user can retry.
                 CartManager.deliveryAddress = savedAddress
-                AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.addressSaved,
+                AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.addressSaved,
                         savedAddress.analyticsProperties)
                 setResult(AppCompatActivity.RESULT_OK)
                 finish()

@@ -6,7 +6,7 @@ import com.belretra.analytics.AnalyticsTracker
 
 internal class AddressesClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getAddressInMenuClick())
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.addressInMenuClick)
         // Closes the drawer before leaving, so it is already shut when the user comes back.
         activity.drawer2?.closeDrawers()
         activity.startActivity(Intent(activity, ConsumerAddressesActivity::class.java))

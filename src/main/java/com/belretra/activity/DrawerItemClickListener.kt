@@ -7,7 +7,7 @@ internal class DrawerItemClickListener(private val activity: MainActivity) : Vie
     override fun onClick(v: View) {
         // Closes the drawer before showing the help dialog so it does not stay open behind it.
         activity.drawer2?.closeDrawers()
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getHelpClick())
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.helpClick)
         showHelpDialog(activity)
     }
 }

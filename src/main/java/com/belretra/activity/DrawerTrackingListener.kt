@@ -17,10 +17,10 @@ class DrawerTrackingListener : DrawerLayout.DrawerListener {
     }
 
     override fun onDrawerClosed(drawerView: View) {
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getLeftMenuClose())
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.leftMenuClose)
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getLeftMenuOpen())
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.leftMenuOpen)
     }
 }

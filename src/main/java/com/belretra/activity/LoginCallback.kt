@@ -16,7 +16,7 @@ class LoginCallback(val activity: LoginActivity) : LogInCallback {
                 // returning users go straight to loading the business.
                 if (user.isNew) {
                     fetchFacebookProfile()
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.AnalyticsEvent.register,
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.register,
                             hashMapOf(AnalyticsTracker.PropertyNames.authProvider to AnalyticsTracker.PropertyNames.facebook), true)
                 } else {
                     BelretraApp.instance!!

@@ -47,17 +47,6 @@ object AnalyticsTracker {
 
     object EventNames {
         val instance: EventNames get() = this
-        @JvmName("addressInMenuClick2") fun getAddressInMenuClick() = addressInMenuClick
-        @JvmName("collapseCart2") fun getCollapseCart() = collapseCart
-        @JvmName("helpClick2") fun getHelpClick() = helpClick
-        @JvmName("leftMenuClose2") fun getLeftMenuClose() = leftMenuClose
-        @JvmName("leftMenuOpen2") fun getLeftMenuOpen() = leftMenuOpen
-        @JvmName("logout2") fun getLogout() = logout
-        @JvmName("productComboScreen2") fun getProductComboScreen() = productComboScreen
-        @JvmName("profileInMenuClick2") fun getProfileInMenuClick() = profileInMenuClick
-        @JvmName("profileScreen2") fun getProfileScreen() = profileScreen
-        @JvmName("promotionClick2") fun getPromotionClick() = promotionClick
-        @JvmName("showCart2") fun getShowCart() = showCart
         val addItem = "AddItem"
         val addressInMenuClick = "AddressInMenuClick"
         val addressSaved = "AddressSaved"
@@ -114,7 +103,7 @@ object AnalyticsTracker {
         /**
          * The key of the address country code.
          */
-        val addressCityKey = "AddressCountryCode"
+        val addressCountryCode = "AddressCountryCode"
         val addressPostalCode = "AddressPostalCode"
         val addressDescription = "AddressDescription"
         val addressLatitude = "AddressLatitude"
@@ -165,7 +154,6 @@ object AnalyticsTracker {
         MixpanelAPI.getInstance(BelretraApp.getInstance(),
                 BelretraApp.getInstance()!!.getString(R.string.mixpanel_token))
     }
-    val mixpanel2 get() = mixpanel
 
     val googleAnalytics: Tracker by lazy {
         GoogleAnalytics.getInstance(BelretraApp.getInstance()).newTracker(R.xml.global_tracker)
@@ -341,12 +329,6 @@ object AnalyticsTracker {
     /** Read-only maps (mapOf) and maps of narrower values are copied into a new HashMap. */
     fun trackEvent(eventName: String, props: Map<String, Any?>, sendToKeen: Boolean = false) = trackEvent(eventName, HashMap(props), sendToKeen)
 
-    // Other names the callers use for the event and property names and for trackEvent.
-    val AnalyticsEvent get() = EventNames
-    val Params get() = PropertyNames
-    object Events { val orderConfirmation = EventNames.orderConfirmationScreen }
-    fun track(eventName: String, props: Map<String, Any?>) = trackEvent(eventName, props)
-
     fun trackEvents(events: List<String>, propList: List<HashMap<String, Any?>>) {
         for ((pos, event) in events.withIndex()) {
             // The propList must have at least as many maps as events, each matched by index.
@@ -393,7 +375,3 @@ object AnalyticsTracker {
 
 typealias EventNames = AnalyticsTracker.EventNames
 typealias PropertyNames = AnalyticsTracker.PropertyNames
-
-object DomainObject {
-    val PropertyNames = AnalyticsTracker.PropertyNames
-}

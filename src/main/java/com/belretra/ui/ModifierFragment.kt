@@ -89,7 +89,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
         super.onViewCreated(view, savedInstanceState)
         // product must be set before the view is created, or the !! throws.
         AnalyticsTracker.instance.trackEvent(
-            AnalyticsTracker.EventNames.instance.getProductComboScreen(),
+            AnalyticsTracker.EventNames.instance.productComboScreen,
             product!!.toParameterMap()
         )
 

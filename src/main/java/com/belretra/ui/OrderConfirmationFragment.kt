@@ -62,8 +62,8 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.track(AnalyticsTracker.Events.orderConfirmation,
-                mapOf(AnalyticsTracker.Params.orderId to arguments.getString(ORDER_ID)))
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.orderConfirmationScreen,
+                mapOf(AnalyticsTracker.PropertyNames.orderId to arguments.getString(ORDER_ID)))
         // Must be set before the tint calls below, which are the first reads of the views.
         rootView = view
 

@@ -36,7 +36,7 @@ class ProfileFragment : Fragment() {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.getProfileScreen())
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.profileScreen)
         // Must come before the first lazy view access just below.
         rootView = view
         registerView.showPasswordFields()

@@ -3,7 +3,7 @@ package com.belretra.model.parse
 import android.location.Address
 import android.location.Location
 import com.belretra.ParseAttributeDelegate
-import com.belretra.analytics.DomainObject
+import com.belretra.analytics.PropertyNames
 import com.parse.ParseClassName
 import com.parse.ParseGeoPoint
 import com.parse.ParseObject
@@ -59,16 +59,16 @@ class ConsumerAddress: ParseObject() {
     fun toMap(): HashMap<String, String?> {
         // Keys come from the shared analytics property names, so this map matches the other
         // analytics events.
-        val p = DomainObject.PropertyNames
+        val p = PropertyNames
 
-        // Country code is stored under the addressCityKey name. A missing location gives latitude
+        // A missing location gives latitude
         // "null" and longitude "null", because toString() on a null Double yields that text.
         return hashMapOf(
                 p.address to address,
                 p.addressName to name,
                 p.addressCity to city,
                 p.addressCountry to country,
-                p.addressCityKey to countryCode,
+                p.addressCountryCode to countryCode,
                 p.addressPostalCode to postalCode,
                 p.addressDescription to description,
                 p.addressLatitude to location?.latitude.toString(),
