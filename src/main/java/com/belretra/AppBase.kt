@@ -27,6 +27,4 @@ open class AppBase : MultiDexApplication() {
         Crashlytics.getInstance().core.logException(e)
     }
 
-    fun reportError(e: Throwable) = logException(e)
-
 }

@@ -67,7 +67,6 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
             private set
 
         @JvmName("app") fun getInstance() = instance!!
-        @JvmName("businessIdKey2") fun getBusinessIdKey() = businessIdKey
         /** The cart id is kept per business: its key is the current business id. */
         fun getCartIdKey() = businessIdKey
     }

@@ -229,7 +229,7 @@ object AnalyticsTracker {
         // The package name is the fallback when no business id has been stored in preferences.
         mixpanel.people.set("\$BusinessId",
                 BelretraApp.getInstance()!!.preferences.getString(
-                        BelretraApp.getBusinessIdKey(),
+                        BelretraApp.businessIdKey,
                         BelretraApp.getInstance()!!.packageName))
         mixpanel.people.set("\$marketPlace", isMarketPlace)
         mixpanel.people.identify(consumer.user.objectId)
@@ -239,7 +239,7 @@ object AnalyticsTracker {
 
     private fun addDefaultProperties(properties: HashMap<String, Any?>): HashMap<String, Any?> {
         properties.put(PropertyNames.businessId, BelretraApp.getInstance()!!.preferences.getString(
-                BelretraApp.getBusinessIdKey(),
+                BelretraApp.businessIdKey,
                 BelretraApp.getInstance()!!.packageName))
         properties.put(PropertyNames.operatingSystem, "Android")
         // The point-of-sale keys are added only when the cart has an address. Otherwise any values

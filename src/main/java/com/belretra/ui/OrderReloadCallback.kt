@@ -27,7 +27,7 @@ class OrderReloadCallback(private val fragment: OrderConfirmationFragment) : ((O
             }
 
         } else {
-            BelretraApp.instance!!.reportError(e)
+            BelretraApp.instance!!.logException(e)
             (fragment.activity as AppCompatActivity).popOrderBackStack()
         }
     }
