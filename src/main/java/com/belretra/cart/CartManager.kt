@@ -24,7 +24,7 @@ import java.text.DecimalFormat
 object CartManager {
     var items: ArrayList<OrderItem> = ArrayList()
     private val changeListeners: ArrayList<CartChangeListener> = ArrayList()
-    private val orderListeners: ArrayList<OrderListener> = ArrayList()
+    private val addressListeners: ArrayList<AddressListener> = ArrayList()
     val loadListeners: ArrayList<LoadListener> = ArrayList()
     var productPrices: HashMap<String, Int>? = null
     var cart: Cart = Cart()
@@ -63,7 +63,7 @@ object CartManager {
             cart.consumerAddress = value
             cart.consumer = value?.consumer
             if (value != null) {
-                orderListeners.forEach { it.onChanged(value) }
+                addressListeners.forEach { it.onChanged(value) }
             }
         }
 

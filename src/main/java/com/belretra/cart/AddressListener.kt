@@ -5,6 +5,6 @@ import com.belretra.model.parse.ConsumerAddress
 /**
  * Notified whenever CartManager.deliveryAddress is set to a non-null value.
  */
-interface OrderListener {
+interface AddressListener {
     fun onChanged(order: ConsumerAddress)
 }
