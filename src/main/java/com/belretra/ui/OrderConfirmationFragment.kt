@@ -19,7 +19,7 @@ import com.belretra.activity.openOrderRating
 import com.belretra.activity.popOrderBackStack
 import com.belretra.analytics.AnalyticsTracker
 import com.belretra.analytics.ParseCloudClient
-import com.belretra.model.formatDate
+import com.belretra.cart.formatDate
 import com.belretra.model.formatPrice
 import com.belretra.model.parse.Order
 import com.belretra.view.CartItemView
