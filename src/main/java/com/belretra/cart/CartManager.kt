@@ -212,8 +212,8 @@ object CartManager {
 
     fun submitOrder(callback: (Order?, PaymentException?) -> Unit) {
         // Throws if the delivery address, its consumer, payment or point of sale is unset.
-        val p = Order(items, comment, deliveryAddress!!.consumer!!, deliveryAddress!!, paymentMethod!!, pointSale!!)
-        p.creditCard = creditCard
-        p.saveInBackground(SaveCartCallback(p, callback))
+        val order = Order(items, comment, deliveryAddress!!.consumer!!, deliveryAddress!!, paymentMethod!!, pointSale!!)
+        order.creditCard = creditCard
+        order.saveInBackground(SaveCartCallback(order, callback))
     }
 }
