@@ -163,7 +163,7 @@ object ParseCloudClient {
      * Saves the signed-in user's card with its last four digits, type and expiry only (never the
      * number or the cvv); the user's first card is the default one.
      */
-    fun addCreditCard(card: com.belretra.cart.CreditCard, callback: (CreditCard?, Exception?) -> Unit) {
+    fun addCreditCard(card: com.belretra.cart.CreateCreditCard, callback: (CreditCard?, Exception?) -> Unit) {
         val user = ParseUser.getCurrentUser()
         if (user == null) {
             Task.forResult(null).onMain { _, _ -> callback(null, ParseException(ParseException.SESSION_MISSING, "No signed-in user")) }

@@ -4,6 +4,3 @@ package com.belretra.cart
  * Card fields are kept as strings as entered; nothing is validated here.
  */
 data class CreateCreditCard(val number: String, val name: String, val cvv: String, val expirationMonth: String, val expirationYear: String)
-
-/** The name the card dialog and the cloud client use. */
-typealias CreditCard = CreateCreditCard

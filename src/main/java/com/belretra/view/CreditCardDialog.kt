@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.Toast
 import com.belretra.analytics.ParseCloudClient
 import com.belretra.cart.CartManager
-import com.belretra.cart.CreditCard
+import com.belretra.cart.CreateCreditCard
 import com.belretra.MaskFormatter
 import com.inoutdelivery.vivaitalia.R
 
@@ -60,7 +60,7 @@ class CreditCardDialog(val context: Context, val loading: View) {
                     }
                     val name = nameRef.text.toString()
                     val cvv = cvvRef.text.toString()
-                    val creditCard = CreditCard(number, name, cvv, expiryDate[0], expiryDate[1])
+                    val creditCard = CreateCreditCard(number, name, cvv, expiryDate[0], expiryDate[1])
                     // The form closes before the network call, and the loading view stays up until
                     // the callback runs.
                     dialog!!.dismiss()

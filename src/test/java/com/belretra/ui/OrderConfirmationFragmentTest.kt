@@ -41,7 +41,7 @@ class OrderConfirmationFragmentTest : BelretraTest() {
         savedAddress(signUp(name = "Olga Orden"))
         // A card stored before: the online method takes it without asking for one.
         var stored: CreditCard? = null
-        ParseCloudClient.addCreditCard(com.belretra.cart.CreditCard("5500000000000004", "Olga Orden", "123", "12", "2030")) { card, _ -> stored = card }
+        ParseCloudClient.addCreditCard(com.belretra.cart.CreateCreditCard("5500000000000004", "Olga Orden", "123", "12", "2030")) { card, _ -> stored = card }
         waitFor("card stored") { stored != null }
         val main = mainScreen()
         repeat(3) { main.touchProduct("Limonada natural") }
