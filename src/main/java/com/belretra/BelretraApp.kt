@@ -50,9 +50,8 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
     /**
      * Created on first access, so applicationContext is ready by then.
      */
-    val preference: SharedPreferences by lazy(PreferencesProvider(this))
+    val preferences: SharedPreferences by lazy(PreferencesProvider(this))
     val editor: SharedPreferences.Editor by lazy(PreferencesEditorProvider(this))
-    val preferences get() = preference
 
     val glide : RequestManager by lazy(GlideProvider(this))
 

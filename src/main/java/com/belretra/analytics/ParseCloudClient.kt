@@ -226,7 +226,7 @@ object ParseCloudClient {
     /** The Customer row of the current business (BusinessPref BusinessId, default the package name). */
     private fun businessQuery(): ParseQuery<Customer> {
         val app = BelretraApp.instance!!
-        val businessId = app.preference.getString(BelretraApp.businessIdKey, app.packageName)
+        val businessId = app.preferences.getString(BelretraApp.businessIdKey, app.packageName)
         return ParseQuery.getQuery(Customer::class.java).whereEqualTo("businessId", businessId)
     }
 
