@@ -20,8 +20,7 @@ object  MaskFormatter {
      * Each watcher keeps its own state, so an EditText needs its own watcher.
      */
     fun createMaskWatcher(mask : String, ediTxt: EditText): TextWatcher {
-        val maskWatcher = MaskTextWatcher(mask, ediTxt)
-        return maskWatcher
+        return MaskTextWatcher(mask, ediTxt)
     }
 
     fun applyMask(m: String, et : EditText) {
