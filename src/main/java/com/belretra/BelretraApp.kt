@@ -46,13 +46,12 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         private set(value) {
             field = value
         }
-    private var cachedBusiness: Consumer? = null
+    private var cachedConsumer: Consumer? = null
     /**
      * Created on first access, so applicationContext is ready by then.
      */
-    val preference: SharedPreferences by lazy(PreferencesProvider(this))
+    val preferences: SharedPreferences by lazy(PreferencesProvider(this))
     val editor: SharedPreferences.Editor by lazy(PreferencesEditorProvider(this))
-    val preferences get() = preference
 
     val glide : RequestManager by lazy(GlideProvider(this))
 
@@ -66,10 +65,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         var businessIdKey = "BusinessId"
             private set
 
-        fun updateBusiness(app: BelretraApp, consumer: Consumer?) = app.cacheBusiness(consumer)
-
         @JvmName("app") fun getInstance() = instance!!
-        @JvmName("businessIdKey2") fun getBusinessIdKey() = businessIdKey
         /** The cart id is kept per business: its key is the current business id. */
         fun getCartIdKey() = businessIdKey
     }
@@ -85,7 +81,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         // Mixpanel events are flushed whenever any activity is destroyed, so queued events are not
         // held until process death.
-        AnalyticsTracker.instance.mixpanel2.flush()
+        AnalyticsTracker.instance.mixpanel.flush()
         if (currentActivity == activity) currentActivity = null
     }
 
@@ -104,11 +100,11 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         activity?.let { currentActivity = activity }
     }
 
-    private fun cacheBusiness(consumer: Consumer?) {
-        cachedBusiness = consumer
+    fun cacheConsumer(consumer: Consumer?) {
+        cachedConsumer = consumer
         // Each cache change also updates the crash-report user, so reports follow login and
         // logout.
-        this.setCrashlyticsUser(cachedBusiness, ParseUser.getCurrentUser())
+        this.setCrashlyticsUser(cachedConsumer, ParseUser.getCurrentUser())
     }
 
     override fun onCreate() {
@@ -178,12 +174,12 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
                 this.applicationContext,
                 FacebookInitCallback(this))
 
-        AnalyticsTracker.instance.mixpanel2 // the first access creates the Mixpanel instance
+        AnalyticsTracker.instance.mixpanel // the first access creates the Mixpanel instance
 
         val user = ParseUser.getCurrentUser()
 
         // Needs Parse initialised above, because it queries the current user's Consumer.
-        this.loadBusiness(UserSetupCallback(this, user))
+        this.loadConsumer(UserSetupCallback(this, user))
 
         ParseInstallation.getCurrentInstallation().saveInBackground()
         user?.linkUserToInstallation()
@@ -196,16 +192,16 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
      * Queries the server only when nothing is cached and a user is logged in. On logout the cache
      * is emptied and the callback gets null.
      */
-    fun loadBusiness(callback: (Consumer?) -> Unit) {
-        if (cachedBusiness == null && ParseUser.getCurrentUser() != null) {
+    fun loadConsumer(callback: (Consumer?) -> Unit) {
+        if (cachedConsumer == null && ParseUser.getCurrentUser() != null) {
             ParseQuery.getQuery(Consumer::class.java)
                     .whereEqualTo(Consumer::user.name, ParseUser.getCurrentUser())
-                    .getFirstInBackground(BusinessLoadCallback(this, callback))
+                    .getFirstInBackground(ConsumerLoadCallback(this, callback))
         } else {
             if (ParseUser.getCurrentUser() == null) {
-                cacheBusiness(null)
+                cacheConsumer(null)
             }
-            callback(cachedBusiness)
+            callback(cachedConsumer)
         }
     }
 
@@ -217,7 +213,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
     }
 
 
-    fun clearBusiness() {
-        cacheBusiness(null)
+    fun clearConsumer() {
+        cacheConsumer(null)
     }
 }

@@ -15,13 +15,13 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
     private fun bindAccount(consumer: Consumer?) {
         if (consumer != null) {
             // Attaches the signed-in consumer to the current cart order, if an order exists.
-            val order = CartManager.getOrder()
+            val order = CartManager.deliveryAddress
             order?.consumer = consumer
             (activity.findViewById(R.id.accountName) as TextView).text = consumer.name
 
             val myAccount = activity.findViewById(R.id.myAccount)
             myAccount?.setOnClickListener {
-                AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
+                AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.profileInMenuClick)
                 // A signed-in user opens the profile, while an anonymous one is sent to login from
                 // the same menu item.
                 activity.addFragmentToBackStack(ProfileFragment(), R.id.root_container)
@@ -36,7 +36,7 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
             (activity.findViewById(R.id.accountName) as TextView).setText(R.string.hello)
             val myAccount = activity.findViewById(R.id.myAccount)
             myAccount?.setOnClickListener {
-                AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getProfileInMenuClick())
+                AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.profileInMenuClick)
                 activity.openLogin()
                 activity.drawer?.closeDrawers()
             }

@@ -38,8 +38,8 @@ class ConsumerAddressesActivity : BaseActivity() {
         // copies are skipped but location lookup still runs.
         ItemClickSupport.addTo(addressesRv).setListener { _, position, _ ->
             val selected = adapter.addresses[position]
-            CartManager.order = selected
-            val order = CartManager.pendingOrder
+            CartManager.deliveryAddress = selected
+            val order = CartManager.locatedAddress
             order?.address = selected.address
             order?.city = selected.city
             order?.country = selected.country
@@ -59,17 +59,17 @@ class ConsumerAddressesActivity : BaseActivity() {
         loading.show()
 
         // Addresses reload on every resume, so returning here refreshes the list.
-        ParseCloudClient.loadOrders(AddressesLoadCallback(this))
+        ParseCloudClient.loadAddresses(AddressesLoadCallback(this))
     }
 
     fun confirmAddress() {
         loading.show()
 
         // Use the already geocoded address when one is known, otherwise look up the current location
-        if (CartManager.pendingOrder != null &&
-                CartManager.pendingOrder!!.geoAddress != null &&
-                CartManager.pendingOrder!!.location != null) {
-            openEditAddress(CartManager.pendingOrder!!.geocodedAddress!!, CartManager.pendingOrder!!.deviceLocation!!)
+        if (CartManager.locatedAddress != null &&
+                CartManager.locatedAddress!!.geoAddress != null &&
+                CartManager.locatedAddress!!.location != null) {
+            openEditAddress(CartManager.locatedAddress!!.geocodedAddress!!, CartManager.locatedAddress!!.deviceLocation!!)
             loading.hide()
         } else {
             // The location arrives later, so AddressResolvedCallback finishes once the edit screen is open.

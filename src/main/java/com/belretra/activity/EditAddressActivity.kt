@@ -50,7 +50,7 @@ class EditAddressActivity : BaseActivity() {
      * The selected address when a saved one is edited, otherwise a new one, so adding one never
      * overwrites the address selected in the cart.
      */
-    val savedAddress: ConsumerAddress by lazy { CartManager.order.takeIf { intent.getBooleanExtra("edit", false) } ?: ConsumerAddress() }
+    val savedAddress: ConsumerAddress by lazy { CartManager.deliveryAddress.takeIf { intent.getBooleanExtra("edit", false) } ?: ConsumerAddress() }
     var defaultSelected: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class EditAddressActivity : BaseActivity() {
         loading.show()
         // Saving goes through loading the business; the handler receives this activity to continue
         // or report failure.
-        BelretraApp.instance!!.loadBusiness(AddressSaveHandler(this))
+        BelretraApp.instance!!.loadConsumer(AddressSaveHandler(this))
     }
 
     fun showSaveErrorDialog() {

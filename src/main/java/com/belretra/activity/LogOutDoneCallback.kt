@@ -4,8 +4,8 @@ import android.app.Activity
 import com.belretra.BelretraApp
 import com.belretra.analytics.AnalyticsTracker
 import com.belretra.cart.CartManager
-import com.belretra.clear2
-import com.belretra.defaultPreferences
+import com.belretra.clear
+import com.belretra.getDefaultPreferences
 import com.inoutdelivery.vivaitalia.R
 import com.parse.LogOutCallback
 import com.parse.ParseException
@@ -13,17 +13,17 @@ import com.parse.ParseException
 internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallback {
     override fun done(e: ParseException?) {
         // Runs whether or not logout failed: e is never checked.
-        BelretraApp.getInstance()!!.clearBusiness()
+        BelretraApp.getInstance()!!.clearConsumer()
 
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.getLogout())
+        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.logout)
         // Local preferences and the cart are wiped before the activity ends, so the next screen
         // starts empty.
-        activity.defaultPreferences.clear2()
-        CartManager.setLoaded()
-        CartManager.setOrder(null)
+        activity.getDefaultPreferences().clear()
+        CartManager.initialized = true
+        CartManager.deliveryAddress = null
         // Flushes queued analytics events, including the logout event above, before the activity
         // finishes.
-        AnalyticsTracker.instance.mixpanel2.flush()
+        AnalyticsTracker.instance.mixpanel.flush()
         activity.finish()
         // A single-business app goes back to its main screen, otherwise to the market place
         if (!BelretraApp.getInstance()!!.resources.getBoolean(R.bool.is_market_place) && activity is MainActivity) {

@@ -84,9 +84,9 @@ class MarketPlaceActivity: BaseActivity(){
         refreshOrders()
         // Resuming the marketplace drops the cart, the current order and the address, so a new
         // order always starts empty.
-        CartManager.clearCart(false)
-        CartManager.setOrder(null)
-        CartManager.setAddress(null)
+        CartManager.empty(false)
+        CartManager.deliveryAddress = null
+        CartManager.pointSale = null
     }
 
     /**
@@ -106,7 +106,7 @@ class MarketPlaceActivity: BaseActivity(){
      * Loads the categories rv
      */
     fun loadCategories() {
-        ParseCloudClient.loadMethods(MarketPlaceLoadCallback(this))
+        ParseCloudClient.loadBusinesses(MarketPlaceLoadCallback(this))
     }
 
     /**
@@ -158,7 +158,7 @@ class MarketPlaceActivity: BaseActivity(){
      */
     fun fetchUser() {
         // Nothing is loaded when the app instance is null.
-        BelretraApp.instance?.loadBusiness(MarketPlaceAccountLoadCallback(this))
+        BelretraApp.instance?.loadConsumer(MarketPlaceAccountLoadCallback(this))
     }
 
     /**
@@ -205,7 +205,7 @@ class MarketPlaceActivity: BaseActivity(){
      * Reloads the ongoing orders and the orders to rate
      */
     fun refreshOrders() {
-        ParseCloudClient.loadBusinesses(MarketPlaceOrdersCallback(this))
+        ParseCloudClient.loadOrders(MarketPlaceOrdersCallback(this))
     }
 
     fun setupOrderMenu() {

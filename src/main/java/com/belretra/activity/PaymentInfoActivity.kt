@@ -56,8 +56,8 @@ class PaymentInfoActivity : BaseActivity() {
      * returning starts with no selection.
      */
     override fun onBackPressed() {
-        CartManager.order = null
-        CartManager.consumer = null
+        CartManager.deliveryAddress = null
+        CartManager.paymentMethod = null
         super.onBackPressed()
     }
 
@@ -84,7 +84,7 @@ class PaymentInfoActivity : BaseActivity() {
     fun loadPaymentData() {
         show(loading)
         hideAll(emptyAddress, headerPayments, headerAddresses, continueButton)
-        ParseCloudClient.loadLanguageCategories(PaymentInfoLoadCallback(this))
+        ParseCloudClient.loadPaymentMethods(PaymentInfoLoadCallback(this))
     }
 
     /**
@@ -142,9 +142,9 @@ class PaymentInfoActivity : BaseActivity() {
         show(loading)
         // Reuses the location and geocoded address already stored on the pending order, and asks
         // for a fresh location only when either is missing.
-        if (CartManager.pendingOrder?.geocodedAddress != null && CartManager.pendingOrder?.deviceLocation != null) {
-            val address = CartManager.pendingOrder!!.geocodedAddress!!
-            val location = CartManager.pendingOrder!!.deviceLocation!!
+        if (CartManager.locatedAddress?.geocodedAddress != null && CartManager.locatedAddress?.deviceLocation != null) {
+            val address = CartManager.locatedAddress!!.geocodedAddress!!
+            val location = CartManager.locatedAddress!!.deviceLocation!!
             openEditAddress(address, location)
         } else {
             requestCurrentLocation(PaymentInfoLocationCallback(this))
@@ -157,9 +157,9 @@ class PaymentInfoActivity : BaseActivity() {
      */
     internal fun submitPaymentInfo() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.paymentMethodSelected, buildParams())
-        if (CartManager.consumer?.isOnlinePayment == true) {
+        if (CartManager.paymentMethod?.isOnlinePayment == true) {
             show(loading)
-            ParseCloudClient.loadUserOrders(ParseUser.getCurrentUser(), PaymentInfoPaymentListCallback(this))
+            ParseCloudClient.loadCreditCards(ParseUser.getCurrentUser(), PaymentInfoPaymentListCallback(this))
         } else {
             submitOrder()
         }
@@ -167,15 +167,15 @@ class PaymentInfoActivity : BaseActivity() {
 
     fun buildParams(): HashMap<String, String?> {
         val params: HashMap<String, String?> = HashMap()
-        params[AnalyticsTracker.PropertyNames.paymentMethodName] = CartManager.consumer?.name
-        params[AnalyticsTracker.PropertyNames.paymentMethodId] = CartManager.consumer?.objectId
+        params[AnalyticsTracker.PropertyNames.paymentMethodName] = CartManager.paymentMethod?.name
+        params[AnalyticsTracker.PropertyNames.paymentMethodId] = CartManager.paymentMethod?.objectId
         return params
     }
 
     internal fun submitOrder() {
         show(loading)
         // The comments extra is stored as the cart id before the order is submitted.
-        CartManager.cartId = comments
+        CartManager.comment = comments
         CartManager.submitOrder(PaymentInfoSaveCallback(this))
     }
 

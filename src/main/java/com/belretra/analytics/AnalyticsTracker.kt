@@ -30,7 +30,7 @@ object AnalyticsTracker {
 
     /**
      * This runs on first access to the object, so the application instance must already exist or
-     * the !! throws. Keen global properties are first filled once the business loads.
+     * the !! throws. Keen global properties are first filled once the consumer loads.
      */
     init {
         val app = BelretraApp.getInstance()!!
@@ -47,17 +47,6 @@ object AnalyticsTracker {
 
     object EventNames {
         val instance: EventNames get() = this
-        @JvmName("addressInMenuClick2") fun getAddressInMenuClick() = addressInMenuClick
-        @JvmName("collapseCart2") fun getCollapseCart() = collapseCart
-        @JvmName("helpClick2") fun getHelpClick() = helpClick
-        @JvmName("leftMenuClose2") fun getLeftMenuClose() = leftMenuClose
-        @JvmName("leftMenuOpen2") fun getLeftMenuOpen() = leftMenuOpen
-        @JvmName("logout2") fun getLogout() = logout
-        @JvmName("productComboScreen2") fun getProductComboScreen() = productComboScreen
-        @JvmName("profileInMenuClick2") fun getProfileInMenuClick() = profileInMenuClick
-        @JvmName("profileScreen2") fun getProfileScreen() = profileScreen
-        @JvmName("promotionClick2") fun getPromotionClick() = promotionClick
-        @JvmName("showCart2") fun getShowCart() = showCart
         val addItem = "AddItem"
         val addressInMenuClick = "AddressInMenuClick"
         val addressSaved = "AddressSaved"
@@ -114,7 +103,7 @@ object AnalyticsTracker {
         /**
          * The key of the address country code.
          */
-        val addressCityKey = "AddressCountryCode"
+        val addressCountryCode = "AddressCountryCode"
         val addressPostalCode = "AddressPostalCode"
         val addressDescription = "AddressDescription"
         val addressLatitude = "AddressLatitude"
@@ -165,7 +154,6 @@ object AnalyticsTracker {
         MixpanelAPI.getInstance(BelretraApp.getInstance(),
                 BelretraApp.getInstance()!!.getString(R.string.mixpanel_token))
     }
-    val mixpanel2 get() = mixpanel
 
     val googleAnalytics: Tracker by lazy {
         GoogleAnalytics.getInstance(BelretraApp.getInstance()).newTracker(R.xml.global_tracker)
@@ -241,24 +229,24 @@ object AnalyticsTracker {
         // The package name is the fallback when no business id has been stored in preferences.
         mixpanel.people.set("\$BusinessId",
                 BelretraApp.getInstance()!!.preferences.getString(
-                        BelretraApp.getBusinessIdKey(),
+                        BelretraApp.businessIdKey,
                         BelretraApp.getInstance()!!.packageName))
         mixpanel.people.set("\$marketPlace", isMarketPlace)
         mixpanel.people.identify(consumer.user.objectId)
-        // The email is refreshed from the loaded business rather than from this consumer.
+        // The email is refreshed from the loaded consumer rather than from this one.
         syncConsumer(null)
     }
 
     private fun addDefaultProperties(properties: HashMap<String, Any?>): HashMap<String, Any?> {
         properties.put(PropertyNames.businessId, BelretraApp.getInstance()!!.preferences.getString(
-                BelretraApp.getBusinessIdKey(),
+                BelretraApp.businessIdKey,
                 BelretraApp.getInstance()!!.packageName))
         properties.put(PropertyNames.operatingSystem, "Android")
         // The point-of-sale keys are added only when the cart has an address. Otherwise any values
         // already in the map are left as they were.
-        if (CartManager.getAddress() != null) {
-            properties.put(PropertyNames.pointSaleId, CartManager.getAddress()?.objectId)
-            properties.put(PropertyNames.pointSaleName, CartManager.getAddress()?.name)
+        if (CartManager.pointSale != null) {
+            properties.put(PropertyNames.pointSaleId, CartManager.pointSale?.objectId)
+            properties.put(PropertyNames.pointSaleName, CartManager.pointSale?.name)
         }
         if (isMarketPlace)
             // In a marketplace build the package name is sent as the marketplace id, next to the
@@ -275,11 +263,11 @@ object AnalyticsTracker {
             globalProperties.put(PropertyNames.email, user?.email)
             keenClient?.globalProperties = globalProperties
         }
-        // Without a consumer, the properties are updated once the business has loaded
+        // Without a consumer, the properties are updated once the consumer has loaded
         if (consumer == null) {
-            // The listener runs once the business has loaded, so Keen events recorded before then
+            // The listener runs once the consumer has loaded, so Keen events recorded before then
             // carry no email.
-            BelretraApp.getInstance()!!.loadBusiness { globalPropertiesListener(it) }
+            BelretraApp.getInstance()!!.loadConsumer { globalPropertiesListener(it) }
         } else {
             globalPropertiesListener(consumer)
         }
@@ -341,12 +329,6 @@ object AnalyticsTracker {
     /** Read-only maps (mapOf) and maps of narrower values are copied into a new HashMap. */
     fun trackEvent(eventName: String, props: Map<String, Any?>, sendToKeen: Boolean = false) = trackEvent(eventName, HashMap(props), sendToKeen)
 
-    // Other names the callers use for the event and property names and for trackEvent.
-    val AnalyticsEvent get() = EventNames
-    val Params get() = PropertyNames
-    object Events { val orderConfirmation = EventNames.orderConfirmationScreen }
-    fun track(eventName: String, props: Map<String, Any?>) = trackEvent(eventName, props)
-
     fun trackEvents(events: List<String>, propList: List<HashMap<String, Any?>>) {
         for ((pos, event) in events.withIndex()) {
             // The propList must have at least as many maps as events, each matched by index.
@@ -393,7 +375,3 @@ object AnalyticsTracker {
 
 typealias EventNames = AnalyticsTracker.EventNames
 typealias PropertyNames = AnalyticsTracker.PropertyNames
-
-object DomainObject {
-    val PropertyNames = AnalyticsTracker.PropertyNames
-}

@@ -41,16 +41,13 @@ object ParseCloudClient {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /** Businesses (with their types) and business categories for the marketplace. */
-    fun loadMethods(callback: (ArrayList<Customer>?, ArrayList<CustomerType>?, Exception?) -> Unit) {
+    fun loadBusinesses(callback: (ArrayList<Customer>?, ArrayList<CustomerType>?, Exception?) -> Unit) {
         val customers = ParseQuery.getQuery(Customer::class.java).include("types").orderByAscending("name").findInBackground()
         val types = ParseQuery.getQuery(CustomerType::class.java).orderByAscending("name").findInBackground()
         Task.whenAll(listOf(customers, types)).onMain { _, e ->
             if (e != null) callback(null, null, e) else callback(ArrayList(customers.result), ArrayList(types.result), null)
         }
     }
-
-    /** Same as [loadOrders]: the signed-in consumer's ongoing orders and delivered orders to rate. */
-    fun loadBusinesses(callback: (List<Order>?, List<Order>?, Exception?) -> Unit) = loadOrders(callback)
 
     /**
      * Ongoing = state is not the delivered state (OrderConfirmationFragment.deliveredStateId);
@@ -69,12 +66,12 @@ object ParseCloudClient {
     }
 
     /** The signed-in consumer's saved addresses. */
-    fun loadOrders(callback: AddressesLoadCallback) {
+    fun loadAddresses(callback: AddressesLoadCallback) {
         addressesTask().onMain { addresses, e -> callback.onAddressesLoaded(addresses, e) }
     }
 
     /** Payment methods (with their method) and the signed-in consumer's addresses. */
-    fun loadLanguageCategories(callback: (ArrayList<PaymentMethodLanguage>?, ArrayList<ConsumerAddress>?, Exception?) -> Unit) {
+    fun loadPaymentMethods(callback: (ArrayList<PaymentMethodLanguage>?, ArrayList<ConsumerAddress>?, Exception?) -> Unit) {
         val methods = ParseQuery.getQuery(PaymentMethodLanguage::class.java).include("method").orderByAscending("name").findInBackground()
         val addresses = addressesTask()
         Task.whenAll(listOf(methods, addresses)).onMain { _, e ->
@@ -83,7 +80,7 @@ object ParseCloudClient {
     }
 
     /** The user's credit cards. */
-    fun loadUserOrders(user: ParseUser?, callback: (List<CreditCard>?, PaymentException?) -> Unit) {
+    fun loadCreditCards(user: ParseUser?, callback: (List<CreditCard>?, PaymentException?) -> Unit) {
         val cards = if (user == null) Task.forResult(emptyList())
             else ParseQuery.getQuery(CreditCard::class.java).whereEqualTo("user", user).orderByAscending("createdAt").findInBackground()
         cards.onMain { list, e -> callback(list, e?.let { PaymentException(it) }) }
@@ -103,7 +100,7 @@ object ParseCloudClient {
 
     /**
      * The subcategories of a category (Category.parent), or its products when it has none, with
-     * the prices of the selected point of sale (CartManager.address) in CartManager.productIndexes.
+     * the prices of the selected point of sale (CartManager.pointSale) in CartManager.productPrices.
      */
     fun loadProducts(categoryId: String, onCategories: (ArrayList<Category>?) -> Unit, onProducts: (ArrayList<Product>?) -> Unit) {
         val parent = ParseObject.createWithoutData(Category::class.java, categoryId)
@@ -166,7 +163,7 @@ object ParseCloudClient {
      * Saves the signed-in user's card with its last four digits, type and expiry only (never the
      * number or the cvv); the user's first card is the default one.
      */
-    fun addCreditCard(card: com.belretra.cart.CreditCard, callback: (CreditCard?, Exception?) -> Unit) {
+    fun addCreditCard(card: com.belretra.cart.CreateCreditCard, callback: (CreditCard?, Exception?) -> Unit) {
         val user = ParseUser.getCurrentUser()
         if (user == null) {
             Task.forResult(null).onMain { _, _ -> callback(null, ParseException(ParseException.SESSION_MISSING, "No signed-in user")) }
@@ -229,7 +226,7 @@ object ParseCloudClient {
     /** The Customer row of the current business (BusinessPref BusinessId, default the package name). */
     private fun businessQuery(): ParseQuery<Customer> {
         val app = BelretraApp.instance!!
-        val businessId = app.preference.getString(BelretraApp.businessIdKey, app.packageName)
+        val businessId = app.preferences.getString(BelretraApp.businessIdKey, app.packageName)
         return ParseQuery.getQuery(Customer::class.java).whereEqualTo("businessId", businessId)
     }
 
@@ -256,9 +253,9 @@ object ParseCloudClient {
 
     private fun minutesOf(hour: String) = hour.split(":").let { it[0].trim().toInt() * 60 + (it.getOrNull(1)?.trim()?.toInt() ?: 0) }
 
-    /** Products with modifiers; prices of CartManager.address are put in CartManager.productIndexes first. */
+    /** Products with modifiers; prices of CartManager.pointSale are put in CartManager.productPrices first. */
     private fun withPrices(query: ParseQuery<Product>): Task<List<Product>> {
-        val pointSale = CartManager.address
+        val pointSale = CartManager.pointSale
         return query.findInBackground()
                 .onSuccessTask(Continuation<List<Product>, Task<List<Product>>> { found ->
                     val products = found.result
@@ -266,7 +263,7 @@ object ParseCloudClient {
                     else ParseQuery.getQuery(ProductPointSale::class.java).whereEqualTo("pointSale", pointSale)
                             .whereContainedIn("product", products).setLimit(1000).findInBackground()
                             .onSuccess(Continuation<List<ProductPointSale>, List<Product>> { rows ->
-                                val indexes = CartManager.productIndexes ?: HashMap<String, Int>().also { CartManager.productIndexes = it }
+                                val indexes = CartManager.productPrices ?: HashMap<String, Int>().also { CartManager.productPrices = it }
                                 rows.result.forEach { indexes[it.product.objectId] = it.price }
                                 products
                             }, Task.UI_THREAD_EXECUTOR)

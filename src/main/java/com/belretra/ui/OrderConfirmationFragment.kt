@@ -19,7 +19,7 @@ import com.belretra.activity.openOrderRating
 import com.belretra.activity.popOrderBackStack
 import com.belretra.analytics.AnalyticsTracker
 import com.belretra.analytics.ParseCloudClient
-import com.belretra.model.formatDate
+import com.belretra.cart.formatDate
 import com.belretra.model.formatPrice
 import com.belretra.model.parse.Order
 import com.belretra.view.CartItemView
@@ -60,8 +60,8 @@ class OrderConfirmationFragment : Fragment(), EtaDialog.EtaTimeoutListener {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.track(AnalyticsTracker.Events.orderConfirmation,
-                mapOf(AnalyticsTracker.Params.orderId to arguments.getString(ORDER_ID)))
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.orderConfirmationScreen,
+                mapOf(AnalyticsTracker.PropertyNames.orderId to arguments.getString(ORDER_ID)))
         // Must be set before the tint calls below, which are the first reads of the views.
         rootView = view
 

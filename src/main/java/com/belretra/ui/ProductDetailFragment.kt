@@ -35,10 +35,10 @@ import com.belretra.model.parse.addGroupModifiers
 import com.belretra.model.parse.addModifierSections
 import com.belretra.model.parse.applyToOrderItem
 import com.belretra.model.parse.countTotalOptions
-import com.belretra.model.parse.countUnselected
+import com.belretra.model.parse.indexOfFirstSelected
 import com.belretra.model.parse.deselectAll
 import com.belretra.model.parse.findUnsatisfiedGroupName
-import com.belretra.model.parse.totalCount
+import com.belretra.model.parse.totalPrice
 import com.belretra.view.AdditionalItemView
 import com.belretra.view.GroupModifierItemView
 import com.belretra.view.hide
@@ -196,7 +196,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
 
         productModifiers = product?.modifiers
         if (productModifiers != null && productModifiers!!.size > 0) {
-            addModifierSections(productModifiers!!, context, modifier_container, activity, this, null)
+            productModifiers!!.addModifierSections(context, modifier_container, activity, this, null)
             productModifiers!!.applyToOrderItem(orderItem!!)
             if (orderItem?.price!! != product?.calculatedPrice) {
             }
@@ -299,7 +299,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
                         // holds only while unselected items all come before the selected one; the
                         // +1 skips the container's first child, which is not an
                         // AdditionalItemView.
-                        val selectedIndex = modifier.items!!.countUnselected()
+                        val selectedIndex = modifier.items!!.indexOfFirstSelected()
                         modifier.items!!.deselectAll()
                         (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).toggle.isChecked = false
                     }
@@ -317,7 +317,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
             if (modifier.isRequired && modifier.countSelectedItems() == 1) {
                //Cannot deselect
                 initializing = true
-                val selectedIndex = modifier.items!!.countUnselected()
+                val selectedIndex = modifier.items!!.indexOfFirstSelected()
                 (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).toggle.isChecked = true
                 initializing = false
             } else {
@@ -356,7 +356,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
 
         // Cost is the group's own price plus its chosen items' total; it is captured here so the
         // remove handler takes off this same amount later.
-        val cost = orderItemModifierGroup.group.priceAmount!! + orderItemModifierGroup.items!!.totalCount()
+        val cost = orderItemModifierGroup.group.priceAmount!! + orderItemModifierGroup.items!!.totalPrice()
         if (cost > 0) {
             groupModifierItem.bindText(orderItemModifierGroup.group.name, formatPrice(cost))
         } else {

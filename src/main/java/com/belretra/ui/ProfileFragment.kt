@@ -36,7 +36,7 @@ class ProfileFragment : Fragment() {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.getProfileScreen())
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.profileScreen)
         // Must come before the first lazy view access just below.
         rootView = view
         registerView.hidePasswordFields()
@@ -48,7 +48,7 @@ class ProfileFragment : Fragment() {
 
         // When no app instance exists, the business is not loaded and the profile stays unbound.
         val app: BelretraApp? = BelretraApp.getInstance()
-        app?.loadBusiness(ProfileBinder(this))
+        app?.loadConsumer(ProfileBinder(this))
         saveBtn.setOnClickListener(SaveClickListener(this))
     }
 }

@@ -75,9 +75,8 @@ class OrderItem : ParseObject {
 
     fun updatePrice() {
         // Per-unit price is the product price plus the modifiers' and the groups' totals.
-        val count = product!!.calculatedPrice + modifiers!!.totalCount() + modifiersGroups!!.totalPrice()
         // Price stays the unit price; totals multiply it by amount.
-        price = count
+        price = product!!.calculatedPrice + modifiers!!.totalPrice() + modifiersGroups!!.totalPrice()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -113,12 +112,12 @@ class OrderItem : ParseObject {
             PropertyNames.instance.modifiersIds to modifiers.getOptionIds(),
             PropertyNames.instance.modifierItemsNames to modifiers.getModifierNames(),
             PropertyNames.instance.modifierItemsIds to modifiers.getModifierIds(),
-            PropertyNames.instance.modifierGroupsNames to modifiersGroups.groupIds(),
+            PropertyNames.instance.modifierGroupsNames to modifiersGroups.groupNames(),
             PropertyNames.instance.modifierGroupsIds to modifiersGroups.groupObjectIds(),
-            PropertyNames.instance.modifierGroupsModifiersIds to modifiersGroups.modifierNames(),
-            PropertyNames.instance.modifierGroupModifiersNames to modifiersGroups.modifierIds(),
-            PropertyNames.instance.modifierGroupModifierItemsNames to modifiersGroups.modifierPrices(),
-            PropertyNames.instance.modifierGroupModifierItemsIds to modifiersGroups.modifierAmounts()
+            PropertyNames.instance.modifierGroupsModifiersIds to modifiersGroups.optionIds(),
+            PropertyNames.instance.modifierGroupModifiersNames to modifiersGroups.optionNames(),
+            PropertyNames.instance.modifierGroupModifierItemsNames to modifiersGroups.modifierItemNames(),
+            PropertyNames.instance.modifierGroupModifierItemsIds to modifiersGroups.modifierItemIds()
         )
     }
 }

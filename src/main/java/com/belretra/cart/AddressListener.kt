@@ -3,8 +3,8 @@ package com.belretra.cart
 import com.belretra.model.parse.ConsumerAddress
 
 /**
- * Notified whenever CartManager.order is set to a non-null value.
+ * Notified whenever CartManager.deliveryAddress is set to a non-null value.
  */
-interface OrderListener {
+interface AddressListener {
     fun onChanged(order: ConsumerAddress)
 }
