@@ -181,9 +181,9 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
 
         // The category icon is loaded only when its view is shown and the category has an image
         // URL.
-        if (category_icon.isShown && product?.category?.imageUrl2 != null) {
+        if (category_icon.isShown && product?.category?.displayImageUrl != null) {
             BelretraApp.instance!!.glide
-                .load(product?.category?.imageUrl2)
+                .load(product?.category?.displayImageUrl)
                 .into(category_icon)
         }
 

@@ -54,8 +54,8 @@ public class CategoryItemView : RelativeLayout {
         }
         name.text = category.name
         // With no image URL the image is cleared, so a recycled row keeps no earlier row's image.
-        if (category.imageUrl2 != null) {
-            BelretraApp.instance!!.glide.load(category.imageUrl2).into(image)
+        if (category.displayImageUrl != null) {
+            BelretraApp.instance!!.glide.load(category.displayImageUrl).into(image)
         } else Glide.clear(image)
     }
 

@@ -81,6 +81,6 @@ class ProductCategoryFragmentTest : BelretraTest() {
     @Test
     fun aCategoryWithoutAnImageFileShowsItsStoredImageUrl() {
         val category = Category().apply { put("imageUrl", "http://127.0.0.1:1337/postres.png") }
-        assertEquals("http://127.0.0.1:1337/postres.png", category.imageUrl2)
+        assertEquals("http://127.0.0.1:1337/postres.png", category.displayImageUrl)
     }
 }

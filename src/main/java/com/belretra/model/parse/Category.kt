@@ -13,7 +13,7 @@ class Category : ParseObject(), Serializable {
     var image by ParseAttributeDelegate<ParseFile?>()
         private set
     /**
-     * Fallback URL read by imageUrl2 only when no image file is attached.
+     * Fallback URL read by displayImageUrl only when no image file is attached.
      */
     var imageUrl by ParseAttributeDelegate<String?>()
         private set
@@ -35,6 +35,6 @@ class Category : ParseObject(), Serializable {
     }
 
     // URL of the image file if there is one, otherwise the stored image URL.
-    val imageUrl2: String?
+    val displayImageUrl: String?
         get() = if (image != null) image!!.url else imageUrl
 }
