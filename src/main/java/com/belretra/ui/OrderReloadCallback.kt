@@ -16,12 +16,12 @@ class OrderReloadCallback(private val fragment: OrderConfirmationFragment) : ((O
             fragment.order = order
 
             if (fragment.order != null) {
-                fragment.orderState.text = fragment.order!!.state2.name
+                fragment.orderState.text = fragment.order!!.state.name
 
                 // When the order's state matches this key, the order screen is closed. Both
                 // closing paths assume the fragment is attached to an AppCompatActivity, since the
                 // cast throws otherwise.
-                if (fragment.order!!.state2.objectId.equals(OrderConfirmationFragment.deliveredStateId)) {
+                if (fragment.order!!.state.objectId.equals(OrderConfirmationFragment.deliveredStateId)) {
                     (fragment.activity as AppCompatActivity).popOrderBackStack()
                 }
             }

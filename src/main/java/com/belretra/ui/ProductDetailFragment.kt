@@ -198,7 +198,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
         if (productModifiers != null && productModifiers!!.size > 0) {
             productModifiers!!.addModifierSections(context, modifier_container, activity, this, null)
             productModifiers!!.applyToOrderItem(orderItem!!)
-            if (orderItem?.price!! != product?.calculatedPrice) {
+            if (orderItem?.price!! != product?.price) {
             }
             modifiersInitialized = true
         }
@@ -216,9 +216,9 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
 
         // The net price line appears only when the product has modifiers or groups and a non-zero
         // calculated price.
-        if ((modifiersInitialized || groupModifiersInitialized) && product?.calculatedPrice!! != 0) {
+        if ((modifiersInitialized || groupModifiersInitialized) && product?.price!! != 0) {
             netPrice.show()
-            netPrice.text = resources.getString(R.string.net_price, formatPrice(product!!.calculatedPrice!!))
+            netPrice.text = resources.getString(R.string.net_price, formatPrice(product!!.price!!))
         }
 
         if (collapsingToolbarDesign && (modifiersInitialized || groupModifiersInitialized)) {

@@ -25,7 +25,6 @@ class Order : ParseObject {
     var pointSale by ParseAttributeDelegate<CustomerPointSale?>()
     var score by ParseAttributeDelegate<Float>()
     val state by ParseAttributeDelegate<OrderState>()
-    val state2 get() = state
     var commentScore by ParseAttributeDelegate<String?>()
     var platform by ParseAttributeDelegate<String>()
 

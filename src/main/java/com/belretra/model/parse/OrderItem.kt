@@ -20,7 +20,7 @@ class OrderItem : ParseObject {
         amount = 1
         this.product = product
         // Price starts at the product's calculated price for one unit with no modifiers.
-        price = product.calculatedPrice
+        price = product.price
         modifiers = ArrayList<OrderItemModifier>()
         modifiersGroups = ArrayList()
     }
@@ -76,7 +76,7 @@ class OrderItem : ParseObject {
     fun updatePrice() {
         // Per-unit price is the product price plus the modifiers' and the groups' totals.
         // Price stays the unit price; totals multiply it by amount.
-        price = product!!.calculatedPrice + modifiers!!.totalPrice() + modifiersGroups!!.totalPrice()
+        price = product!!.price + modifiers!!.totalPrice() + modifiersGroups!!.totalPrice()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -31,7 +31,6 @@ class Product : ParseObject(), Serializable {
     val price: Int by lazy {
         CartManager.getProductPrice(this)
     }
-    val calculatedPrice get() = price
     val imageHeight by ParseAttributeDelegate<Int>()
     val imageWidth by ParseAttributeDelegate<Int>()
 
