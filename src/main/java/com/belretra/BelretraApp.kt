@@ -65,7 +65,6 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
         var businessIdKey = "BusinessId"
             private set
 
-        @JvmName("app") fun getInstance() = instance!!
         /** The cart id is kept per business: its key is the current business id. */
         fun getCartIdKey() = businessIdKey
     }

@@ -13,7 +13,7 @@ import com.parse.ParseException
 internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallback {
     override fun done(e: ParseException?) {
         // Runs whether or not logout failed: e is never checked.
-        BelretraApp.getInstance()!!.clearConsumer()
+        BelretraApp.instance!!.clearConsumer()
 
         AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.logout)
         // Local preferences and the cart are wiped before the activity ends, so the next screen
@@ -26,7 +26,7 @@ internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallba
         AnalyticsTracker.instance.mixpanel.flush()
         activity.finish()
         // A single-business app goes back to its main screen, otherwise to the market place
-        if (!BelretraApp.getInstance()!!.resources.getBoolean(R.bool.is_market_place) && activity is MainActivity) {
+        if (!BelretraApp.instance!!.resources.getBoolean(R.bool.is_market_place) && activity is MainActivity) {
             openMainActivity(activity)
         } else {
             openMarketPlace(activity)

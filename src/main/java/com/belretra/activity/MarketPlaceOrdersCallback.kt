@@ -11,7 +11,7 @@ internal class MarketPlaceOrdersCallback(private val activity: MarketPlaceActivi
         hide(activity.loading)
         // Errors are only logged; the lists are still applied.
         ex?.let {
-            BelretraApp.getInstance()!!.logException(ex)
+            BelretraApp.instance!!.logException(ex)
         }
         deliveredOrders?.let {
             // Only the first delivered order is offered for rating per load.

@@ -8,7 +8,7 @@ internal class OrdersResultCallback(private val callback: (List<Order>?, List<Or
     override fun invoke(orders: List<Order>?, ratingsRequired: List<Order>?, ex: Exception?) {
         // On error both lists become null, so the caller sees an empty result.
         ex?.let {
-            BelretraApp.getInstance()!!.logException(ex)
+            BelretraApp.instance!!.logException(ex)
             callback(null, null)
         } ?: run {
             callback(orders, ratingsRequired)

@@ -36,7 +36,7 @@ internal class OrdersToQualifyFetcher(private val activity: MainActivity) : (Con
             } else {
                 activity.orders?.hide()
                 if (e != null) {
-                    BelretraApp.getInstance()!!.logException(e)
+                    BelretraApp.instance!!.logException(e)
                 }
             }
 

@@ -8,6 +8,6 @@ import com.belretra.BelretraApp
  */
 internal object PreferencesEditorLazy : () -> SharedPreferences.Editor {
     override fun invoke(): SharedPreferences.Editor {
-        return BelretraApp.getInstance()!!.editor
+        return BelretraApp.instance!!.editor
     }
 }

@@ -1,6 +1,5 @@
 package com.belretra.analytics
 
-import android.content.Context
 import android.os.Bundle
 import com.belretra.BelretraApp
 import com.belretra.cart.CartManager
@@ -33,9 +32,9 @@ object AnalyticsTracker {
      * the !! throws. Keen global properties are first filled once the consumer loads.
      */
     init {
-        val app = BelretraApp.getInstance()!!
+        val app = BelretraApp.instance!!
         val res = app.resources
-        val client = AndroidKeenClientBuilder(BelretraApp.getInstance()!! as Context).build()
+        val client = AndroidKeenClientBuilder(BelretraApp.instance!!).build()
         client.defaultProject = KeenProject(
                 res.getString(R.string.keen_project_id),
                 res.getString(R.string.keen_write_key),
@@ -146,21 +145,21 @@ object AnalyticsTracker {
 
 
     val fbAppEventsLogger by lazy {
-        AppEventsLogger.newLogger(BelretraApp.getInstance())
+        AppEventsLogger.newLogger(BelretraApp.instance!!)
     }
 
 
     val mixpanel by lazy {
-        MixpanelAPI.getInstance(BelretraApp.getInstance(),
-                BelretraApp.getInstance()!!.getString(R.string.mixpanel_token))
+        MixpanelAPI.getInstance(BelretraApp.instance!!,
+                BelretraApp.instance!!.getString(R.string.mixpanel_token))
     }
 
     val googleAnalytics: Tracker by lazy {
-        GoogleAnalytics.getInstance(BelretraApp.getInstance()).newTracker(R.xml.global_tracker)
+        GoogleAnalytics.getInstance(BelretraApp.instance!!).newTracker(R.xml.global_tracker)
     }
 
     val isMarketPlace by lazy {
-        BelretraApp.getInstance()!!.resources.getBoolean(R.bool.is_market_place)
+        BelretraApp.instance!!.resources.getBoolean(R.bool.is_market_place)
     }
 
     /**
@@ -228,9 +227,9 @@ object AnalyticsTracker {
         mixpanel.people.set("\$phone", consumer.phone)
         // The package name is the fallback when no business id has been stored in preferences.
         mixpanel.people.set("\$BusinessId",
-                BelretraApp.getInstance()!!.preferences.getString(
+                BelretraApp.instance!!.preferences.getString(
                         BelretraApp.businessIdKey,
-                        BelretraApp.getInstance()!!.packageName))
+                        BelretraApp.instance!!.packageName))
         mixpanel.people.set("\$marketPlace", isMarketPlace)
         mixpanel.people.identify(consumer.user.objectId)
         // The email is refreshed from the loaded consumer rather than from this one.
@@ -238,9 +237,9 @@ object AnalyticsTracker {
     }
 
     private fun addDefaultProperties(properties: HashMap<String, Any?>): HashMap<String, Any?> {
-        properties.put(PropertyNames.businessId, BelretraApp.getInstance()!!.preferences.getString(
+        properties.put(PropertyNames.businessId, BelretraApp.instance!!.preferences.getString(
                 BelretraApp.businessIdKey,
-                BelretraApp.getInstance()!!.packageName))
+                BelretraApp.instance!!.packageName))
         properties.put(PropertyNames.operatingSystem, "Android")
         // The point-of-sale keys are added only when the cart has an address. Otherwise any values
         // already in the map are left as they were.
@@ -251,7 +250,7 @@ object AnalyticsTracker {
         if (isMarketPlace)
             // In a marketplace build the package name is sent as the marketplace id, next to the
             // business id.
-            properties.put(PropertyNames.marketPlaceId, BelretraApp.getInstance()!!.getPackageName())
+            properties.put(PropertyNames.marketPlaceId, BelretraApp.instance!!.getPackageName())
         return properties
     }
 
@@ -267,7 +266,7 @@ object AnalyticsTracker {
         if (consumer == null) {
             // The listener runs once the consumer has loaded, so Keen events recorded before then
             // carry no email.
-            BelretraApp.getInstance()!!.loadConsumer { globalPropertiesListener(it) }
+            BelretraApp.instance!!.loadConsumer { globalPropertiesListener(it) }
         } else {
             globalPropertiesListener(consumer)
         }

@@ -13,7 +13,7 @@ class CartIdSaveCallback(private val cartIdKey: String?) : SaveCallback {
         if (e == null) {
             CartManager.preferences.putString(cartIdKey!!, CartManager.cart.objectId)
         } else {
-            BelretraApp.getInstance()?.logException(e)
+            BelretraApp.instance!!.logException(e)
         }
     }
 }

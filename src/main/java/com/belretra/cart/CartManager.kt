@@ -1,6 +1,5 @@
 package com.belretra.cart
 
-import android.content.Context
 import android.content.SharedPreferences
 import com.belretra.BelretraApp
 import com.belretra.analytics.AnalyticsTracker
@@ -73,7 +72,7 @@ object CartManager {
     init {
         // load() runs before priceFormat is set, so nothing reached from load() at init may format
         // prices.
-        preferences = (BelretraApp.getInstance() as Context).getDefaultPreferences()
+        preferences = BelretraApp.instance!!.getDefaultPreferences()
         load()
         priceFormat = DecimalFormat("###,###,###")
     }
@@ -123,7 +122,7 @@ object CartManager {
         cart.items = items
         // The preference key for the cart id is itself read from preferences, defaulting to the
         // package name.
-        val cartIdKey = BelretraApp.getInstance()!!.preferences.getString(BelretraApp.getCartIdKey(), BelretraApp.getInstance()!!.packageName)
+        val cartIdKey = BelretraApp.instance!!.preferences.getString(BelretraApp.getCartIdKey(), BelretraApp.instance!!.packageName)
         cart.saveInBackground(CartIdSaveCallback(cartIdKey))
     }
 
@@ -146,7 +145,7 @@ object CartManager {
      * Does not touch the Parse cart object; callers replace it when needed.
      */
     @JvmOverloads fun empty(alterPreferences: Boolean = true) {
-        val cartIdKey = BelretraApp.getInstance()!!.preferences.getString(BelretraApp.getCartIdKey(), BelretraApp.getInstance()!!.packageName)
+        val cartIdKey = BelretraApp.instance!!.preferences.getString(BelretraApp.getCartIdKey(), BelretraApp.instance!!.packageName)
         productPrices = null
         comment = null
         items = ArrayList()
@@ -182,7 +181,7 @@ object CartManager {
     fun isEmpty() = items.size == 0
 
     fun load() {
-        val cartIdKey = BelretraApp.getInstance()!!.preferences.getString(BelretraApp.getCartIdKey(), BelretraApp.getInstance()!!.packageName)
+        val cartIdKey = BelretraApp.instance!!.preferences.getString(BelretraApp.getCartIdKey(), BelretraApp.instance!!.packageName)
         val id = preferences.getString(cartIdKey, null)
 
         if (id != null) {

@@ -47,7 +47,7 @@ class ProfileFragment : Fragment() {
         toolbar.setOnMenuItemClickListener(ProfileMenuClickListener(this))
 
         // When no app instance exists, the business is not loaded and the profile stays unbound.
-        val app: BelretraApp? = BelretraApp.getInstance()
+        val app: BelretraApp? = BelretraApp.instance!!
         app?.loadConsumer(ProfileBinder(this))
         saveBtn.setOnClickListener(SaveClickListener(this))
     }
