@@ -34,17 +34,17 @@ class ConsumerAddressesActivity : BaseActivity() {
 
         add?.setOnClickListener { confirmAddress() }
 
-        // A tapped row copies its address fields into the pending order; with no pending order the
+        // A tapped row copies its address fields into the located address; with no located address the
         // copies are skipped but location lookup still runs.
         ItemClickSupport.addTo(addressesRv).setListener { _, position, _ ->
             val selected = adapter.addresses[position]
             CartManager.deliveryAddress = selected
-            val order = CartManager.locatedAddress
-            order?.address = selected.address
-            order?.city = selected.city
-            order?.country = selected.country
-            order?.countryCode = selected.countryCode
-            order?.postalCode = selected.postalCode
+            val located = CartManager.locatedAddress
+            located?.address = selected.address
+            located?.city = selected.city
+            located?.country = selected.country
+            located?.countryCode = selected.countryCode
+            located?.postalCode = selected.postalCode
 
             openEditAddress()
         }

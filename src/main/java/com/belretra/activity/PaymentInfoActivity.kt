@@ -138,9 +138,9 @@ class PaymentInfoActivity : BaseActivity() {
         addNewAddress.setOnClickListener(PaymentInfoNewAddressClickListener(this))
     }
 
-    internal fun proceedWithSelectedAddress() {
+    internal fun openNewAddress() {
         show(loading)
-        // Reuses the location and geocoded address already stored on the pending order, and asks
+        // Reuses the location and geocoded address already stored on the located address, and asks
         // for a fresh location only when either is missing.
         if (CartManager.locatedAddress?.geocodedAddress != null && CartManager.locatedAddress?.deviceLocation != null) {
             val address = CartManager.locatedAddress!!.geocodedAddress!!

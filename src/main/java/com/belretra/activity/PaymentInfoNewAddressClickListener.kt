@@ -3,10 +3,10 @@ package com.belretra.activity
 import android.view.View
 
 /**
- * Any click runs proceedWithSelectedAddress on the activity.
+ * Any click runs openNewAddress on the activity.
  */
 internal class PaymentInfoNewAddressClickListener(private val activity: PaymentInfoActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.proceedWithSelectedAddress()
+        activity.openNewAddress()
     }
 }

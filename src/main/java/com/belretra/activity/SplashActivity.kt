@@ -60,7 +60,7 @@ class SplashActivity : BaseActivity() {
     }
 
     /**
-     * The location is saved to the pending order before navigating, so the next screen can read
+     * The location is saved as the located address before navigating, so the next screen can read
      * it; finish keeps the splash out of the back stack.
      */
     internal fun onLocationReady(location: Location, address: Address) {

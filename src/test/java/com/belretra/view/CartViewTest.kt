@@ -42,7 +42,7 @@ fun <T> BelretraTest.await(task: Task<T>): T {
     return task.result
 }
 
-/** MainActivity as SplashActivity opens it (the located sample address in pendingOrder), its menu loaded. */
+/** MainActivity as SplashActivity opens it (the located sample address in CartManager.locatedAddress), its menu loaded. */
 fun BelretraTest.mainScreen(): MainActivity {
     CartManager.deliveryAddress = null
     CartManager.locatedAddress = ConsumerAddress().apply {
