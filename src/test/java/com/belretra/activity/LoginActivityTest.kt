@@ -14,6 +14,7 @@ import com.belretra.facebookToken
 import com.belretra.model.parse.Consumer
 import com.belretra.newEmail
 import com.belretra.signUp
+import com.belretra.cart.CartManager
 import com.belretra.startMain
 import com.facebook.FacebookActivity
 import com.facebook.GraphRequest
@@ -70,8 +71,13 @@ class LoginActivityTest : BelretraTest() {
         assertEquals(email + "com.belretra", user.username)
         val consumer = consumerOf(user)
         assertEquals(listOf("Ana Gómez", "3001234567", email), listOf(consumer.name, consumer.phone, consumer.email))
+        // After the sign-in the account reloads, then the orders to rate, then the menu: wait for
+        // the menu too, so that no answer of this test reaches the next one.
+        waitFor("menu") { main.productsAdapter.itemCount > 0 }
+        CartManager.pointSale = null
         shadowOf(main).receiveResult(Intent(main, LoginActivity::class.java), Activity.RESULT_OK, null)
         waitFor("account in the drawer") { (main.findViewById(R.id.accountName) as TextView).text.toString() == "Ana Gómez" }
+        waitFor("menu reloaded") { CartManager.pointSale != null }
     }
 
     @Test
