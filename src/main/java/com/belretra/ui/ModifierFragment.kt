@@ -157,19 +157,19 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
 
     override fun onAdditionalItemAdded(modifier: Modifier, modifierItem: ModifierItem, view: AdditionalItemView, viewGroup: ViewGroup) {
         if (!initializing) {
-            // Adding one more item would exceed selectableCount; only multi-select modifiers are
+            // Adding one more item would exceed the selectable count; only multi-select modifiers are
             // refused here, while single-select ones fall through and swap the selection below.
-            if (modifier.countSelectedItems() + 1 > modifier.selectableCount) {
-                if (!modifier.isSelectUnique && modifier.selectableCount != 1) {
+            if (modifier.countSelectedItems() + 1 > modifier.getSelectableCount()) {
+                if (!modifier.selectUnique && modifier.getSelectableCount() != 1) {
                     // Unchecking the toggle fires onAdditionalItemRemoved, which takes the normal
                     // removal path and also subtracts this item's price from totalPrice.
                     view.toggle.isChecked = false
-                    Toast.makeText(context, getString(R.string.more_than_modifier_max_select, modifier.selectableCount, modifier.name, modifier.name), Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, getString(R.string.more_than_modifier_max_select, modifier.getSelectableCount(), modifier.name, modifier.name), Toast.LENGTH_LONG).show()
                     return
                 }
             }
 
-            if (modifier.isSelectUnique || modifier.selectableCount == 1) {
+            if (modifier.selectUnique || modifier.getSelectableCount() == 1) {
                 if (modifier.countSelectedItems() > 0) {
                     // The child index is indexOfFirstSelected plus one, so the container's first child
                     // is not an item view; with three items of which two are unselected, the
@@ -198,7 +198,7 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
         if (!initializing) {
             // countSelectedItems() == 1 means the item being removed is the last one selected, so
             // a required modifier can never drop to zero.
-            if (modifier.isRequired && modifier.countSelectedItems() == 1) {
+            if (modifier.required && modifier.countSelectedItems() == 1) {
                 // A required modifier keeps its last item; re-check it without triggering the callbacks
                 initializing = true
                 // Uses the same child offset as in onAdditionalItemAdded to find the toggle to

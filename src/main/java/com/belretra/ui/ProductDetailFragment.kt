@@ -286,14 +286,14 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
     override fun onAdditionalItemAdded(modifier: Modifier, modifierItem: ModifierItem, view: AdditionalItemView, viewGroup: ViewGroup) {
         if (!initializing) {
             // A non-unique modifier with a limit other than 1 rejects the item that would go over
-            // its selectableCount and unchecks the box again; unique or single-choice modifiers
+            // its selectable count and unchecks the box again; unique or single-choice modifiers
             // replace the current choice below instead.
-            if (modifier.countSelectedItems() + 1 > modifier.selectableCount && !modifier.isSelectUnique && modifier.selectableCount != 1) {
+            if (modifier.countSelectedItems() + 1 > modifier.getSelectableCount() && !modifier.selectUnique && modifier.getSelectableCount() != 1) {
                 view.toggle.isChecked = false
-                Toast.makeText(context, getString(R.string.more_than_modifier_max_select, modifier.selectableCount, modifier.name, modifier.name), Toast.LENGTH_LONG).show()
+                Toast.makeText(context, getString(R.string.more_than_modifier_max_select, modifier.getSelectableCount(), modifier.name, modifier.name), Toast.LENGTH_LONG).show()
             } else {
 
-                if (modifier.isSelectUnique || modifier.selectableCount == 1) {
+                if (modifier.selectUnique || modifier.getSelectableCount() == 1) {
                     if (modifier.countSelectedItems() > 0) {
                         // Takes the count of unselected items as the checked row's index, so it
                         // holds only while unselected items all come before the selected one; the
@@ -314,7 +314,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
 
     override fun onAdditionalItemRemoved(modifier: Modifier, modifierItem: ModifierItem, view: AdditionalItemView, viewGroup: ViewGroup) {
         if (!initializing) {
-            if (modifier.isRequired && modifier.countSelectedItems() == 1) {
+            if (modifier.required && modifier.countSelectedItems() == 1) {
                //Cannot deselect
                 initializing = true
                 val selectedIndex = modifier.items!!.indexOfFirstSelected()

@@ -18,10 +18,6 @@ class Modifier : ParseObject() {
     var maxSelect: Int? by maxSelectDelegate
     var selectUnique: Boolean by selectUniqueDelegate
     var required: Boolean by requiredDelegate
-    val isRequired get() = required
-    val isSelectUnique get() = selectUnique
-    @get:JvmName("selectableCount2") val selectableCount get() = getSelectableCount()
-    @JvmName("maxSelect2") fun getMaxSelect() = getSelectableCount()
 
     /**
      * Equality is by objectId only, so the same modifier from different queries counts as one.

@@ -49,10 +49,10 @@ fun List<ModifierItem>.addItemViews(viewGroup: ViewGroup, activity: Activity, ca
         } else if (item.selectedByDefault) {
             // Defaults are applied only while the modifier still has room, so a unique modifier
             // keeps just its first default.
-            if (modifier.isSelectUnique && modifier.countSelectedItems() == 0) {
+            if (modifier.selectUnique && modifier.countSelectedItems() == 0) {
                 item.isSelected = true
                 itemView.toggle.isChecked = true
-            } else if (modifier.countSelectedItems() < modifier.getMaxSelect()) {
+            } else if (modifier.countSelectedItems() < modifier.getSelectableCount()) {
                 item.isSelected = true
                 itemView.toggle.isChecked = true
             }

@@ -33,21 +33,21 @@ fun List<Modifier>.addModifierSections(context: Context, container: ViewGroup, a
                     LinearLayout.LayoutParams.WRAP_CONTENT)
             linearLayout.orientation = LinearLayout.VERTICAL
             val headerTextView = ModifierHeaderView(context)
-            val count = modifier.getMaxSelect()
+            val count = modifier.getSelectableCount()
             // Order matters: required checks come first, so a required single-choice modifier
             // shows the at-least-one text rather than the single-choice text.
             headerTextView.setName(when {
-                count > 1 && modifier.isRequired -> {
-                    context.resources.getString(R.string.maximum_modifiers_required, modifier.name, modifier.getMaxSelect())
+                count > 1 && modifier.required -> {
+                    context.resources.getString(R.string.maximum_modifiers_required, modifier.name, modifier.getSelectableCount())
                 }
-                modifier.isRequired -> {
+                modifier.required -> {
                     context.resources.getString(R.string.at_least_one_modifiers_required, modifier.name)
                 }
-                modifier.isSelectUnique || modifier.getMaxSelect() == 1 -> {
+                modifier.selectUnique || modifier.getSelectableCount() == 1 -> {
                     context.resources.getString(R.string.with_single_modifier_item, modifier.name)
                 }
                 count > 1 -> {
-                    context.resources.getString(R.string.maximum_modifiers, modifier.name, modifier.getMaxSelect())
+                    context.resources.getString(R.string.maximum_modifiers, modifier.name, modifier.getSelectableCount())
                 }
                 else -> {
                     context.resources.getString(R.string.without_maximum_modifiers, modifier.name)
@@ -96,7 +96,7 @@ fun List<Modifier>?.findUnsatisfiedGroupName(): String? {
     // Returns null when the list is null or every required modifier has a selection; a required
     // modifier with null items is treated as satisfied.
     return this?.find {
-        if (it.isRequired) {
+        if (it.required) {
             val mGroupItems = it.items
             mGroupItems != null && !mGroupItems.hasSelection()
         } else {
