@@ -18,7 +18,7 @@ class AddressSaveCallback(private val outer: AddressSaveHandler) : SaveCallback 
                 // failure the screen stays open so the user can retry.
                 CartManager.deliveryAddress = savedAddress
                 AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.addressSaved,
-                        savedAddress.analyticsProperties)
+                        savedAddress.toMap())
                 setResult(AppCompatActivity.RESULT_OK)
                 finish()
             } else {

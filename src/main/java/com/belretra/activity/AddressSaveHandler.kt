@@ -8,9 +8,9 @@ class AddressSaveHandler(val activity: EditAddressActivity) : (Consumer?) -> Uni
         // A null consumer keeps any customer already on the address, but the location is always
         // overwritten.
         if (consumer != null) {
-            activity.savedAddress.setCustomer(consumer)
+            activity.savedAddress.consumer = consumer
         }
-        activity.savedAddress.setLocation(ParseGeoPoint(activity.lat, activity.lng))
+        activity.savedAddress.location = ParseGeoPoint(activity.lat, activity.lng)
         activity.savedAddress.saveInBackground(AddressSaveCallback(this))
     }
 }

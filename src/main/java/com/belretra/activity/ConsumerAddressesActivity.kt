@@ -67,7 +67,7 @@ class ConsumerAddressesActivity : BaseActivity() {
 
         // Use the already geocoded address when one is known, otherwise look up the current location
         if (CartManager.locatedAddress != null &&
-                CartManager.locatedAddress!!.geoAddress != null &&
+                CartManager.locatedAddress!!.geocodedAddress != null &&
                 CartManager.locatedAddress!!.location != null) {
             openEditAddress(CartManager.locatedAddress!!.geocodedAddress!!, CartManager.locatedAddress!!.deviceLocation!!)
             loading.hide()

@@ -26,10 +26,10 @@ internal class PaymentInfoAddressSelectListener(
                 // selected at a time.
                 items.clearSelection()
             }
-            address.selected = true
+            address.isSelected = true
             CartManager.deliveryAddress = address
         } else {
-            address.selected = false
+            address.isSelected = false
         }
     }
 }

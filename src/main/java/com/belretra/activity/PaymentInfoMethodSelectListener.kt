@@ -28,10 +28,10 @@ internal class PaymentInfoMethodSelectListener(
                 // selected.
                 items.deselectAll()
             }
-            method.selected = true
+            method.isSelected = true
             CartManager.paymentMethod = method.method
         } else {
-            method.selected = false
+            method.isSelected = false
         }
     }
 }

@@ -24,7 +24,7 @@ class DefaultCardToggleListener(
         if (enabledFlag.element && checked) {
             enabledFlag.element = false
             val card = button.tag as CreditCard
-            card.setDefault(true)
+            card.default = true
 
             // The spinner is shown before the save starts and hidden in the callback whether or
             // not the save failed.
@@ -40,7 +40,7 @@ class DefaultCardToggleListener(
                         if (sibling != button) {
                             sibling.setChecked(false)
                             val siblingCard = sibling.tag as CreditCard
-                            siblingCard.setDefault(false)
+                            siblingCard.default = false
                             // Sibling saves run without a callback, so their failures are not
                             // reported here.
                             siblingCard.saveInBackground()

@@ -305,7 +305,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
                     }
                 }
 
-                modifierItem.setSelected(true)
+                modifierItem.isSelected = true
                 orderItem?.addModifier(modifier, modifier.items!!.indexOf(modifierItem))
                 price.text = formatPrice(orderItem!!.price!!)
             }
@@ -321,7 +321,7 @@ class ProductDetailFragment : AnimatedFragment(), CartButtonCallbacks, ModifierS
                 (viewGroup.getChildAt(selectedIndex + 1) as AdditionalItemView).toggle.isChecked = true
                 initializing = false
             } else {
-                modifierItem.setSelected(false)
+                modifierItem.isSelected = false
                 orderItem?.removeModifier(modifier, modifier.items!!.indexOf(modifierItem))
                 price.text = formatPrice(orderItem!!.price!!)
             }

@@ -48,13 +48,6 @@ class ConsumerAddress: ParseObject() {
     var deviceLocation: Location? = null
     var geocodedAddress: Address? = null
 
-    // Other names the callers use for the members above.
-    val geoAddress get() = geocodedAddress
-    @set:JvmName("select") var selected: Boolean get() = isSelected; set(value) { isSelected = value }
-    val analyticsProperties get() = toMap()
-    fun setCustomer(customer: Consumer?) { consumer = customer }
-    @JvmName("putLocation") fun setLocation(point: ParseGeoPoint?) { location = point }
-
     // Every key is always present; missing coordinates become the string "null"
     fun toMap(): HashMap<String, String?> {
         // Keys come from the shared analytics property names, so this map matches the other

@@ -30,5 +30,4 @@ class CreditCard: ParseObject() {
      */
     var default: Boolean by defaultDelegate
     val isDefault get() = default
-    @JvmName("putDefault") fun setDefault(value: Boolean) { default = value }
 }

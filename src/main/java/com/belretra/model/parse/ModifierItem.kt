@@ -44,7 +44,6 @@ class ModifierItem : ParseObject() {
         }
 
     var isSelected: Boolean = false
-    @JvmName("select") fun setSelected(value: Boolean) { isSelected = value }
 
     /**
      * Equality and hash use objectId only, which lets list contains() match items across separate

@@ -14,5 +14,4 @@ class PaymentMethodLanguage : ParseObject() {
      * Plain field, not a Parse attribute, so selection is local and never saved with the object.
      */
     var isSelected = false
-    @set:JvmName("select") var selected: Boolean get() = isSelected; set(value) { isSelected = value }
 }
