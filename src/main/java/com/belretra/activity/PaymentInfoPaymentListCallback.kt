@@ -12,7 +12,7 @@ internal class PaymentInfoPaymentListCallback(val activity: PaymentInfoActivity)
         if ((creditCards?.size ?: 0) > 0) {
             for (cc in creditCards!!) {
                 // The first default card is used; if no card is default, the first card is.
-                if (cc.isDefault || creditCards.none { it.isDefault }) {
+                if (cc.default || creditCards.none { it.default }) {
                     CartManager.creditCard = cc
                     activity.submitOrder()
                     break

@@ -38,7 +38,7 @@ class CreditCardListRenderer(private val fragment: CreditCardListFragment) : Bas
         // Binding is not a choice, so the toggle listener is kept from saving meanwhile.
         val enabled = enabledFlag.element
         enabledFlag.element = false
-        view.radioButton.isChecked = card.isDefault
+        view.radioButton.isChecked = card.default
         enabledFlag.element = enabled
     }
 }

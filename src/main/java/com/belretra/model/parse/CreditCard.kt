@@ -29,5 +29,4 @@ class CreditCard: ParseObject() {
      * read.
      */
     var default: Boolean by defaultDelegate
-    val isDefault get() = default
 }
