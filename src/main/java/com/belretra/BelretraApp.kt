@@ -80,7 +80,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         // Mixpanel events are flushed whenever any activity is destroyed, so queued events are not
         // held until process death.
-        AnalyticsTracker.instance.mixpanel.flush()
+        AnalyticsTracker.mixpanel.flush()
         if (currentActivity == activity) currentActivity = null
     }
 
@@ -173,7 +173,7 @@ class BelretraApp : AppBase(), Application.ActivityLifecycleCallbacks {
                 this.applicationContext,
                 FacebookInitCallback(this))
 
-        AnalyticsTracker.instance.mixpanel // the first access creates the Mixpanel instance
+        AnalyticsTracker.mixpanel // the first access creates the Mixpanel instance
 
         val user = ParseUser.getCurrentUser()
 

@@ -13,7 +13,7 @@ class UserSetupCallback(private val app: BelretraApp, private val user: ParseUse
         // A null consumer leaves the crash and analytics user data unchanged.
         consumer?.let {
             app.setCrashlyticsUser(consumer, user)
-            AnalyticsTracker.instance.setUserProperties(consumer)
+            AnalyticsTracker.setUserProperties(consumer)
         }
     }
 }

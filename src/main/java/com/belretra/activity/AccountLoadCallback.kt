@@ -21,7 +21,7 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
 
             val myAccount = activity.findViewById(R.id.myAccount)
             myAccount?.setOnClickListener {
-                AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.profileInMenuClick)
+                AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.profileInMenuClick)
                 // A signed-in user opens the profile, while an anonymous one is sent to login from
                 // the same menu item.
                 activity.addFragmentToBackStack(ProfileFragment(), R.id.root_container)
@@ -36,7 +36,7 @@ internal class AccountLoadCallback(private val activity: MainActivity) : (Consum
             (activity.findViewById(R.id.accountName) as TextView).setText(R.string.hello)
             val myAccount = activity.findViewById(R.id.myAccount)
             myAccount?.setOnClickListener {
-                AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.profileInMenuClick)
+                AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.profileInMenuClick)
                 activity.openLogin()
                 activity.drawer?.closeDrawers()
             }

@@ -6,7 +6,7 @@ import com.belretra.analytics.AnalyticsTracker
 
 internal class AddressesClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.addressInMenuClick)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.addressInMenuClick)
         // Closes the drawer before leaving, so it is already shut when the user comes back.
         activity.drawer?.closeDrawers()
         activity.startActivity(Intent(activity, ConsumerAddressesActivity::class.java))

@@ -7,7 +7,7 @@ internal class DrawerHelpClickListener(private val activity: MainActivity) : Vie
     override fun onClick(v: View) {
         // Closes the drawer before showing the help dialog so it does not stay open behind it.
         activity.drawer?.closeDrawers()
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.helpClick)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.helpClick)
         activity.showHelpDialog()
     }
 }

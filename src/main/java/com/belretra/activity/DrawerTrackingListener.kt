@@ -17,10 +17,10 @@ class DrawerTrackingListener : DrawerLayout.DrawerListener {
     }
 
     override fun onDrawerClosed(drawerView: View) {
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.leftMenuClose)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.leftMenuClose)
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.leftMenuOpen)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.leftMenuOpen)
     }
 }

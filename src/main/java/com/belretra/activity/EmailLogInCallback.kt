@@ -38,10 +38,10 @@ class EmailLogInCallback(private val activity: LoginActivity) : LogInCallback {
 
                     // A null consumer still completes the login, but user properties are skipped.
                     if (consumer != null) {
-                        AnalyticsTracker.instance.setUserProperties(consumer)
+                        AnalyticsTracker.setUserProperties(consumer)
                     }
 
-                    AnalyticsTracker.instance.trackEvent(EventNames.login,
+                    AnalyticsTracker.trackEvent(EventNames.login,
                             mapOf(PropertyNames.authProvider to PropertyNames.email))
                     activity.setResult(AppCompatActivity.RESULT_OK)
                     activity.finish()

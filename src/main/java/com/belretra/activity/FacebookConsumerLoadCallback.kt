@@ -16,8 +16,8 @@ class FacebookConsumerLoadCallback(private val owner: FacebookLogInCallback, pri
     override fun invoke(consumer: Consumer?) {
         if (consumer != null) {
             user.linkUserToInstallation()
-            AnalyticsTracker.instance.setUserProperties(consumer)
-            AnalyticsTracker.instance.trackEvent(EventNames.login, mapOf(PropertyNames.authProvider to PropertyNames.facebook))
+            AnalyticsTracker.setUserProperties(consumer)
+            AnalyticsTracker.trackEvent(EventNames.login, mapOf(PropertyNames.authProvider to PropertyNames.facebook))
             // Sets the result before finishing so the calling screen receives RESULT_OK.
             owner.activity.setResult(AppCompatActivity.RESULT_OK)
             owner.activity.finish()

@@ -53,7 +53,7 @@ class FacebookProfileCallback(private val activity: LoginActivity) : GraphReques
                 val email = if (json.has("email")) json.getString("email") else ""
                 // A null result or an error counts as no existing account, so the form is filled
                 // with the Facebook email.
-                ParseCloudClient.instance.checkAccountExists(email, { exists: Boolean?, error: Exception? ->
+                ParseCloudClient.checkAccountExists(email, { exists: Boolean?, error: Exception? ->
                     if (exists == true) {
                         activity.showEmailAlreadyRegisteredDialog(fillRegisterForm)
                     } else {

@@ -15,7 +15,7 @@ internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallba
         // Runs whether or not logout failed: e is never checked.
         BelretraApp.instance!!.clearConsumer()
 
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.logout)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.logout)
         // Local preferences and the cart are wiped before the activity ends, so the next screen
         // starts empty.
         activity.getDefaultPreferences().clear()
@@ -23,7 +23,7 @@ internal class LogOutDoneCallback(private val activity: Activity) : LogOutCallba
         CartManager.deliveryAddress = null
         // Flushes queued analytics events, including the logout event above, before the activity
         // finishes.
-        AnalyticsTracker.instance.mixpanel.flush()
+        AnalyticsTracker.mixpanel.flush()
         activity.finish()
         // A single-business app goes back to its main screen, otherwise to the market place
         if (!BelretraApp.instance!!.resources.getBoolean(R.bool.is_market_place) && activity is MainActivity) {

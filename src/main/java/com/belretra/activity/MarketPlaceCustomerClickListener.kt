@@ -20,9 +20,9 @@ class MarketPlaceCustomerClickListener(private val activity: MarketPlaceActivity
         activity.editor.commit()
         // Cart loading follows the commit; swapping the order would load the previous business.
         CartManager.load()
-        AnalyticsTracker.instance.trackEvent(
-            AnalyticsTracker.EventNames.instance.businessSelected,
-            hashMapOf(AnalyticsTracker.PropertyNames.instance.businessId to customer.businessId))
+        AnalyticsTracker.trackEvent(
+            AnalyticsTracker.EventNames.businessSelected,
+            hashMapOf(AnalyticsTracker.PropertyNames.businessId to customer.businessId))
         activity.startActivity(Intent(activity, MainActivity::class.java))
     }
 

@@ -10,7 +10,7 @@ internal class MarketPlaceSupportClickListener(private val activity: MarketPlace
      */
     override fun onClick(v: View?) {
         activity.drawer.closeDrawers()
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.helpClick)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.helpClick)
         activity.showHelpDialog()
     }
 }

@@ -11,7 +11,7 @@ internal class MyAccountClickListener(private val parent: MarketPlaceAccountLoad
      * Tracks the click, then shows the profile above the root container and closes the drawer.
      */
     override fun onClick(v: View?) {
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.profileInMenuClick)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.profileInMenuClick)
         parent.activity.addFragmentToBackStack(ProfileFragment(), R.id.root_container)
         parent.activity.drawer.closeDrawers()
     }

@@ -9,7 +9,7 @@ internal class MyAccountLoginClickListener(private val parent: MarketPlaceAccoun
      * Same tracking event as the profile click, but opens login.
      */
     override fun onClick(v: View?) {
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.profileInMenuClick)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.profileInMenuClick)
         parent.activity.openLogin()
         parent.activity.drawer.closeDrawers()
     }

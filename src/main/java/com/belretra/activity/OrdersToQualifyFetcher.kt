@@ -14,7 +14,7 @@ internal class OrdersToQualifyFetcher(private val activity: MainActivity) : (Con
     fun fetchOrdersToQualify(consumer: Consumer?) {
         // The rating check and the orders-button visibility are decided independently from the
         // same response.
-        ParseCloudClient.instance.loadOrders { list, ordersToQualify, e ->
+        ParseCloudClient.loadOrders { list, ordersToQualify, e ->
 
             // The first order still waiting for a rating opens the rating screen
             if (ordersToQualify != null && ordersToQualify.size > 0) {

@@ -21,8 +21,8 @@ class ProfileSaveCallback(private val activity: LoginActivity) : SaveCallback {
                     .linkUserToInstallation()
             // identify runs before setUserProperties, so the properties attach to the identified
             // user.
-            AnalyticsTracker.instance.identify(activity.userData)
-            AnalyticsTracker.instance.setUserProperties(activity.userData)
+            AnalyticsTracker.identify(activity.userData)
+            AnalyticsTracker.setUserProperties(activity.userData)
             activity.setResult(AppCompatActivity.RESULT_OK)
             activity.finish()
         } else {

@@ -16,11 +16,11 @@ internal class RatingSubmitCallback(private val owner: RatingSubmitClickListener
         owner.activity.loading.hide()
         if (e == null) {
             // track event and finish
-            AnalyticsTracker.instance.trackEvent(
-                AnalyticsTracker.EventNames.instance.orderRating,
+            AnalyticsTracker.trackEvent(
+                AnalyticsTracker.EventNames.orderRating,
                 mapOf(
-                    AnalyticsTracker.PropertyNames.instance.score to owner.activity.ratingBar.rating,
-                    AnalyticsTracker.PropertyNames.instance.orderId to owner.orderId
+                    AnalyticsTracker.PropertyNames.score to owner.activity.ratingBar.rating,
+                    AnalyticsTracker.PropertyNames.orderId to owner.orderId
                 ), true
             )
             owner.activity.finish()

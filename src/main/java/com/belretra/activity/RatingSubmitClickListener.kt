@@ -30,7 +30,7 @@ internal class RatingSubmitClickListener(
             // succeeds or fails.
             activity.loading.show()
             // orderId must be non-null by this point, or the forced unwrap throws.
-            ParseCloudClient.instance.rateOrder(
+            ParseCloudClient.rateOrder(
                 orderId!!, activity.ratingBar.rating, activity.comment.text.toString(),
                 RatingSubmitCallback(this)
             )

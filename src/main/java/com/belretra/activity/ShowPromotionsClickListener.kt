@@ -6,7 +6,7 @@ import com.belretra.analytics.AnalyticsTracker
 internal class ShowPromotionsClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         activity.drawer?.closeDrawers()
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.promotionClick)
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.promotionClick)
         activity.showPromotionsDialog()
     }
 }

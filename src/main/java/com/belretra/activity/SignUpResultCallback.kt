@@ -16,7 +16,7 @@ class SignUpResultCallback(private val activity: LoginActivity) : SignUpCallback
 
     override fun done(e: ParseException?) {
         if (e == null) {
-            AnalyticsTracker.instance.trackEvent(EventNames.register, mapOf(PropertyNames.authProvider to PropertyNames.email), true)
+            AnalyticsTracker.trackEvent(EventNames.register, mapOf(PropertyNames.authProvider to PropertyNames.email), true)
             activity.saveFacebookUser()
         } else {
             // The spinner is hidden only on failure, because on success the save step continues

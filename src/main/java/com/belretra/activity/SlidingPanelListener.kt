@@ -18,7 +18,7 @@ class SlidingPanelListener(private val activity: MainActivity) : SlidingUpPanelL
             when (newState) {
 
                 SlidingUpPanelLayout.PanelState.COLLAPSED -> {
-                    AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.collapseCart)
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.collapseCart)
 
                     // Only the collapsed header takes taps; when expanded it is turned off so taps
                     // do not fall through to it.
@@ -29,7 +29,7 @@ class SlidingPanelListener(private val activity: MainActivity) : SlidingUpPanelL
                 }
                 SlidingUpPanelLayout.PanelState.EXPANDED -> {
 
-                    AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.showCart)
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.showCart)
                     activity.cartView.cartBaseDisplay.isClickable = false
                     activity.cartView.cartDisplayImage.isClickable = false
 

@@ -23,8 +23,6 @@ import java.util.TimeZone
 
 object AnalyticsTracker {
 
-    val instance: AnalyticsTracker get() = this
-
     private var keenClient: KeenClient? = null
 
     /**
@@ -45,7 +43,6 @@ object AnalyticsTracker {
     }
 
     object EventNames {
-        val instance: EventNames get() = this
         val addItem = "AddItem"
         val addressInMenuClick = "AddressInMenuClick"
         val addressSaved = "AddressSaved"
@@ -94,7 +91,6 @@ object AnalyticsTracker {
     }
 
     object PropertyNames {
-        val instance: PropertyNames get() = this
         val address = "Address"
         val addressName = "AddressName"
         val addressCity = "AddressCity"

@@ -36,8 +36,6 @@ import java.util.Calendar
  */
 object ParseCloudClient {
 
-    val instance: ParseCloudClient get() = this
-
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /** Businesses (with their types) and business categories for the marketplace. */

@@ -87,7 +87,7 @@ object CartManager {
 
     @JvmOverloads fun addItem(cartItem: OrderItem, fromUser: Boolean = false) {
         if (fromUser) {
-            AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.addItem, cartItem.toMap())
+            AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.addItem, cartItem.toMap())
         }
         // Relies on OrderItem equality: an equal item raises the stored amount by one instead of
         // adding a new line.
@@ -103,7 +103,7 @@ object CartManager {
 
     @JvmOverloads fun removeItem(cartItem: OrderItem, deleteAll: Boolean = false) {
         // Tracked even when the item is not in the cart, and the cart is saved in both cases.
-        AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.removeItem, cartItem.toMap())
+        AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.removeItem, cartItem.toMap())
         val index = items.indexOf(cartItem)
         if (index >= 0) {
             val product = items[index]

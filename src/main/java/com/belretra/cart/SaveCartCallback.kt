@@ -15,15 +15,15 @@ class SaveCartCallback(private val order: Order, private val callback: (Order?, 
     override fun done(e: ParseException?) {
         if (e == null) {
             // Order saved successfully
-            AnalyticsTracker.instance.trackEvent(AnalyticsTracker.EventNames.instance.createOrder, order.toMap(), true)
+            AnalyticsTracker.trackEvent(AnalyticsTracker.EventNames.createOrder, order.toMap(), true)
 
             val names = ArrayList<String>()
             val events = ArrayList<HashMap<String, Any?>>()
 
             // One item-purchase event per cart line, in cart order.
-            CartManager.items.forEach { names += AnalyticsTracker.EventNames.instance.itemPurchase; events += it.toMap() }
+            CartManager.items.forEach { names += AnalyticsTracker.EventNames.itemPurchase; events += it.toMap() }
 
-            AnalyticsTracker.instance.trackEvents(names, events)
+            AnalyticsTracker.trackEvents(names, events)
 
             // Empties before the callback so the caller sees an empty cart; the old cart object is
             // still held until it is linked to the order below.

@@ -88,8 +88,8 @@ class ModifierFragment : Fragment(), AdditionalItemCallbacks {
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // product must be set before the view is created, or the !! throws.
-        AnalyticsTracker.instance.trackEvent(
-            AnalyticsTracker.EventNames.instance.productComboScreen,
+        AnalyticsTracker.trackEvent(
+            AnalyticsTracker.EventNames.productComboScreen,
             product!!.toParameterMap()
         )
 

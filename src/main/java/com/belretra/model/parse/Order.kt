@@ -78,13 +78,13 @@ class Order : ParseObject {
 
     fun toMap(): HashMap<String, Any?> {
         return hashMapOf(
-            PropertyNames.instance.price to total + (pointSale?.deliveryCost ?: 0),
-            PropertyNames.instance.address to consumerAddress.address,
-            PropertyNames.instance.deliveryCost to (pointSale?.deliveryCost ?: 0),
-            PropertyNames.instance.latLng to "${consumerAddress.location?.latitude},${consumerAddress.location?.longitude}",
-            PropertyNames.instance.amount to items.sumBy { it.amount },
-            PropertyNames.instance.paymentMethodId to paymentMethod.objectId,
-            PropertyNames.instance.paymentMethodName to paymentMethod.name
+            PropertyNames.price to total + (pointSale?.deliveryCost ?: 0),
+            PropertyNames.address to consumerAddress.address,
+            PropertyNames.deliveryCost to (pointSale?.deliveryCost ?: 0),
+            PropertyNames.latLng to "${consumerAddress.location?.latitude},${consumerAddress.location?.longitude}",
+            PropertyNames.amount to items.sumBy { it.amount },
+            PropertyNames.paymentMethodId to paymentMethod.objectId,
+            PropertyNames.paymentMethodName to paymentMethod.name
         )
     }
 }

@@ -104,20 +104,20 @@ class OrderItem : ParseObject {
 
     fun toMap(): HashMap<String, Any?> {
         return hashMapOf(
-            PropertyNames.instance.price to price,
-            PropertyNames.instance.amount to amount,
-            PropertyNames.instance.productId to product.fetchIfNeeded<Product>().objectId,
-            PropertyNames.instance.productName to product.fetchIfNeeded<Product>().name,
-            PropertyNames.instance.modifiersNames to modifiers.getOptionNames(),
-            PropertyNames.instance.modifiersIds to modifiers.getOptionIds(),
-            PropertyNames.instance.modifierItemsNames to modifiers.getModifierNames(),
-            PropertyNames.instance.modifierItemsIds to modifiers.getModifierIds(),
-            PropertyNames.instance.modifierGroupsNames to modifiersGroups.groupNames(),
-            PropertyNames.instance.modifierGroupsIds to modifiersGroups.groupObjectIds(),
-            PropertyNames.instance.modifierGroupsModifiersIds to modifiersGroups.optionIds(),
-            PropertyNames.instance.modifierGroupModifiersNames to modifiersGroups.optionNames(),
-            PropertyNames.instance.modifierGroupModifierItemsNames to modifiersGroups.modifierItemNames(),
-            PropertyNames.instance.modifierGroupModifierItemsIds to modifiersGroups.modifierItemIds()
+            PropertyNames.price to price,
+            PropertyNames.amount to amount,
+            PropertyNames.productId to product.fetchIfNeeded<Product>().objectId,
+            PropertyNames.productName to product.fetchIfNeeded<Product>().name,
+            PropertyNames.modifiersNames to modifiers.getOptionNames(),
+            PropertyNames.modifiersIds to modifiers.getOptionIds(),
+            PropertyNames.modifierItemsNames to modifiers.getModifierNames(),
+            PropertyNames.modifierItemsIds to modifiers.getModifierIds(),
+            PropertyNames.modifierGroupsNames to modifiersGroups.groupNames(),
+            PropertyNames.modifierGroupsIds to modifiersGroups.groupObjectIds(),
+            PropertyNames.modifierGroupsModifiersIds to modifiersGroups.optionIds(),
+            PropertyNames.modifierGroupModifiersNames to modifiersGroups.optionNames(),
+            PropertyNames.modifierGroupModifierItemsNames to modifiersGroups.modifierItemNames(),
+            PropertyNames.modifierGroupModifierItemsIds to modifiersGroups.modifierItemIds()
         )
     }
 }
